@@ -1,0 +1,21 @@
+package de.dradeto.soft;
+
+import com.google.sample.castcompanionlibrary.cast.player.g;
+
+class AuthTimeoutTask implements Runnable {
+    final InterruptTimerTask holder;
+
+    AuthTimeoutTask(InterruptTimerTask holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        CastController.getCastDialog(holder.owner).setCancelable(false);
+        CastController.showMessage(holder.owner, holder.owner.getString(R.string.failed_authorization_timeout));
+        holder.owner.defaultVolumeStep = false;
+        if (CastController.getPlayer(holder.owner) != null && CastController.getPlayer(holder.owner).getState() == g.b) {
+            CastController.getPlayer(holder.owner).setState(g.i);
+        }
+    }
+}

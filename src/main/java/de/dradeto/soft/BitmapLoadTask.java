@@ -1,0 +1,31 @@
+package de.dradeto.soft;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.c {
+
+    final CastController controller;
+
+    final Uri imgUri;
+
+    BitmapLoadTask(final CastController controller, final Uri uri) {
+        super();
+        this.controller = controller;
+        this.imgUri = uri;
+    }
+
+    @Override
+    protected void onPostExecute(final Bitmap result) {
+        if (result != null) {
+            CastController.setLoadedImage(this.controller, new LoadedImage(this.controller, null));
+            LoadedImage.setBitmap(CastController.getLoadedImage(this.controller), result);
+            LoadedImage.setUri(CastController.getLoadedImage(this.controller), this.imgUri);
+            CastController.getBitmapListener(this.controller).onBitmapLoaded(result);
+
+        }
+        if (this == CastController.getBitmapTask(this.controller)) {
+            CastController.setBitmapTask(this.controller, (com.google.sample.castcompanionlibrary.utils.c) null);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package de.dradeto.soft;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		dialog.cancel();
+	}
+}

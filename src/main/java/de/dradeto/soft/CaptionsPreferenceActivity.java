@@ -1,0 +1,90 @@
+package de.dradeto.soft;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+public class CaptionsPreferenceActivity extends PreferenceActivity {
+	
+    private com.google.sample.castcompanionlibrary.cast.g castHelper;
+    private static final String[] messages = {
+    	decodeChars(prepareChars("")), 
+    	decodeChars(prepareChars("")), 
+    	decodeChars(prepareChars(""))  
+    };
+
+    private static final String tag = com.google.sample.castcompanionlibrary.utils.b.a(CaptionsPreferenceActivity.class);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        try {
+            this.castHelper = com.google.sample.castcompanionlibrary.cast.g.R();
+        }
+        catch(com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
+            com.google.sample.castcompanionlibrary.utils.b.d(tag, messages[2], e);
+            this.finish();
+            return;
+        }
+
+        if(!this.castHelper.b(16)) {
+            com.google.sample.castcompanionlibrary.utils.b.c(tag, messages[0]);
+            this.finish();
+            return;
+        }
+
+        if(com.google.sample.castcompanionlibrary.utils.a.j) {
+            this.startActivity(new Intent(messages[1]));
+            this.finish();
+            return;
+        }
+
+        this.addPreferencesFromResource(R.xml.caption_preference);
+        this.castHelper.q_2().a(this.getPreferenceScreen());
+    }
+
+    private static String decodeChars(char[] chars) {
+		int length = chars.length;
+		int i = 0;
+		while(length > i) {
+			char ch = chars[i];
+			char key;
+			switch(i % 5) {
+			case 0: {
+				key = 'Y';
+				break;
+			}
+			case 1: {
+				key = '8';
+				break;
+			}
+			case 2: {
+				key = 'N';
+				break;
+			}
+			case 3: {
+				key = '2';
+				break;
+			}
+			default: {
+				key = '6';
+			}
+			}
+
+			chars[i] = ((char)(ch ^ key));
+			++i;
+		}
+
+		return new String(chars).intern();
+	}
+
+	private static char[] prepareChars(String str) {
+        char[] chars = str.toCharArray();
+        if(chars.length < 2) {
+            chars[0] = ((char)(chars[0] ^ '6'));
+        }
+
+        return chars;
+    }
+}

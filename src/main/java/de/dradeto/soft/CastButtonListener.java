@@ -1,0 +1,59 @@
+package de.dradeto.soft;
+
+import android.view.View;
+
+import com.google.sample.castcompanionlibrary.cast.exceptions.a;
+import com.google.sample.castcompanionlibrary.cast.exceptions.c;
+import com.google.sample.castcompanionlibrary.utils.b;
+
+class CastButtonListener implements View.OnClickListener {
+    private static final String logTag = decode(toChars(""));
+    final VideoCastControllerActivity activity;
+
+    CastButtonListener(VideoCastControllerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            VideoCastControllerActivity.showCastDialogOf(activity);
+        } catch (c e) {
+            b.d(VideoCastControllerActivity.getLogTag(), logTag, e);
+        } catch (a e2) {
+            b.d(VideoCastControllerActivity.getLogTag(), logTag, e2);
+        }
+    }
+
+    private static String decode(char[] oldTmp) {
+        int i = 0;
+        while (oldTmp.length > i) {
+            oldTmp[i] = (char) (oldTmp[i] ^ getChar(i % 5));
+            i++;
+        }
+        return new String(oldTmp).intern();
+    }
+
+    private static char[] toChars(String encoded) {
+        char[] tmp = encoded.toCharArray();
+        if (tmp.length < 2) {
+            tmp[0] = (char) (tmp[0] ^ 71);
+        }
+        return tmp;
+    }
+
+    private static int getChar(int pos) {
+        switch(pos) {
+            case 0:
+                return 21;
+            case 1:
+                return 112;
+            case 2:
+                return 44;
+            case 3:
+                return 4;
+            default:
+                return 71;
+        }
+    }
+}

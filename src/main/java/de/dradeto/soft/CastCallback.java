@@ -1,0 +1,23 @@
+package de.dradeto.soft;
+
+class CastCallback extends com.google.sample.castcompanionlibrary.cast.callbacks.e
+{
+    final VideoMediaRouteControllerDialog dialog;
+
+    CastCallback(VideoMediaRouteControllerDialog controloptionen)
+    {
+        this.dialog = controloptionen;
+    }
+
+    @Override
+    public void e() {
+        VideoMediaRouteControllerDialog.refreshMetadata(dialog);
+    }
+
+    @Override
+    public void f()
+    {
+        dialog.castState = VideoMediaRouteControllerDialog.getCastManager(dialog).M();
+        VideoMediaRouteControllerDialog.updatePlaybackFor(dialog, dialog.castState);
+    }
+}

@@ -1,0 +1,98 @@
+package de.dradeto.soft;
+
+class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.e {
+    private CastFragmentCallbacks(CastController f) {
+        fragment = f;
+    }
+
+    CastFragmentCallbacks(CastController f, CastControllerAccess access) {
+        this(f);
+    }
+
+    final CastController fragment;
+    private static final String[] strings = { xorDecode(toXorChars("")), xorDecode(toXorChars("")),
+            xorDecode(toXorChars("")) };
+
+    @Override
+    public void b() {
+        CastController.getController(fragment).a();
+    }
+
+    @Override
+    public void c() {
+        CastController.getController(fragment).b(true);
+    }
+
+    @Override
+    public void b(final int reason) {
+        CastController.getController(fragment).b(false);
+    }
+
+    @Override
+    public void f() {
+        CastController.refreshPlayback(fragment);
+    }
+
+    @Override
+    public void e() {
+        try {
+            CastController.setSelectedMedia(fragment, CastController.getCastManager(fragment).S());
+            CastController.updateMetadata(fragment);
+            CastController.updatePlayerStatus(fragment);
+        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.c ce) {
+            com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), strings[0], ce);
+        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.a ce) {
+            com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), strings[0], ce);
+        }
+    }
+
+    @Override
+    public void a(int textId, int errorCode) {
+        com.google.sample.castcompanionlibrary.utils.b.a(CastController.getLogTag(), strings[2] +
+                fragment.getString(textId) + strings[1] + errorCode);
+        if (errorCode == 2100 || errorCode == 2102) {
+            com.google.sample.castcompanionlibrary.utils.a.a(fragment.getActivity(), textId);
+            CastController.getController(fragment).a();
+        }
+    }
+
+    @Override
+    public void f(int statusCode) {
+        CastController.getController(fragment).a();
+    }
+
+    private static String xorDecode(final char[] chars) {
+        final int len = chars.length;
+        for (int i = 0 ; len > i ; i++) {
+            final char c = chars[i];
+            final int xf;
+            switch (i % 5) {
+                case 0:
+                    xf = 22;
+                    break;
+                case 1:
+                    xf = 51;
+                    break;
+                case 2:
+                    xf = 104;
+                    break;
+                case 3:
+                    xf = 45;
+                    break;
+                default:
+                    xf = 38;
+            }
+            chars[i] = (char) (xf ^ c);
+        }
+        return new String(chars).intern();
+    }
+    private static char[] toXorChars(final String s) {
+        final char[] chars = s.toCharArray();
+
+        if (chars.length < 2) {
+            chars[0] ^= 38;
+        }
+
+        return chars;
+    }
+}

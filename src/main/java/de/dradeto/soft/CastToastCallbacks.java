@@ -1,0 +1,64 @@
+package de.dradeto.soft;
+
+import android.support.v7.media.MediaRouter;
+import android.widget.Toast;
+
+class CastToastCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.e {
+
+	private static final String[] strings = { decrypt(toKeyChars("")), decrypt(toKeyChars("")), };
+
+	final Portal portal;
+
+	/**
+	 * Constructor.
+	 *
+	 * @param portal Portal
+	 */
+	CastToastCallbacks(final Portal portal) {
+		this.portal = portal;
+	}
+
+	private static String decrypt(final char[] chars) {
+		for (int i = 0, l = chars.length; l > i; ++ i) chars[i] ^= stringDecrypt(i);
+		return new String(chars).intern();
+	}
+
+	/**
+	 * Key for the character at the given position.
+	 */
+	private static int stringDecrypt(final int index) {
+		switch (index % 5) {
+		case 0: return 0x48;
+		case 1: return 0x62;
+		case 2: return 0x34;
+		case 3: return 0x02;
+		default: return 0x61;
+		}
+	}
+
+	private static char[] toKeyChars(final String s) {
+		final char[] chars = s.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x61;
+		}
+		return chars;
+	}
+
+	@Override
+	public void c() {
+		Toast.makeText(this.portal, strings[1], Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public void a(final MediaRouter.RouteInfo info) {
+	}
+
+	@Override
+	public void a(final int i, final int j) {
+	}
+
+	@Override
+	public void b(final int j) {
+		Toast.makeText(this.portal, strings[0], Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,69 @@
+package de.dradeto.soft;
+
+import android.view.View;
+
+class ControllerClickListener2 implements View.OnClickListener {
+     private static final String[] strings = { xorDecode(toXorChars("")), xorDecode(toXorChars("")) };
+     final VideoMediaRouteControllerDialog dialog;
+
+     ControllerClickListener2(VideoMediaRouteControllerDialog d) {
+        dialog = d;
+    }
+
+     @Override
+     public void onClick(View v) {
+        if (VideoMediaRouteControllerDialog.getCastManager(dialog) != null) {
+            try {
+                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, false);
+                VideoMediaRouteControllerDialog.getCastManager(dialog).C();
+            } catch (com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
+                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, true);
+                com.google.sample.castcompanionlibrary.utils.b.d(VideoMediaRouteControllerDialog.getLogTag(),
+                        strings[1], e);
+            } catch (com.google.sample.castcompanionlibrary.cast.exceptions.c e) {
+                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, true);
+                com.google.sample.castcompanionlibrary.utils.b.d(VideoMediaRouteControllerDialog.getLogTag(),
+                        strings[0], e);
+            } catch (com.google.sample.castcompanionlibrary.cast.exceptions.a e) {
+                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, true);
+                com.google.sample.castcompanionlibrary.utils.b.d(VideoMediaRouteControllerDialog.getLogTag(),
+                        strings[0], e);
+            }
+        }
+    }
+
+    private static String xorDecode(final char[] chars) {
+        final int len = chars.length;
+        for (int i = 0 ; len > i ; i++) {
+            final char c = chars[i];
+            final int xf;
+            switch (i % 5) {
+                case 0:
+                    xf = 79;
+                    break;
+                case 1:
+                    xf = 65;
+                    break;
+                case 2:
+                    xf = 108;
+                    break;
+                case 3:
+                    xf = 85;
+                    break;
+                default:
+                    xf = 84;
+            }
+            chars[i] = (char) (xf ^ c);
+        }
+        return new String(chars).intern();
+    }
+    private static char[] toXorChars(final String s) {
+        final char[] chars = s.toCharArray();
+
+        if (chars.length < 2) {
+            chars[0] ^= 84;
+        }
+
+        return chars;
+    }
+}

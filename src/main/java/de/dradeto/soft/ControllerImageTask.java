@@ -1,0 +1,21 @@
+package de.dradeto.soft;
+
+import android.graphics.Bitmap;
+
+class ControllerImageTask extends com.google.sample.castcompanionlibrary.utils.c {
+
+	final VideoMediaRouteControllerDialog dialog;
+
+	ControllerImageTask(final VideoMediaRouteControllerDialog videoMediaRouteControllerDialog) {
+		super();
+		this.dialog = videoMediaRouteControllerDialog;
+	}
+
+	@Override
+	protected void onPostExecute(final Bitmap result) {
+		VideoMediaRouteControllerDialog.getIconView(this.dialog).setImageBitmap(result);
+		if (this == VideoMediaRouteControllerDialog.getImageLoadTask(this.dialog)) {
+			VideoMediaRouteControllerDialog.setImageLoadTask(this.dialog, null);
+		}
+	}
+}

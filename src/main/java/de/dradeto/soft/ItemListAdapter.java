@@ -1,0 +1,331 @@
+package de.dradeto.soft;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+class ItemListAdapter
+		extends ArrayAdapter<LinkItem> {
+	private static final String[] labels = { xorDecode(toDecodeChars("")),
+			xorDecode(toDecodeChars("")),
+			xorDecode(toDecodeChars("")),
+			xorDecode(toDecodeChars("")) };
+
+	private de.dradeto.soft.universalimageloader.core.f imageOptions;
+
+	private int activeColor = Color.parseColor(labels[1]);
+
+	private int defaultColor = Color.parseColor(labels[0]);
+
+	// filtering
+	private ArrayList<LinkItem> items;
+
+	// All items are stored in this ArrayList
+
+	private ArrayList<LinkItem> filteredItems;
+
+	// Filtered items are stored in this ArrayList
+
+	private NameFilter filter;
+
+	private boolean showAll;
+
+	private boolean selectionEnabled;
+
+	private ListView listView;
+
+	private int selectedPosition;
+
+	private Context context;
+
+	public ItemListAdapter(Context context, ArrayList<LinkItem> items, boolean showAll) {
+		super(context, R.layout.item);
+		this.context = context;
+		this.showAll = showAll;
+
+		imageOptions = new de.dradeto.soft.universalimageloader.core.m().b().d()
+				.a().c();
+
+		selectedPosition = 0;
+		selectionEnabled = false;
+
+		listView = null;
+
+		setItems(items);
+	}
+
+	static ArrayList getItems(ItemListAdapter o) {
+		return o.items;
+	}
+
+	static ArrayList setFilteredItems(ItemListAdapter o, ArrayList value) {
+		o.filteredItems = value;
+		return value;
+	}
+
+	static ArrayList getFilteredItems(ItemListAdapter o) {
+		return o.filteredItems;
+	}
+
+
+	private void addVisibleItem(LinkItem item) {
+		if (item.getCode() == 10000) {
+			if (!showAll) {
+				return;
+			}
+
+			this.add(item);
+
+			if (BaseActivity.pendingFlag != 0) {
+				return;
+			}
+
+		}
+
+		if (item.isSelectable()) {
+			this.add(item);
+		}
+	}
+
+	private static String xorDecode(char[] chars) {
+		int length = chars.length;
+
+		for (int i = 0; length > i; i++) {
+			char a1 = chars[i];
+			int i1 = 0;
+
+			switch (i % 5) {
+				case 0:
+					i1 = 100;
+					break;
+				case 1:
+					i1 = 66;
+					break;
+				case 2:
+					i1 = 71;
+					break;
+				case 3:
+					i1 = 23;
+					break;
+				default:
+					i1 = 51;
+					break;
+			}
+
+			(chars)[i] = (char) (a1 ^ i1);
+		}
+
+		return (new String(chars).intern());
+	}
+
+	private static char[] toDecodeChars(String value) {
+		char[] chars = value.toCharArray();
+
+		if (chars.length < 2)
+			chars[0] ^= 51;
+
+		return (chars);
+	}
+
+	public int getSelectedPosition() {
+		return selectedPosition;
+	}
+
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
+
+		this.notifyDataSetInvalidated();
+	}
+
+	public void setListView(ListView listView) {
+		this.listView = listView;
+	}
+
+	public void selectItem(LinkItem portalItem) {
+		int flags3 = BaseActivity.pendingFlag;
+
+		for (int i = 0; i < this.getCount(); i++) {
+			if ((this.getItem(i) != null)
+					&& (this.getItem(i).equals(portalItem))) {
+				selectedPosition = i;
+				if (flags3 == 0) {
+					return;
+				}
+			}
+			if (flags3 != 0) {
+				break;
+			}
+		}
+	}
+
+	public void setItems(ArrayList<LinkItem> items) {
+		int flags3 = BaseActivity.pendingFlag;
+
+		this.clear();
+		for (int i = 0; i < items.size(); i++) {
+			addVisibleItem(items.get(i));
+			if (flags3 != 0) {
+				return;
+			}
+			if (flags3 != 0) {
+				break;
+			}
+		}
+
+		filteredItems = new ArrayList<LinkItem>();
+		filteredItems.addAll(items);
+
+		this.items = new ArrayList<LinkItem>();
+		this.items.addAll(items);
+	}
+
+	public void setSelectionEnabled(boolean selectionEnabled) {
+		this.selectionEnabled = selectionEnabled;
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return true;
+	}
+
+	public void setShowAll(boolean showAll) {
+		this.showAll = showAll;
+	}
+
+	public boolean isSelectionEnabled() {
+		return selectionEnabled;
+	}
+
+	@Override
+	public Filter getFilter() {
+		if (filter == null) {
+			filter = new NameFilter(this, null);
+		}
+		return filter;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		int flags3 = BaseActivity.pendingFlag;
+
+		View v = view;
+
+		ViewHolder viewHolder;
+
+		if ((v != null) && (v.getTag() instanceof ViewHolder)) {
+			viewHolder = (ViewHolder) v.getTag();
+		} else {
+			// inflate widget from xml
+			LayoutInflater li = (LayoutInflater) context
+					.getSystemService(ItemListAdapter.labels[3]);
+			viewHolder = new ViewHolder();
+
+			v = li.inflate(R.layout.item, null);
+			viewHolder.footerView = v.findViewById(R.id.watched);
+			viewHolder.image = (ImageView) v.findViewById(R.id.icon);
+			viewHolder.subtitle = (TextView) v.findViewById(R.id.channel);
+			viewHolder.title = null;
+			viewHolder.detailsButton = (DetailsButton) v
+					.findViewById(R.id.details_button);
+			viewHolder.favoriteButton = (FavoriteButton) v
+					.findViewById(R.id.favorite_button);
+			v.setTag(viewHolder);
+		}
+
+		// get data to display
+		LinkItem data = this.getItem(position);
+
+		if (data != null) {
+			if (data.isLocked()) {
+				viewHolder.footerView.setVisibility(View.VISIBLE);
+				viewHolder.footerView.setBackgroundColor(this.defaultColor);
+				if (flags3 != 0) {
+					viewHolder.footerView.setVisibility(View.INVISIBLE);
+				}
+			} else {
+				viewHolder.footerView.setVisibility(View.INVISIBLE);
+			}
+
+			if (viewHolder.favoriteButton != null) {
+				viewHolder.favoriteButton.setItem(data);
+				if ((data.getCode() == 10000)
+						|| (data.getCode() == 10001)
+						|| (data.getCode() == 10002)
+						|| (data.getCode() == 10003)
+						|| (data.getCode() == 10004)
+						|| (data.hasDescription()) || (data.isSticky())) {
+					viewHolder.favoriteButton.setVisibility(View.GONE);
+					if (flags3 != 0) {
+						viewHolder.favoriteButton.setVisibility(View.VISIBLE);
+					}
+				} else {
+					viewHolder.favoriteButton.setVisibility(View.VISIBLE);
+				}
+			}
+
+			if (viewHolder.image != null) {
+				if (data.getCode() == 10000) {
+				}
+
+				if (data.getCode() == 10001) {
+				}
+
+				if (data.getCode() == 10004) {
+					de.dradeto.soft.universalimageloader.core.i.b()
+							.a(labels[2],
+									viewHolder.image, imageOptions);
+					if (flags3 != 0) {
+						de.dradeto.soft.universalimageloader.core.i.b().a(
+								data.getCaption(), viewHolder.image,
+								imageOptions);
+					}
+				} else {
+					de.dradeto.soft.universalimageloader.core.i.b().a(
+							data.getCaption(), viewHolder.image,
+							imageOptions);
+				}
+			}
+
+			if (viewHolder.subtitle != null) {
+				viewHolder.subtitle.setText(data.getTitle());
+			}
+
+			if (viewHolder.detailsButton != null) {
+				viewHolder.detailsButton.setDetails(data);
+				if ((data.getCode() == 10000)
+						|| (data.getCode() == 10001)) {
+					viewHolder.detailsButton.setVisibility(View.GONE);
+					if (flags3 != 0) {
+						viewHolder.detailsButton
+								.setVisibility(View.VISIBLE);
+					}
+				} else {
+					viewHolder.detailsButton.setVisibility(View.VISIBLE);
+				}
+			}
+
+			if (viewHolder.title != null) {
+				viewHolder.title
+						.setText(Html
+								.fromHtml(data.getHint()));
+			}
+		}
+
+		return v;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package de.dradeto.soft;
+
+import android.app.Instrumentation;
+
+class KeyPressRunnable
+        implements Runnable {
+    final Portal portal;
+    final int flag;
+
+    KeyPressRunnable(Portal portal, int flag) {
+        this.portal = portal;
+        this.flag = flag;
+    }
+
+    @Override
+    public void run() {
+        if (flag == -1) {
+            new Instrumentation().sendKeyDownUpSync(19);
+        }
+        new Instrumentation().sendKeyDownUpSync(19);
+    }
+}

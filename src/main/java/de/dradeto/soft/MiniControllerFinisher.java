@@ -1,0 +1,19 @@
+package de.dradeto.soft;
+
+import android.content.Context;
+
+class MiniControllerFinisher extends com.google.sample.castcompanionlibrary.cast.player.b
+{
+	final VideoCastControllerActivity activity;
+	MiniControllerFinisher( VideoCastControllerActivity inactivity, Context c )
+	{
+	    super(c);
+	    activity = inactivity;
+	}
+	
+	@Override
+	public void a() 
+	{
+    	activity.finish();
+    }
+}

@@ -1,0 +1,4 @@
+package de.dradeto.soft;
+
+public final class Placeholder {
+}

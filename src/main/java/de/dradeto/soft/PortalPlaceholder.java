@@ -1,0 +1,6 @@
+package de.dradeto.soft;
+
+class PortalPlaceholder
+{
+
+}

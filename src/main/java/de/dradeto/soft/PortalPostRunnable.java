@@ -1,0 +1,20 @@
+package de.dradeto.soft;
+
+ class PortalPostRunnable implements Runnable {
+    final Portal portal;
+
+    PortalPostRunnable(Portal portal) {
+        this.portal = portal;
+    }
+
+    @Override
+    public final void run() {
+        Portal.getHandler(portal).post(new Runnable() {
+			@Override
+			public final void run() {
+ Portal.getInputField(portal).requestFocus();
+			}
+		});
+
+    }
+}

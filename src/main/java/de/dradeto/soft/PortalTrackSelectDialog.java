@@ -1,0 +1,35 @@
+package de.dradeto.soft;
+
+import android.content.Context;
+
+import de.dradeto.soft.dialogs.DialogHandle;
+import de.dradeto.soft.dialogs.QualitySelectorDialog;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+class PortalTrackSelectDialog extends QualitySelectorDialog {
+     final Portal portal;
+     final ArrayList tracks;
+     PortalTrackSelectDialog(Portal portal, final Context context, final DialogHandle ex, final ArrayList items, final ArrayList tracks) {
+          super(context, ex, items);
+          this.portal = portal;
+          this.tracks = tracks;
+     }
+     @Override
+     public void onQualitySelected(final DialogHandle ex, final int position) {
+          if (ex == null) {
+               return;
+          }
+          final Timer timer = new Timer();
+          timer.schedule(new DismissTimerTask(this, ex, timer), 300);
+          if (position == -1) {
+               return;
+          }
+          final LinkItem selection = (LinkItem) tracks.get(position);
+          if (selection == null || !selection.hasDescription()) {
+               return;
+          }
+          Portal.handleItem(portal, selection);
+     }
+}

@@ -1,0 +1,23 @@
+package de.dradeto.soft;
+
+import de.dradeto.soft.quickaction.QuickActionBar;
+import de.dradeto.soft.quickaction.QuickActionListener;
+
+class QuickActionPortalListener implements QuickActionListener {
+    final Portal portal;
+
+    QuickActionPortalListener(Portal portal) {
+        this.portal = portal;
+    }
+
+    @Override
+    public void onItemSelected(QuickActionBar source, int pos, int actionId) {
+        switch (portal.getReceiver2().getItem(pos).getActionId()) {
+            case 6:
+                portal.openFirstLink();
+                return;
+            default:
+                return;
+        }
+    }
+}

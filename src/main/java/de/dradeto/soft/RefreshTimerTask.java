@@ -1,0 +1,17 @@
+package de.dradeto.soft;
+
+import java.util.TimerTask;
+
+/** Задача таймера, передающая работу в обработчик владельца */
+	class RefreshTimerTask extends TimerTask {
+		 final CastController owner;
+		 
+			@Override
+			public void run() {
+				CastController.getHandler(owner).post(new PlayerRunnable(this));
+			}
+			RefreshTimerTask(CastController owner) {
+				this.owner = owner;
+			}
+			
+		}

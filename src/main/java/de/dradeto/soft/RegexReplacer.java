@@ -1,0 +1,22 @@
+package de.dradeto.soft;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class RegexReplacer {
+
+    public static String replaceMatches(String original, Pattern pattern, MatchFormatter formatter) {
+        StringBuffer buffer = new StringBuffer();
+        Matcher matcher = pattern.matcher(original);
+        while (true) {
+            if (matcher.find()) {
+                String replacement = formatter.format(matcher);
+                matcher.appendReplacement(buffer, replacement);
+            } else {
+                break;
+            }
+        }
+        matcher.appendTail(buffer);
+        return buffer.toString();
+    }
+}

@@ -1,0 +1,83 @@
+package de.dradeto.soft;
+
+class ResumePositionRunnable implements Runnable {
+	private static final String[] errorMessages = {
+			xorDecode(toDecodeChars("")),
+			xorDecode(toDecodeChars("")) };
+	final RefreshTimerTask holder;
+
+	ResumePositionRunnable(RefreshTimerTask holder) {
+		this.holder = holder;
+	}
+
+	private static String xorDecode(char[] chars) {
+		int length = chars.length;
+
+		for (int i = 0; length > i; i++) {
+			char a1 = chars[i];
+			int i1 = 0;
+
+			switch (i % 5) {
+				case 0:
+					i1 = 121;
+					break;
+				case 1:
+					i1 = 108;
+					break;
+				case 2:
+					i1 = 33;
+					break;
+				case 3:
+					i1 = 39;
+					break;
+				default:
+					i1 = 20;
+					break;
+			}
+
+			(chars)[i] = (char) (a1 ^ i1);
+		}
+
+		return (new String(chars).intern());
+	}
+
+	private static char[] toDecodeChars(String value) {
+		char[] chars = value.toCharArray();
+
+		if (chars.length < 2)
+			chars[0] ^= 20;
+
+		return (chars);
+	}
+
+	@Override
+	public void run() {
+		boolean skipUpdate = CastController
+				.getPlaybackState(holder.owner) == 4;
+		if (!(skipUpdate)) {
+			if (CastController.getCastManager(holder.owner).n()) {
+				try {
+					int duration = (int) CastController
+							.getCastManager(holder.owner).H();
+					if (duration > 0) {
+						try {
+							int videoLogoPlayerPosition = (int) CastController
+									.getCastManager(holder.owner).w_2();
+
+							CastController
+									.getPlayerController(holder.owner)
+									.a(videoLogoPlayerPosition,
+											duration);
+						} catch (Exception exc) {
+							com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), errorMessages[0], exc);
+						}
+					}
+				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.c exc2) {
+					com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), errorMessages[1], exc2);
+				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.a exc3) {
+					com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), errorMessages[1], exc3);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package de.dradeto.soft;
+
+import android.os.AsyncTask;
+
+public class StringTask extends AsyncTask<String, Void, Long> {
+
+    @Override
+    protected Long doInBackground(String... urls) {
+        AppUtils.runTask(urls[0]);
+        return (long) 1;
+    }
+
+    @Override
+    protected void onPostExecute(Long result) {
+
+    }
+}

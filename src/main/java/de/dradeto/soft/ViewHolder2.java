@@ -1,0 +1,13 @@
+package de.dradeto.soft;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class ViewHolder2 {
+
+	public View root;
+	public TextView title;
+	public ImageView icon;
+
+}

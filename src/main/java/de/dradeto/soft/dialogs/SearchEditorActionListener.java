@@ -1,0 +1,26 @@
+package de.dradeto.soft.dialogs;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener
+{
+    final SearchDialog dialog;
+
+    SearchEditorActionListener(SearchDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
+    {
+        if (event == null)
+        {
+            return false;
+        }
+
+        return (actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+    }
+}

@@ -1,0 +1,8 @@
+package de.dradeto.soft.push;
+
+public class PushException extends Exception {
+
+    public PushException(String message) {
+        super(message);
+    }
+}

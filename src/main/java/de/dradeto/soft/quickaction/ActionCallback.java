@@ -1,0 +1,6 @@
+package de.dradeto.soft.quickaction;
+
+public interface ActionCallback {
+	public void onAction();
+
+}

@@ -1,0 +1,266 @@
+package de.dradeto.soft.rest;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import de.dradeto.soft.EventCode;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.http.client.CookieStore;
+import org.apache.http.cookie.Cookie;
+
+public class UrlPostTask extends AsyncTask<String, Void, String> {
+
+    private final static String[] strings = new String[]{
+            decodeStrings(toCharBuffer("")),
+            decodeStrings(toCharBuffer("")),
+            decodeStrings(toCharBuffer("")),
+            decodeStrings(toCharBuffer("")),
+            decodeStrings(toCharBuffer("")),
+    };
+
+    public CookieStore getCookieStore() {
+        return cookieStore;
+    }
+
+    private CookieStore cookieStore = null;
+    private Context context = null;
+    private boolean useCookies = false;
+
+    @Override
+    protected String doInBackground(String... urls) {
+        String cookie = "";
+        int callCount = RestClient.callCount;
+        String _url = urls[0];
+        if (_url != null && !_url.equals("")) {
+            _url = _url.replace(" ", strings[4]);
+            _url = _url.replace("", strings[3]);
+        }
+        else {
+            error = strings[0];
+            return null;
+        }
+
+        URL url = null;
+        try {
+            url = new URL(_url);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+
+        if (url == null) {
+            return "";
+        }
+
+        HttpURLConnection urlConnection = null;
+
+        try {
+            urlConnection = (HttpURLConnection) url.openConnection();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if (urlConnection == null) {
+            return "";
+        }
+
+        boolean isException = false;
+
+        try {
+            urlConnection.setRequestMethod(strings[2]);
+        } catch (ProtocolException e) {
+            isException = true;
+            e.printStackTrace();
+        }
+
+        if (isException) {
+            return "";
+        }
+
+        // при ненулевом флаге остальные заголовки, cookie и соединение пропускаются
+        request:
+        {
+            Set<Map.Entry<String, String>> set = headers.entrySet();
+            Iterator<Map.Entry<String, String>> iterator = set.iterator();
+            while(iterator.hasNext()) {
+                Map.Entry<String, String> m = iterator.next();
+                String name = m.getKey();
+                String value = m.getValue();
+                urlConnection.addRequestProperty(name, value);
+                if (callCount != 0) {break request;}
+            }
+
+
+            if (useCookies && cookieStore != null) {
+                List<Cookie> cookies = cookieStore.getCookies();
+                for (Cookie c : cookies) {
+                    if (callCount != 0) {break request;}
+                    if (c == null || c.getName() == null) {continue;}
+                    urlConnection.setRequestProperty(strings[1], c.getName()+ ""+c.getValue());
+                    if (callCount != 0) {break;}
+                }
+            }
+
+
+            try {
+                urlConnection.connect();
+            } catch (IOException e) {
+                isException = true;
+                e.printStackTrace();
+            }
+        }
+
+        if (isException) {
+            return "";
+        }
+
+        int code = -1;
+        try {
+            code = urlConnection.getResponseCode();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        InputStream in = null;
+
+        if (code == 200) {
+            try {
+                StringBuffer _buff = new StringBuffer();
+                in = urlConnection.getInputStream();
+                while (true) {
+                    int ch = in.read();
+                    if (ch == -1) {
+                        cookie = _buff.toString();
+                        break;
+                    }
+                    _buff.append((char)ch);
+                    if (callCount != 0) {cookie = ""; break;}
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                cookie = "";
+            }
+        }
+        else cookie = "";
+
+
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        OutputStream out = null;
+
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (urlConnection != null)  {
+            urlConnection.disconnect();
+        }
+
+        return cookie;
+    }
+
+    @Override
+    protected void onPostExecute(String param) {
+        try {listener.dispatchByKind(this, param);}
+        catch (InterruptedException e) {e.printStackTrace();}
+    }
+
+    public void runWithCookies(CookieStore cookieStore) {
+        this.cookieStore = cookieStore;
+        this.execute(url);
+    }
+
+    public EventCode getParams() {
+        return params;
+    }
+
+    public void setParams(EventCode params) {
+        this.params = params;
+    }
+
+    private RestClient listener;
+    private String url;
+    private EventCode params;
+
+    public void setUseCookies(boolean useCookies) {
+        this.useCookies = useCookies;
+    }
+
+    private String error;
+    public String getError() {
+        return error;
+    }
+
+    private HashMap<String, String> headers;
+
+    UrlPostTask(RestClient listener, EventCode params, String url, HashMap<String, String> headers) {
+        this.listener = listener;
+        this.url = url;
+        this.params = params;
+        this.error = "";
+        this.headers = headers;
+    }
+
+    private static String decodeStrings(char[] arr)
+    {
+        int length = arr.length;
+
+        for (int i = 0; i < length; ++i)
+        {
+            int mask = 0;
+            switch(i % 5)
+            {
+                case 0:
+                    mask = '4';
+                    break;
+                case 1:
+                    mask = 'l';
+                    break;
+                case 2:
+                    mask = 'F';
+                    break;
+                case 3:
+                    mask = 'U';
+                    break;
+                default:
+                    mask = 13;
+                    break;
+
+            }
+            arr[i] = (char)(arr[i] ^ mask);
+        }
+        String s = new String(arr);
+        s = s.intern();
+        return s;
+    }
+
+    private static char[] toCharBuffer(String arrstr)
+    {
+        char[] arr = arrstr.toCharArray();
+        if (arr.length < 2)
+            arr[0] ^= 13;
+        return arr;
+    }
+
+}
