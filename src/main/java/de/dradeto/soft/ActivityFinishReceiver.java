@@ -44,7 +44,7 @@ public class ActivityFinishReceiver extends BroadcastReceiver
 
 	private static final char[] decodeChars(String s) {
 		final char decodedChars[] = s.toCharArray();
-		if (decodedChars.length < 2)
+		if (decodedChars.length == 1)
 			decodedChars[0] ^= 109;
 		return decodedChars;
 	}

@@ -30,7 +30,7 @@ class AppNameComparator implements Comparator<ApplicationInfo>
     private static char[] toChars(String string)
     {
         char[] chars = string.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 0x20;
         }

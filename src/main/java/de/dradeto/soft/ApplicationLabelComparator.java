@@ -55,7 +55,7 @@ class ApplicationLabelComparator implements Comparator<ApplicationInfo> {
 	private static char[] toDecodeChars(String value) {
 		char[] chars = value.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 45;
 
 		return (chars);

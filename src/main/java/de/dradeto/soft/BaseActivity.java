@@ -67,7 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	private static char[] prepareChars(String str) {
 		char[] chars = str.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			chars[0] = ((char)(chars[0] ^ 'o'));
 		}
 

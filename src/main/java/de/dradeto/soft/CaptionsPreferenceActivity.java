@@ -81,7 +81,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
 
 	private static char[] prepareChars(String str) {
         char[] chars = str.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ '6'));
         }
 

@@ -36,7 +36,7 @@ class CastButtonListener implements View.OnClickListener {
 
     private static char[] toChars(String encoded) {
         char[] tmp = encoded.toCharArray();
-        if (tmp.length < 2) {
+        if (tmp.length == 1) {
             tmp[0] = (char) (tmp[0] ^ 71);
         }
         return tmp;

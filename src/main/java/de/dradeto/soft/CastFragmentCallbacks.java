@@ -89,7 +89,7 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
     private static char[] toXorChars(final String s) {
         final char[] chars = s.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 38;
         }
 

@@ -38,7 +38,7 @@ class CastToastCallbacks extends com.google.sample.castcompanionlibrary.cast.cal
 
 	private static char[] toKeyChars(final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x61;
 		}
 		return chars;

@@ -111,7 +111,7 @@ public class CommentAdapter extends ArrayAdapter<TreeNode> {
 
 	private static char[] prepareChars(String value) {
 		char[] valueChars = value.toCharArray();
-		if (valueChars.length < 2) {
+		if (valueChars.length == 1) {
 			valueChars[0] = (char) (0x72 ^ valueChars[0]);
 		}
 		return valueChars;

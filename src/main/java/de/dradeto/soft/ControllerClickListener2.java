@@ -60,7 +60,7 @@ class ControllerClickListener2 implements View.OnClickListener {
     private static char[] toXorChars(final String s) {
         final char[] chars = s.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 84;
         }
 

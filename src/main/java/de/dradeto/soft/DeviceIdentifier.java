@@ -133,7 +133,7 @@ private static String decodeString(char []data) {
 }
 private static char[] prepareChars(String str) {
 	char[] chars = str.toCharArray();
-	if (chars.length < 2)
+	if (chars.length == 1)
 		chars[0] ^= 19;
 	return chars;
 }

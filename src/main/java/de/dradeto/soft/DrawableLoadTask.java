@@ -49,7 +49,7 @@ class DrawableLoadTask extends AsyncTask<String, Void, Drawable> {
 	/** Преобразование строки в последовательность символов */
 	private static char[] toChars(String message){
 		final char[] out = message.toCharArray();
-		if (out.length < 2){
+		if (out.length == 1){
 			out[0]^=0x1a;
 		}
 		return out;

@@ -59,7 +59,7 @@ public class ErrorDialogFragment extends DialogFragment {
 	private static char[] toDecodeChars(String value) {
 		char[] chars = value.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 22;
 
 		return (chars);

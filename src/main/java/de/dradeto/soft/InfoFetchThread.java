@@ -33,7 +33,7 @@ import org.w3c.dom.Element;
 		/** Преобразование строки в последовательность символов */
 		private static char[] toChars(String message){
 			final char[] out = message.toCharArray();
-			if (out.length < 2){
+			if (out.length == 1){
 				out[0]^=0x06;
 			}
 			return out;

@@ -48,7 +48,7 @@ class InterruptTimerTask extends TimerTask {
 	private static char[] toDecodeChars(String value) {
 		char[] chars = value.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 116;
 
 		return (chars);

@@ -131,7 +131,7 @@ class ItemListAdapter
 	private static char[] toDecodeChars(String value) {
 		char[] chars = value.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 51;
 
 		return (chars);

@@ -71,7 +71,7 @@ final AlertDialogRunnable owner;
 	}
 	private static char[] prepareChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 44;
 		return chars;
 	}

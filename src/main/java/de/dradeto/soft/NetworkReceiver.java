@@ -52,7 +52,7 @@ class NetworkReceiver extends BroadcastReceiver {
 
 	private static char[] toScrambledChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 56;
 		return chars;
 	}

@@ -53,7 +53,7 @@ class OpenFileClickListener implements DialogInterface.OnClickListener
 
 	private static final char[] decodeChars(String s) {
 		char[] decodedChars = s.toCharArray();
-		if (decodedChars.length < 2)
+		if (decodedChars.length == 1)
 			decodedChars[0] ^= 49;
 		return decodedChars;
 	}

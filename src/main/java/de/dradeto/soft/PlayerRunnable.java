@@ -25,7 +25,7 @@ class PlayerRunnable implements Runnable {
 
   private static char[] prepareChars(String original) {
     char[] data = original.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 18;
     }
     return data;

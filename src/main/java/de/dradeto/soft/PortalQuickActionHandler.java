@@ -30,7 +30,7 @@ import de.dradeto.soft.quickaction.QuickActionItem;
 	/** Преобразование строки в последовательность символов */
 	private static char[] toChars(String message){
 		final char[] out = message.toCharArray();
-		if (out.length < 2){
+		if (out.length == 1){
 			out[0]^=0x1e;
 		}
 		return out;

@@ -44,7 +44,7 @@ class ResumePositionRunnable implements Runnable {
 	private static char[] toDecodeChars(String value) {
 		char[] chars = value.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 20;
 
 		return (chars);

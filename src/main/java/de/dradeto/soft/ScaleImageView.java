@@ -242,7 +242,7 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
 
 	private static char[] prepareChars(String str) {
 		char[] array = str.toCharArray();
-		if (array.length < 2) {
+		if (array.length == 1) {
 			array[0] = (char) (array[0] ^ 46);
 		}
 		return array;

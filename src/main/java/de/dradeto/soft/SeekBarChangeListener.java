@@ -24,7 +24,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     private static char[] toChars(String encoded) {
         char[] tmp = encoded.toCharArray();
-        if (tmp.length < 2) {
+        if (tmp.length == 1) {
             tmp[0] = (char) (tmp[0] ^ 79);
         }
         return tmp;

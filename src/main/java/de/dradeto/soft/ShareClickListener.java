@@ -34,7 +34,7 @@ class ShareClickListener implements View.OnClickListener {
 
   private static char[] prepareChars(String original) {
     char[] data = original.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 108;
     }
     return data;

@@ -42,7 +42,7 @@ class ShareClickListener2 implements View.OnClickListener {
 
 	private static char[] toKeyChars(final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x3c;
 		}
 		return chars;

@@ -40,7 +40,7 @@ class ShareDialog extends SearchDialog
     private static char[] toChars(String string)
     {
         char[] chars = string.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 0x69;
         }

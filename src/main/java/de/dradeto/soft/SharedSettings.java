@@ -119,7 +119,7 @@ public class SharedSettings extends PreferenceActivity {
     }
     private static char[] stringToChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] = (char) (cs[0] ^ 30);
         }
         return cs;

@@ -59,7 +59,7 @@ public class StreamApp extends Application {
     }
     private static char[] stringToChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] = (char) (cs[0] ^ 'm');
         }
         return cs;

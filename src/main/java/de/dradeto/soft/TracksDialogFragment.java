@@ -70,7 +70,7 @@ public class TracksDialogFragment extends DialogFragment {
 
 	private static char[] prepareChars(String value) {
 		final char[] valueChars = value.toCharArray();
-		if (valueChars.length < 2) {
+		if (valueChars.length == 1) {
 			valueChars[0]^=0x29;
 		}
 		return valueChars;

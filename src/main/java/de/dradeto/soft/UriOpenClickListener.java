@@ -33,7 +33,7 @@ class UriOpenClickListener implements DialogInterface.OnClickListener {
 
     private static char[] prepareChars(String source) {
         char[] result = source.toCharArray();
-        if (result.length < 2) result[0] ^= 0x18;
+        if (result.length == 1) result[0] ^= 0x18;
         return result;
     }
 

@@ -337,7 +337,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     private static char[] stringToChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] = (char) (cs[0] ^ 'F');
         }
         return cs;

@@ -38,7 +38,7 @@ public class VideoEntry {
 
     private static char[] toChars(String encoded) {
         char[] tmp = encoded.toCharArray();
-        if (tmp.length < 2) {
+        if (tmp.length == 1) {
             tmp[0] = (char) (tmp[0] ^ 11);
         }
         return tmp;

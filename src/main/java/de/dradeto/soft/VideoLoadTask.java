@@ -59,7 +59,7 @@ class VideoLoadTask extends AsyncTask<VideoSource, Void, String> {
 
     private static char[] toDecodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0b1010001;
         }
         return chars;

@@ -342,7 +342,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 
 	private static final char[] decodeChars(String s) {
 		final char decodedChars[] = s.toCharArray();
-		if (decodedChars.length < 2)
+		if (decodedChars.length == 1)
 			decodedChars[0] ^= 15;
 		return decodedChars;
 	}

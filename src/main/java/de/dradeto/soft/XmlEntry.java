@@ -30,7 +30,7 @@ public class XmlEntry{
 		/** Преобразование строки в последовательность символов */
 		private static char[] toChars(String message){
 			final char[] out = message.toCharArray();
-			if (out.length < 2){
+			if (out.length == 1){
 				out[0]^=0x51;
 			}
 			return out;

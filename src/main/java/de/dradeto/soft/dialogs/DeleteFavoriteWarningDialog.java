@@ -91,7 +91,7 @@ public abstract class DeleteFavoriteWarningDialog extends AlertDialog.Builder im
 	
     private static char[] prepareChars(final String value) {
         char[] charArray = value.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
                 charArray[0] ^= 0x70;
         }
         return charArray;

@@ -84,7 +84,7 @@ public abstract class DetailsDialog extends AlertDialog.Builder implements Dialo
 	
     private static char[] prepareChars(final String value) {
         char[] charArray = value.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
                 charArray[0] ^= 0x32;
         }
         return charArray;

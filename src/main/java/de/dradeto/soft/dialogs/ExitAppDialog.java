@@ -75,7 +75,7 @@ public abstract class ExitAppDialog extends AlertDialog.Builder implements Dialo
 	
     private static char[] prepareChars(final String value) {
         char[] charArray = value.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
                 charArray[0] ^= 31 + 54;
         }
         return charArray;

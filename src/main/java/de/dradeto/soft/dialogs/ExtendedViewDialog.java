@@ -67,7 +67,7 @@ public abstract class ExtendedViewDialog extends AlertDialog.Builder implements
 
 	private static char[] toScrambledChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 50;
 		return chars;
 	}

@@ -84,7 +84,7 @@ public abstract class FavoriteAccessDialog extends AlertDialog.Builder implement
 
 	private static char[] toScrambledChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 85;
 		return chars;
 	}

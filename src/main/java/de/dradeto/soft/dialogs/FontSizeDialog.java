@@ -79,7 +79,7 @@ public abstract class FontSizeDialog extends AlertDialog.Builder implements
 
 	private static char[] toScrambledChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 1;
 		return chars;
 	}

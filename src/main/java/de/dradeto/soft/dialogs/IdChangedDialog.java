@@ -75,7 +75,7 @@ abstract public class IdChangedDialog extends AlertDialog.Builder implements Dia
 	
     private static char[] prepareChars(final String value) {
         char[] charArray = value.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
                 charArray[0] ^= 0x1a;
         }
         return charArray;

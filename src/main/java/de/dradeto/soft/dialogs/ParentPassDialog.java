@@ -88,7 +88,7 @@ public abstract class ParentPassDialog extends AlertDialog.Builder implements Di
 	
     private static char[] prepareChars(final String value) {
             char[] charArray = value.toCharArray();
-            if (charArray.length < 2) {
+            if (charArray.length == 1) {
                     charArray[0] ^= 0x63;
             }
             return charArray;

@@ -74,7 +74,7 @@ public abstract class QualityDialog extends AlertDialog.Builder implements
 
 	private static char[] toScrambledChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 116;
 		return chars;
 	}

@@ -114,7 +114,7 @@ public abstract class QualitySelectorDialog extends AlertDialog.Builder implemen
 	
     private static char[] prepareChars(final String value) {
         char[] charArray = value.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
                 charArray[0] ^= 0xd;
         }
         return charArray;

@@ -83,7 +83,7 @@ public abstract class SearchDialog extends AlertDialog.Builder implements Dialog
 	
     private static char[] prepareChars(final String value) {
         char[] charArray = value.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
                 charArray[0] ^= 31 + 35;
         }
         return charArray;

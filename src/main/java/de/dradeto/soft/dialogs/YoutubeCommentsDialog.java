@@ -131,7 +131,7 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 
 	private static char[] toScrambledChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 72;
 		return chars;
 	}

@@ -52,7 +52,7 @@ public class ConnectTask extends AsyncTask<Integer, String, Integer> {
 
     private static char[] prepareChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x49;
         }
         return chars;

@@ -146,7 +146,7 @@ class PushMqttClient implements MqttSimpleCallback {
 
     private static char[] decodeString(final String inputString) {
         final char[] chars = inputString.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x0b;
         }
         return chars;

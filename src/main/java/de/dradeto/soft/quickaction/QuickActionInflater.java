@@ -142,7 +142,7 @@ public class QuickActionInflater {
 
 	private static char[] toCharArray(String str) {
 		final char[] result = str.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] ^= 115;
 		}
 		return result;

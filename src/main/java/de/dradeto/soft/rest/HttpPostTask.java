@@ -274,7 +274,7 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
 
     private static char[] prepare(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int n = 0;
             chars[n] = (char) (chars[n] ^ 63);
         }

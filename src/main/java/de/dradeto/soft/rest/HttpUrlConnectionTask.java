@@ -204,7 +204,7 @@ public class HttpUrlConnectionTask extends AsyncTask<String, Void, String> {
 
     private static char[] prepare(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int n = 0;
             chars[n] = (char) (chars[n] ^ 30);
         }

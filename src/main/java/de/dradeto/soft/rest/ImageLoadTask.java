@@ -159,7 +159,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
     private static char[] toCharBuffer(String arrstr)
     {
         char[] arr = arrstr.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
             arr[0] ^= 12;
         return arr;
     }

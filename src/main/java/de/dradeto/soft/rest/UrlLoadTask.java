@@ -263,7 +263,7 @@ public class UrlLoadTask extends AsyncTask<String, Void, String> {
     private static char[] toCharBuffer(String arrstr)
     {
         char[] arr = arrstr.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
             arr[0] ^= 114;
         return arr;
     }

@@ -258,7 +258,7 @@ public class UrlPostTask extends AsyncTask<String, Void, String> {
     private static char[] toCharBuffer(String arrstr)
     {
         char[] arr = arrstr.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
             arr[0] ^= 13;
         return arr;
     }

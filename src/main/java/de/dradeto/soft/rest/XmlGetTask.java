@@ -82,7 +82,7 @@ public class XmlGetTask extends AsyncTask<String , Void, Document> {
 	
 	private static char[] toCharArray(String str) {
 		final char[] result = str.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] ^= 120;
 		}
 		return result;

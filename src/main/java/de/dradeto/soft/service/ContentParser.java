@@ -47,7 +47,7 @@ public class ContentParser {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 49;
 		}
 		return chars;

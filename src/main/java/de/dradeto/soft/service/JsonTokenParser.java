@@ -50,7 +50,7 @@ public class JsonTokenParser {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 26;
 		}
 		return chars;

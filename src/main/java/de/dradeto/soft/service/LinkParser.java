@@ -49,7 +49,7 @@ public class LinkParser {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 76;
 		}
 		return chars;

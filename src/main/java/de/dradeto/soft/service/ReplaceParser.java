@@ -44,7 +44,7 @@ public class ReplaceParser {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 57;
 		}
 		return chars;

@@ -57,7 +57,7 @@ public class ResponseParser {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 74;
 		}
 		return chars;

@@ -56,7 +56,7 @@ public class SessionInfo {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 80;
 		}
 		return chars;

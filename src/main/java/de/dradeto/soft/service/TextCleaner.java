@@ -46,7 +46,7 @@ public class TextCleaner {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 81;
 		}
 		return chars;

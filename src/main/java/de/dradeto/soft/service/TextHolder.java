@@ -44,7 +44,7 @@ public class TextHolder {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 78;
 		}
 		return chars;

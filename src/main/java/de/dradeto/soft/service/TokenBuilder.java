@@ -43,7 +43,7 @@ public class TokenBuilder {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 66;
 		}
 		return chars;

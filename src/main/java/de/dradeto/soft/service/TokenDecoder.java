@@ -45,7 +45,7 @@ public class TokenDecoder {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 1;
 		}
 		return chars;

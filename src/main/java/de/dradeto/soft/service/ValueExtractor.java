@@ -46,7 +46,7 @@ public class ValueExtractor {
         
         char[] chars;
         chars = data.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 85;
         }
         return chars;

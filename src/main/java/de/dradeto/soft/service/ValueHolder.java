@@ -43,7 +43,7 @@ public class ValueHolder {
 		
 		char[] chars;
 		chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 61;
 		}
 		return chars;

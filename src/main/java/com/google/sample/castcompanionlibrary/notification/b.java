@@ -90,7 +90,7 @@ class b extends com.google.sample.castcompanionlibrary.utils.c {
 
     private static char[] z(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ '\u0003'));
         }
 

@@ -76,7 +76,7 @@ class c extends e {
 
     private static char[] z(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ '\u0016'));
         }
 

@@ -117,7 +117,7 @@ public class b extends ArrayAdapter<MediaTrack> implements
 
     private static char[] z(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ 'w'));
         }
 
