@@ -9,8 +9,8 @@ class ChoiceDialog extends FontSizeDialog {
   final Portal portal;
 
   ChoiceDialog(Portal portal, Context context) {
-    this.portal = portal;
     super(context);
+    this.portal = portal;
   }
 
   @Override

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import de.dradeto.soft.rest.Feed;
 import de.dradeto.soft.rest.TreeNode;
-import de.dradeto.soft.universalimageloader.core.DisplayImageOptions;
-import de.dradeto.soft.universalimageloader.core.ImageLoader;
-import de.dradeto.soft.universalimageloader.core.m;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,7 +67,7 @@ public class CommentAdapter extends ArrayAdapter<TreeNode> {
 			throw e;
 		}
 
-		imageOptions = new m().b().d().a().c();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().resetViewBeforeLoading().build();
 
 		setComments(data);
 	}

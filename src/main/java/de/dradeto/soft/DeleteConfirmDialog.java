@@ -11,9 +11,9 @@ class DeleteConfirmDialog extends IdChangedDialog {
   final String favoriteKey;
 
   DeleteConfirmDialog(Portal portal, Context context, String favoriteKey) {
+    super(context);
     this.portal = portal;
     this.favoriteKey = favoriteKey;
-    super(context);
   }
 
   @Override

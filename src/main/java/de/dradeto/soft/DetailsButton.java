@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 public class DetailsButton extends ImageView {
 
-	private LinkItem details = null;
+	private VideoEntry details = null;
 	private Drawable expanderDrawable;
 	
 	public DetailsButton(Context context, AttributeSet attributeSet) {
@@ -18,11 +18,11 @@ public class DetailsButton extends ImageView {
         details = null;
 	}
 	
-	public void setDetails(LinkItem details) {
+	public void setDetails(VideoEntry details) {
 		this.details = details;
 	}
 	
-	public LinkItem getDetails() {
+	public VideoEntry getDetails() {
 		return details;
 	}
 	

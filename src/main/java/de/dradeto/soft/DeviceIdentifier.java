@@ -41,7 +41,7 @@ public class DeviceIdentifier {
 	hashPart(Build.PRODUCT)).toUpperCase();
 		if (key.length()>AppUtils.getIdLength(context)) {
 			String shortKey=key.substring(0,AppUtils.getIdLength(context));
-			if (BaseActivity.branchFlag==0)
+			if (BaseActivity.pendingFlag==0)
 				return shortKey;
 		}
 		return "";

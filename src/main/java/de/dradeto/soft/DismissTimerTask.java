@@ -3,23 +3,23 @@ package de.dradeto.soft;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import de.dradeto.soft.dialogs.DialogHolder;
+import de.dradeto.soft.dialogs.DialogHandle;
 
 /**
  * Dismisses the held dialog, if any, and cancels its timer.
  */
 class DismissTimerTask extends TimerTask {
 
-    final ChoiceDialogBuilder pendingFlag;
+    final PortalTrackSelectDialog pendingFlag;
 
-    final DialogHolder connected;
+    final DialogHandle connected;
 
     final Timer end;
 
     /**
      * Constructor.
      */
-    DismissTimerTask(final ChoiceDialogBuilder choiceDialogBuilder, final DialogHolder dialog2, final Timer timer) {
+    DismissTimerTask(final PortalTrackSelectDialog choiceDialogBuilder, final DialogHandle dialog2, final Timer timer) {
         this.pendingFlag = choiceDialogBuilder;
         this.connected = dialog2;
         this.end = timer;

@@ -12,16 +12,16 @@ public class DocumentLoadTask extends AsyncTask<String, Void, Document> {
 
 	private String url = "";
 	private Context context = null;
-	private LinkItem item = null;
+	private VideoEntry item = null;
 
-	DocumentLoadTask(Portal portal, String url, LinkItem item) {
+	DocumentLoadTask(Portal portal, String url, VideoEntry item) {
 		super();
 		this.portal = portal;
 		this.url = url;
 		this.item = item;
 	}
 
-	static LinkItem getItem(DocumentLoadTask o) {
+	static VideoEntry getItem(DocumentLoadTask o) {
 		return o.item;
 	}
 

@@ -19,7 +19,7 @@ class FavoriteAddRunnable implements Runnable {
         Portal.onRequestFinished(this.task.portal);
         if (!this.result.isError()) {
             Toast.makeText(this.task.portal,
-                    String.format(this.task.portal.getResources().getString(R.string.fav_add_ok), this.task.item.getTitle()),
+                    String.format(this.task.portal.getResources().getString(R.string.fav_add_ok), DocumentLoadTask.getItem(this.task).getTitle()),
                     Toast.LENGTH_LONG).show();
         } else {
 

@@ -9,7 +9,7 @@ public class FavoriteButton extends ImageView {
     
 	private Drawable onDrawable;
 	private Drawable offDrawable;
-	private LinkItem item = null;
+	private VideoEntry item = null;
 	
 	public FavoriteButton(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
@@ -28,7 +28,7 @@ public class FavoriteButton extends ImageView {
 	    this.setImageDrawable(offDrawable);
 	}
 	
-	public void setItem(LinkItem item) {
+	public void setItem(VideoEntry item) {
 		this.item = item;
 		if (item.isLoading()) {
 			showOnIcon();
@@ -40,7 +40,7 @@ public class FavoriteButton extends ImageView {
 		}
 	}
 	
-	public LinkItem getItem() {
+	public VideoEntry getItem() {
 		return item;
 	}
 }

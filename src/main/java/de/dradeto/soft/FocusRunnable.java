@@ -1,13 +1,13 @@
 package de.dradeto.soft;
 
 class FocusRunnable implements Runnable {
-	final RefreshTask pendingFlag;
+	final PortalPostRunnable2 pendingFlag;
 
 	/**
 	 * Constructor.
 	 * @param task
 	 */
-	FocusRunnable(final RefreshTask task) {
+	FocusRunnable(final PortalPostRunnable2 task) {
 		this.pendingFlag = task;
 	}
 

@@ -15,24 +15,24 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 class ItemListAdapter
-		extends ArrayAdapter<LinkItem> {
+		extends ArrayAdapter<VideoEntry> {
 	private static final String[] labels = { xorDecode(toDecodeChars("")),
 			xorDecode(toDecodeChars("")),
 			xorDecode(toDecodeChars("")),
 			xorDecode(toDecodeChars("")) };
 
-	private de.dradeto.soft.universalimageloader.core.f imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
 	private int activeColor = Color.parseColor(labels[1]);
 
 	private int defaultColor = Color.parseColor(labels[0]);
 
 	// filtering
-	private ArrayList<LinkItem> items;
+	private ArrayList<VideoEntry> items;
 
 	// All items are stored in this ArrayList
 
-	private ArrayList<LinkItem> filteredItems;
+	private ArrayList<VideoEntry> filteredItems;
 
 	// Filtered items are stored in this ArrayList
 
@@ -48,13 +48,13 @@ class ItemListAdapter
 
 	private Context context;
 
-	public ItemListAdapter(Context context, ArrayList<LinkItem> items, boolean showAll) {
+	public ItemListAdapter(Context context, ArrayList<VideoEntry> items, boolean showAll) {
 		super(context, R.layout.item);
 		this.context = context;
 		this.showAll = showAll;
 
-		imageOptions = new de.dradeto.soft.universalimageloader.core.m().b().d()
-				.a().c();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+				.resetViewBeforeLoading().build();
 
 		selectedPosition = 0;
 		selectionEnabled = false;
@@ -78,7 +78,7 @@ class ItemListAdapter
 	}
 
 
-	private void addVisibleItem(LinkItem item) {
+	private void addVisibleItem(VideoEntry item) {
 		if (item.getCode() == 10000) {
 			if (!showAll) {
 				return;
@@ -151,7 +151,7 @@ class ItemListAdapter
 		this.listView = listView;
 	}
 
-	public void selectItem(LinkItem portalItem) {
+	public void selectItem(VideoEntry portalItem) {
 		int flags3 = BaseActivity.pendingFlag;
 
 		for (int i = 0; i < this.getCount(); i++) {
@@ -168,7 +168,7 @@ class ItemListAdapter
 		}
 	}
 
-	public void setItems(ArrayList<LinkItem> items) {
+	public void setItems(ArrayList<VideoEntry> items) {
 		int flags3 = BaseActivity.pendingFlag;
 
 		this.clear();
@@ -182,10 +182,10 @@ class ItemListAdapter
 			}
 		}
 
-		filteredItems = new ArrayList<LinkItem>();
+		filteredItems = new ArrayList<VideoEntry>();
 		filteredItems.addAll(items);
 
-		this.items = new ArrayList<LinkItem>();
+		this.items = new ArrayList<VideoEntry>();
 		this.items.addAll(items);
 	}
 
@@ -209,7 +209,7 @@ class ItemListAdapter
 	@Override
 	public Filter getFilter() {
 		if (filter == null) {
-			filter = new NameFilter(this, null);
+			filter = new NameFilter(this);
 		}
 		return filter;
 	}
@@ -243,7 +243,7 @@ class ItemListAdapter
 		}
 
 		// get data to display
-		LinkItem data = this.getItem(position);
+		VideoEntry data = this.getItem(position);
 
 		if (data != null) {
 			if (data.isLocked()) {
@@ -281,16 +281,16 @@ class ItemListAdapter
 				}
 
 				if (data.getCode() == 10004) {
-					de.dradeto.soft.universalimageloader.core.i.b()
-							.a(labels[2],
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+							.displayImage(labels[2],
 									viewHolder.image, imageOptions);
 					if (flags3 != 0) {
-						de.dradeto.soft.universalimageloader.core.i.b().a(
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 								data.getCaption(), viewHolder.image,
 								imageOptions);
 					}
 				} else {
-					de.dradeto.soft.universalimageloader.core.i.b().a(
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 							data.getCaption(), viewHolder.image,
 							imageOptions);
 				}

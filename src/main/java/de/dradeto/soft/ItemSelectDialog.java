@@ -3,7 +3,7 @@ package de.dradeto.soft;
 import android.content.Context;
 
 import de.dradeto.soft.dialogs.DeviceSelectorDialog;
-import de.dradeto.soft.dialogs.DialogHolder;
+import de.dradeto.soft.dialogs.DialogHandle;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -13,7 +13,7 @@ class ItemSelectDialog extends DeviceSelectorDialog
     final ArrayList items;
     final Portal portal;
 
-    ItemSelectDialog(Portal portal, Context context, DialogHolder dialogOptions, ArrayList activities, ArrayList items)
+    ItemSelectDialog(Portal portal, Context context, DialogHandle dialogOptions, ArrayList activities, ArrayList items)
     {
         super(context, dialogOptions, activities);
         this.portal = portal;
@@ -21,7 +21,7 @@ class ItemSelectDialog extends DeviceSelectorDialog
     }
 
     @Override
-    public void onDeviceSelected(DialogHolder dialog, int which) {
+    public void onDeviceSelected(DialogHandle dialog, int which) {
         if(dialog != null) {
             Timer t = new Timer();
             t.schedule(new DismissDialogTask(this, dialog, t), 300);

@@ -12,9 +12,9 @@ class MenuItemAdapter extends ArrayAdapter<MenuItem2>
 	final MenuItem2[] items;
 	
 	MenuItemAdapter(DefaultPlayerChooser activity, Context context, int resource, int textViewResourceId, MenuItem2[] objects, MenuItem2[] items) {
+  	super(context, resource, textViewResourceId, objects);
 		this.activity = activity;
 		this.items  = items;
-  	super(context, resource, textViewResourceId, objects);
   }
   
   @Override

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 class NameFilter extends Filter {
 
-    final ItemListAdapter5 adapter;
+    final ItemListAdapter adapter;
 
     /**
      * Constructor.
      */
-    NameFilter(final ItemListAdapter5 adapter) {
+    NameFilter(final ItemListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -24,9 +24,9 @@ class NameFilter extends Filter {
 
         if ((filterString != null) && (filterString.toString().length() > 0)) {
 
-            final ArrayList<LinkItem> filterList = new ArrayList<LinkItem>();
-            for (int i = 0, l = this.adapter.items.size(); i < l; i++) {
-                final LinkItem co = this.adapter.items.get(i);
+            final ArrayList<VideoEntry> filterList = new ArrayList<VideoEntry>();
+            for (int i = 0, l = ItemListAdapter.getItems(this.adapter).size(); i < l; i++) {
+                final VideoEntry co = (VideoEntry) ItemListAdapter.getItems(this.adapter).get(i);
                 if (pass == 0) {
                     if (co.getTitle().toLowerCase().contains(filterString)) {
                         filterList.add(co);
@@ -41,8 +41,8 @@ class NameFilter extends Filter {
             results.values = filterList;
         } else {
             synchronized (this) {
-                results.values = this.adapter.items;
-                results.count = this.adapter.items.size();
+                results.values = ItemListAdapter.getItems(this.adapter);
+                results.count = ItemListAdapter.getItems(this.adapter).size();
             }
         }
         return results;
@@ -52,11 +52,11 @@ class NameFilter extends Filter {
     protected void publishResults(final CharSequence constraint, final FilterResults results) {
         final int pass = BaseActivity.pendingFlag;
 
-        this.adapter.filteredItems = (ArrayList<LinkItem>) results.values;
+        ItemListAdapter.setFilteredItems(this.adapter, (ArrayList<VideoEntry>) results.values);
         this.adapter.notifyDataSetChanged();
         this.adapter.clear();
-        for (int i = 0, l = this.adapter.filteredItems.size(); i < l; i++) {
-            this.adapter.add(this.adapter.filteredItems.get(i));
+        for (int i = 0, l = ItemListAdapter.getFilteredItems(this.adapter).size(); i < l; i++) {
+            this.adapter.add((VideoEntry) ItemListAdapter.getFilteredItems(this.adapter).get(i));
             if (pass != 0) {
                 break;
             }

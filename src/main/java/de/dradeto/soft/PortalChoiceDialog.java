@@ -4,10 +4,10 @@ import android.content.Context;
 
 import de.dradeto.soft.dialogs.QualityDialog;
 
-class ChoiceDialog extends QualityDialog {
+class PortalChoiceDialog extends QualityDialog {
      final Portal portal;
 
-     ChoiceDialog(Portal portal, final Context context, final int maxQuality) {
+     PortalChoiceDialog(Portal portal, final Context context, final int maxQuality) {
           super(context, maxQuality);
           this.portal = portal;
      }

@@ -6,8 +6,8 @@ import de.dradeto.soft.dialogs.FavoriteAccessDialog;
 
 class PortalItemDialog extends FavoriteAccessDialog {
      final Portal portal;
-     final LinkItem item;
-     PortalItemDialog(Portal portal, final Context context, final LinkItem item) {
+     final VideoEntry item;
+     PortalItemDialog(Portal portal, final Context context, final VideoEntry item) {
           super(context);
           this.portal = portal;
           this.item = item;

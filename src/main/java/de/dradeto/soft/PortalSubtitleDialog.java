@@ -6,8 +6,8 @@ import de.dradeto.soft.dialogs.FavoriteAccessDialog;
 
 class PortalSubtitleDialog extends FavoriteAccessDialog {
      final Portal portal;
-     final LinkItem item;
-     PortalSubtitleDialog(Portal portal, final Context context, final LinkItem item) {
+     final VideoEntry item;
+     PortalSubtitleDialog(Portal portal, final Context context, final VideoEntry item) {
           super(context);
           this.portal = portal;
           this.item = item;

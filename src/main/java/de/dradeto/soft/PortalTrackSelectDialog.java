@@ -26,7 +26,7 @@ class PortalTrackSelectDialog extends QualitySelectorDialog {
           if (position == -1) {
                return;
           }
-          final LinkItem selection = (LinkItem) tracks.get(position);
+          final VideoEntry selection = (VideoEntry) tracks.get(position);
           if (selection == null || !selection.hasDescription()) {
                return;
           }

@@ -10,7 +10,7 @@ class SpanImageLoader extends AsyncTask
 {
     final Portal portal;
 
-    private SpanImageLoader(Portal portal) {
+    SpanImageLoader(Portal portal) {
         this.portal = portal;
     }
 

@@ -79,8 +79,8 @@ public class StreamApp extends Application {
         
         com.google.sample.castcompanionlibrary.utils.a.a(getApplicationContext(), strings[11], (float) 0.05);
         
-        de.dradeto.soft.universalimageloader.core.i.b()
-            .a(new de.dradeto.soft.universalimageloader.core.g(StreamApp.this).a(2).a().e());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+            .init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(StreamApp.this).threadPoolSize(2).denyCacheImageMultipleSizesInMemory().build());
         
         if (!AppUtils.skipNativeSetup(getApplicationContext())) {
             StreamApp.loadNativeLibrary();

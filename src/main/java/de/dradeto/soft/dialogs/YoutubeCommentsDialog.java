@@ -46,7 +46,7 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		midSize = (int) (metrics.densityDpi * 250f / 160f + 0.5);
 		maxSize = (int) (metrics.densityDpi * 200f / 160f + 0.5);
 		GestureDetector detector = new GestureDetector(new FlingGestureListener(
-				this, null));
+				this));
 		listView.setOnTouchListener(new GestureTouchListener(
 				this, detector));
 		listView.setOnKeyListener(new PageKeyListener(this));

@@ -215,7 +215,7 @@ class PushMqttClient implements MqttSimpleCallback {
     @Override
     public void connectionLost() throws Exception {
         Log.d(strings[2], strings[11]);
-        PushSocketService.cancelScheduled(service);
+        PushSocketService.stopKeepAlive(service);
         PushSocketService.checkNetwork(service);
     }
 
@@ -234,12 +234,12 @@ class PushMqttClient implements MqttSimpleCallback {
         mqttClient = MqttClient.createMqttClient(strings[1] + brokerHostName + "", PushSocketService.getPersistence());
         mqttClient.registerSimpleHandler(this);
         retryCount = PushSocketService.getNetworkType(service);
-        final String pushToken = PushSocketService.readPushToken(service);
+        final String pushToken = PushSocketService.getToken(service);
         final boolean b = PushSocketService.isEnabled();
         final short intervalSeconds = PushSocketService.getIntervalSeconds();
         mqttClient.connect(pushToken, b, intervalSeconds);
-        Log.d(strings[2], strings[6] + PushSocketService.readPushToken(service) + "");
-        PushSocketService.scheduleRepeating(service);
+        Log.d(strings[2], strings[6] + PushSocketService.getToken(service) + "");
+        PushSocketService.startKeepAlive(service);
         PushSocketService.setBackoffMillis(service, 500L);
         if (restart) AppSettings.counter ++;
     }
