@@ -11,9 +11,9 @@ class AuthTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        CastController.getCastDialog(holder.owner).setCancelable(false);
+        CastController.getPlayerController(holder.owner).a(false);
         CastController.showMessage(holder.owner, holder.owner.getString(R.string.failed_authorization_timeout));
-        holder.owner.defaultVolumeStep = false;
+        holder.owner.playerActive = false;
         if (CastController.getPlayer(holder.owner) != null && CastController.getPlayer(holder.owner).getState() == g.b) {
             CastController.getPlayer(holder.owner).setState(g.i);
         }

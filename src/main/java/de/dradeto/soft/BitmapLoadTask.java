@@ -18,10 +18,10 @@ class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.c {
     @Override
     protected void onPostExecute(final Bitmap result) {
         if (result != null) {
-            CastController.setLoadedImage(this.controller, new LoadedImage(this.controller, null));
+            CastController.setLoadedImage(this.controller, new LoadedImage(this.controller));
             LoadedImage.setBitmap(CastController.getLoadedImage(this.controller), result);
             LoadedImage.setUri(CastController.getLoadedImage(this.controller), this.imgUri);
-            CastController.getBitmapListener(this.controller).onBitmapLoaded(result);
+            CastController.getPlayerController(this.controller).a(result);
 
         }
         if (this == CastController.getBitmapTask(this.controller)) {

@@ -11,13 +11,13 @@ class CastCallback extends com.google.sample.castcompanionlibrary.cast.callbacks
 
     @Override
     public void e() {
-        VideoMediaRouteControllerDialog.refreshMetadata(dialog);
+        VideoMediaRouteControllerDialog.loadMediaMetadata(dialog);
     }
 
     @Override
     public void f()
     {
         dialog.castState = VideoMediaRouteControllerDialog.getCastManager(dialog).M();
-        VideoMediaRouteControllerDialog.updatePlaybackFor(dialog, dialog.castState);
+        VideoMediaRouteControllerDialog.updatePlayback(dialog, dialog.castState);
     }
 }

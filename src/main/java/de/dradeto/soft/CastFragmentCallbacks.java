@@ -15,17 +15,17 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
 
     @Override
     public void b() {
-        CastController.getController(fragment).a();
+        CastController.getPlayerController(fragment).a();
     }
 
     @Override
     public void c() {
-        CastController.getController(fragment).b(true);
+        CastController.getPlayerController(fragment).b(true);
     }
 
     @Override
     public void b(final int reason) {
-        CastController.getController(fragment).b(false);
+        CastController.getPlayerController(fragment).b(false);
     }
 
     @Override
@@ -52,13 +52,13 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
                 fragment.getString(textId) + strings[1] + errorCode);
         if (errorCode == 2100 || errorCode == 2102) {
             com.google.sample.castcompanionlibrary.utils.a.a(fragment.getActivity(), textId);
-            CastController.getController(fragment).a();
+            CastController.getPlayerController(fragment).a();
         }
     }
 
     @Override
     public void f(int statusCode) {
-        CastController.getController(fragment).a();
+        CastController.getPlayerController(fragment).a();
     }
 
     private static String xorDecode(final char[] chars) {

@@ -12,6 +12,6 @@ class ControllerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		VideoMediaRouteControllerDialog.handleClick(this.dialog);
+		VideoMediaRouteControllerDialog.connectCastSession(this.dialog);
 	}
 }

@@ -14,18 +14,18 @@ class ControllerClickListener2 implements View.OnClickListener {
      public void onClick(View v) {
         if (VideoMediaRouteControllerDialog.getCastManager(dialog) != null) {
             try {
-                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, false);
+                VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, false);
                 VideoMediaRouteControllerDialog.getCastManager(dialog).C();
             } catch (com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
-                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, true);
+                VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
                 com.google.sample.castcompanionlibrary.utils.b.d(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[1], e);
             } catch (com.google.sample.castcompanionlibrary.cast.exceptions.c e) {
-                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, true);
+                VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
                 com.google.sample.castcompanionlibrary.utils.b.d(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[0], e);
             } catch (com.google.sample.castcompanionlibrary.cast.exceptions.a e) {
-                VideoMediaRouteControllerDialog.setPlayPauseVisibleFor(dialog, true);
+                VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
                 com.google.sample.castcompanionlibrary.utils.b.d(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[0], e);
             }

@@ -11,7 +11,7 @@ class ControllerDialogClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		VideoMediaRouteControllerDialog.reconnectCast(dialog);
+		VideoMediaRouteControllerDialog.connectCastSession(dialog);
 		
 	}//onClick
 	

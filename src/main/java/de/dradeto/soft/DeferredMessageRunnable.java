@@ -11,7 +11,7 @@ class DeferredMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CastController.setState(target, ControllerState.MESSAGE);
-        CastController.sendMessage(target, message);
+        CastController.setCastState(target, ControllerState.MESSAGE);
+        CastController.showMessage(target, message);
     }
 }

@@ -12,7 +12,7 @@ class LoadRunnable
 
     @Override
     public void run() {
-        CastController.setState(owner, ConstantsHolder.b);
-        CastController.setMessage(owner, text);
+        CastController.setCastState(owner, ControllerState.MESSAGE);
+        CastController.showMessage(owner, text);
     }
 }

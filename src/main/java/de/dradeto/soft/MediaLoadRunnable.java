@@ -21,7 +21,7 @@ class MediaLoadRunnable implements Runnable
     @Override
     public void run() {
         CastController.prepareCast(controller);
-        CastController.setCastState(controller, ConstantsHolder.LOADING);
+        CastController.setCastState(controller, ControllerState.LOADING);
         CastController.loadMedia(controller, mediaInfo, true, position, json);
     }
 }

@@ -11,7 +11,7 @@ class QuickActionPortalListener implements QuickActionListener {
     }
 
     @Override
-    public void onItemSelected(QuickActionBar source, int pos, int actionId) {
+    public void onActionItemSelected(QuickActionBar source, int pos, int actionId) {
         switch (portal.getReceiver2().getItem(pos).getActionId()) {
             case 6:
                 portal.openFirstLink();

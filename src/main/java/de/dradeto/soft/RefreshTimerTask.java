@@ -8,7 +8,7 @@ import java.util.TimerTask;
 		 
 			@Override
 			public void run() {
-				CastController.getHandler(owner).post(new PlayerRunnable(this));
+				CastController.getHandler(owner).post(new ResumePositionRunnable(this));
 			}
 			RefreshTimerTask(CastController owner) {
 				this.owner = owner;

@@ -49,7 +49,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         try {
             if (VideoCastControllerActivity.getController(activity) != null) {
-                VideoCastControllerActivity.getController(activity).onStartTrackingTouch(seekBar);
+                VideoCastControllerActivity.getController(activity).onStartTrackingSeek(seekBar);
             }
         } catch (Exception e) {
             b.d(VideoCastControllerActivity.getLogTag(), logTags[2], e);
@@ -62,7 +62,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         VideoCastControllerActivity.getStartText(activity).setText(a.a(progress));
         try {
             if (VideoCastControllerActivity.getController(activity) != null) {
-                VideoCastControllerActivity.getController(activity).onProgressChanged(seekBar, progress, fromUser);
+                VideoCastControllerActivity.getController(activity).onSeekProgress(seekBar, progress, fromUser);
             }
         } catch (Exception e) {
             b.d(VideoCastControllerActivity.getLogTag(), logTags[0], e);
@@ -73,7 +73,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         try {
             if (VideoCastControllerActivity.getController(activity) != null) {
-                VideoCastControllerActivity.getController(activity).onStopTrackingTouch(seekBar);
+                VideoCastControllerActivity.getController(activity).onStopTrackingSeek(seekBar);
             }
         } catch (Exception e) {
             b.d(VideoCastControllerActivity.getLogTag(), logTags[1], e);

@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
-import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
-import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
-import com.google.sample.castcompanionlibrary.cast.tracks.ui.TracksListAdapter;
-import com.google.sample.castcompanionlibrary.utils.LogUtils;
-import com.google.sample.castcompanionlibrary.utils.Utils;
+import com.google.sample.castcompanionlibrary.cast.g;
+import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.tracks.ui.b;
+import com.google.sample.castcompanionlibrary.utils.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +26,13 @@ public class TracksDialogFragment extends DialogFragment {
 	private static final long NO_ID = -1;
 
 	private MediaInfo mediaInfo;
-	private VideoCastManager castManager;
+	private g castManager;
 
 	private long[] activeTrackIds = null;
 	private List<MediaTrack> subtitleTracks = new ArrayList<>();
 	private List<MediaTrack> audioTracks = new ArrayList<>();
-	private TracksListAdapter subtitleAdapter;
-	private TracksListAdapter audioAdapter;
+	private b subtitleAdapter;
+	private b audioAdapter;
 	private int selectedSubtitle = 0;
 	private int selectedAudio = -1;
 
@@ -76,14 +75,14 @@ public class TracksDialogFragment extends DialogFragment {
 		return valueChars;
 	}
 
-	static TracksListAdapter getAudioAdapter(TracksDialogFragment dialog) {
+	static b getAudioAdapter(TracksDialogFragment dialog) {
 		return dialog.audioAdapter;
 	}
 
 	public static TracksDialogFragment newInstance(MediaInfo mediaInfo) {
 		TracksDialogFragment f = new TracksDialogFragment();
 		Bundle args = new Bundle();
-		args.putBundle(strings[ 0 ], Utils.mediaInfoToBundle(mediaInfo));
+		args.putBundle(strings[ 0 ], a.mediaInfoToBundle(mediaInfo));
 		f.setArguments(args);
 		return f;
 	}
@@ -152,9 +151,9 @@ public class TracksDialogFragment extends DialogFragment {
 		TextView audio_msg = (TextView) rootView
 				.findViewById(R.id.audio_empty_message);
 		loadTracks();
-		subtitleAdapter = new TracksListAdapter(getActivity(),
+		subtitleAdapter = new b(getActivity(),
 				R.layout.tracks_row_layout, subtitleTracks, selectedSubtitle);
-		audioAdapter = new TracksListAdapter(getActivity(),
+		audioAdapter = new b(getActivity(),
 				R.layout.tracks_row_layout, audioTracks, selectedAudio);
 		subtitle_list.setAdapter(subtitleAdapter);
 		audio_list.setAdapter(audioAdapter);
@@ -199,20 +198,20 @@ public class TracksDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
-		mediaInfo = Utils.bundleToMediaInfo(getArguments()
+		mediaInfo = a.bundleToMediaInfo(getArguments()
 						.getBundle(strings[ 0 ]));
 
 		try {
-			castManager = VideoCastManager.getInstance();
+			castManager = g.R();
 			activeTrackIds = castManager.getActiveTrackIds();
 			List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
 			if (mediaTracks == null || mediaTracks.isEmpty()) {
-				Utils.showToast(getActivity(),
+				a.a(getActivity(),
 								R.string.caption_no_tracks_available);
 				dismiss();
 			}
-		} catch (CastException e) {
-			LogUtils.d(TAG, strings[ 1 ], e);
+		} catch (d e) {
+			com.google.sample.castcompanionlibrary.utils.b.d(TAG, strings[ 1 ], e);
 		}
 	}
 
@@ -250,12 +249,12 @@ public class TracksDialogFragment extends DialogFragment {
 		super.onDestroyView();
 	}
 
-	static VideoCastManager getCastManager(
+	static g getCastManager(
 			TracksDialogFragment tracksDialogFragment) {
 		return tracksDialogFragment.castManager;
 	}
 
-	static TracksListAdapter getSubtitleAdapter(
+	static b getSubtitleAdapter(
 			TracksDialogFragment tracksDialogFragment) {
 		return tracksDialogFragment.subtitleAdapter;
 	}

@@ -19,7 +19,6 @@ import android.view.View;
 
 import de.dradeto.soft.AppSettings;
 import de.dradeto.soft.R;
-import de.dradeto.soft.StyleableIds;
 
 public class PieMenu extends View {
     private static final PieMenuPosition DEFAULT_POSITION = PieMenuPosition.DEFAULT;
@@ -96,7 +95,7 @@ public class PieMenu extends View {
         super(context, attrs, defStyle);
         final int e = InflaterFlags.value;
 
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.PieMenu);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PieMenu);
 
         int d = 35;
         int d2 = 120;
@@ -232,7 +231,7 @@ public class PieMenu extends View {
         selectedItem = index != NO_INDEX ? items[index] : null;
 
         if (listener != null && selectedItem != null) {
-            listener.onItemSelected(selectedItem, index);
+            listener.onItemClick(selectedItem.getItem(), index);
         }
 
         if (InflaterFlags.value != 0) {

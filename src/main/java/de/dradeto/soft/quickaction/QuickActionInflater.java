@@ -33,12 +33,12 @@ public class QuickActionInflater {
 	}
 	
 	private Context context;
-	private static final String reservedName;
+	static final String reservedName;
 	private static final String actionTag;
-	private static final String spareName;
-	private static final String extraName;
+	static final String spareName;
+	static final String extraName;
 	private static final String rootTag;
-	private static final String auxiliaryName;
+	static final String auxiliaryName;
 
 	private static final String[] strings;
 

@@ -1,0 +1,10 @@
+package de.dradeto.soft;
+
+/**
+ * Tag of a request that RestClient starts; its result is routed by it.
+ */
+public enum EventCode {
+    LINK,
+    POLL,
+    MESSAGE
+}

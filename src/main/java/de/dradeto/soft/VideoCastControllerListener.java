@@ -1,0 +1,19 @@
+package de.dradeto.soft;
+
+import android.content.Context;
+
+class VideoCastControllerListener extends com.google.sample.castcompanionlibrary.cast.player.b
+{
+	final VideoCastControllerActivity activity;
+	VideoCastControllerListener( VideoCastControllerActivity inactivity, Context c )
+	{
+	    super(c);
+	    activity = inactivity;
+	}
+	
+	@Override
+	public void a() 
+	{
+    	activity.callSuperOnBackPressed();
+    }
+}

@@ -1,0 +1,5 @@
+package de.dradeto.soft.quickaction;
+
+public class InflaterFlags {
+    public static int value = 0;
+}

@@ -1,0 +1,6 @@
+package de.dradeto.soft.quickaction;
+
+public interface PieListener {
+    public void onItemClick(QuickActionItem item, int position);
+
+}

@@ -1,0 +1,6 @@
+package de.dradeto.soft.quickaction;
+
+public interface QuickActionListener {
+	public void onActionItemSelected(QuickActionBar source, int pos, int actionId);
+
+}

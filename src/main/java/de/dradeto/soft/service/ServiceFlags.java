@@ -1,0 +1,5 @@
+package de.dradeto.soft.service;
+
+public class ServiceFlags {
+	public static boolean enabled;
+}

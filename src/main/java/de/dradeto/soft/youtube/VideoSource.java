@@ -1,0 +1,5 @@
+package de.dradeto.soft.youtube;
+
+public interface VideoSource {
+    String getVideoId();
+}

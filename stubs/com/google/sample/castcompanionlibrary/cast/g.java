@@ -1,0 +1,248 @@
+// Stand-in for the cast companion library's VideoCastManager: one in-memory device, no network, discovery or receiver app.
+package com.google.sample.castcompanionlibrary.cast;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.sample.castcompanionlibrary.cast.callbacks.e;
+import com.google.sample.castcompanionlibrary.cast.exceptions.a;
+import com.google.sample.castcompanionlibrary.cast.exceptions.c;
+import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class g {
+    /** extras of the target activity: the media (a bundle of utils.a.mediaInfoToBundle), the start position in ms, auto-play */
+    public static final String EXTRA_MEDIA = "media";
+    public static final String EXTRA_START_POINT = "startPoint";
+    public static final String EXTRA_SHOULD_START = "shouldStart";
+
+    private static g instance;
+
+    private final Class<?> targetActivity;
+    private final List<e> consumers = new ArrayList<e>();
+    private final List<com.google.sample.castcompanionlibrary.cast.tracks.b> tracksListeners =
+            new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.b>();
+    private final com.google.sample.castcompanionlibrary.cast.tracks.c tracksPreferences =
+            new com.google.sample.castcompanionlibrary.cast.tracks.c();
+    private int features;
+    private boolean stopOnDisconnect;
+    private com.google.sample.castcompanionlibrary.cast.player.d authService;
+
+    // the device
+    private final String deviceName = "Local device";
+    private MediaInfo remoteMedia;
+    private int playerState = 1;
+    private int idleReason;
+    private long position;
+    private long positionTime;
+    private double volume = 1;
+    private long[] activeTrackIds;
+
+    private g(Class<?> targetActivity) {
+        this.targetActivity = targetActivity;
+    }
+
+    /** creates the single instance (target activity null: VideoCastControllerActivity) */
+    public static g a(Context context, String applicationId, Class<?> targetActivity, String dataNamespace) {
+        if (instance == null) {
+            instance = new g(targetActivity == null ? de.dradeto.soft.VideoCastControllerActivity.class : targetActivity);
+        }
+        return instance;
+    }
+
+    public static g R() throws d {
+        if (instance == null) {
+            throw new d();
+        }
+        return instance;
+    }
+
+    /** enables features (bits: 1 debug, 2 lock screen, 4 notification, 16 captions) */
+    public void e(int features) {
+        this.features = features;
+    }
+
+    public boolean b(int feature) {
+        return (features & feature) == feature;
+    }
+
+    public void b(boolean stopOnDisconnect) {
+        this.stopOnDisconnect = stopOnDisconnect;
+    }
+
+    public void a(e consumer) {
+        consumers.add(consumer);
+    }
+
+    public void b(e consumer) {
+        consumers.remove(consumer);
+    }
+
+    public void addTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.b listener) {
+        tracksListeners.add(listener);
+    }
+
+    public void removeTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.b listener) {
+        tracksListeners.remove(listener);
+    }
+
+    /** tells the tracks listeners which tracks the user chose */
+    public void a(List<MediaTrack> tracks) {
+        for (com.google.sample.castcompanionlibrary.cast.tracks.b listener : new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.b>(tracksListeners)) {
+            listener.a(tracks);
+        }
+    }
+
+    public com.google.sample.castcompanionlibrary.cast.player.d getMediaAuthService() {
+        return authService;
+    }
+
+    public void setMediaAuthService(com.google.sample.castcompanionlibrary.cast.player.d service) {
+        authService = service;
+    }
+
+    public com.google.sample.castcompanionlibrary.cast.tracks.c q_2() {
+        return tracksPreferences;
+    }
+
+    public Class<?> F() {
+        return targetActivity;
+    }
+
+    /** opens the target activity on the media the device holds */
+    public void a(Context context) throws c, a {
+        a(context, S(), (int) w_2(), false);
+    }
+
+    /** opens the target activity with the media, its start position and whether to load and play it */
+    public void a(Context context, MediaInfo media, int position, boolean autoPlay) {
+        Intent intent = new Intent(context, targetActivity);
+        intent.putExtra(EXTRA_MEDIA, com.google.sample.castcompanionlibrary.utils.a.mediaInfoToBundle(media));
+        intent.putExtra(EXTRA_START_POINT, position);
+        intent.putExtra(EXTRA_SHOULD_START, autoPlay);
+        context.startActivity(intent);
+    }
+
+    /** the route button */
+    public MenuItem a(Menu menu, int itemId) {
+        return menu.findItem(itemId);
+    }
+
+    /** steps the device's volume on the volume keys */
+    public boolean a(KeyEvent event, float step) {
+        int code = event.getKeyCode();
+        if (code != KeyEvent.KEYCODE_VOLUME_UP && code != KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            double changed = volume + (code == KeyEvent.KEYCODE_VOLUME_UP ? step : -step);
+            volume = Math.max(0, Math.min(1, changed));
+        }
+        return true;
+    }
+
+    public double getVolume() {
+        return volume;
+    }
+
+    /** connected to the device */
+    public boolean n() {
+        return true;
+    }
+
+    /** the device's name */
+    public String t() {
+        return deviceName;
+    }
+
+    /** the media the device holds, null before a load */
+    public MediaInfo S() throws c, a {
+        return remoteMedia;
+    }
+
+    /** player state: 1 idle, 2 playing, 3 paused, 4 buffering */
+    public int M() {
+        return playerState;
+    }
+
+    /** idle reason: 0 none, 1 finished, 2 cancelled */
+    public int D() {
+        return idleReason;
+    }
+
+    /** duration of the media, ms */
+    public long H() throws c, a {
+        return remoteMedia == null ? 0 : remoteMedia.getStreamDuration();
+    }
+
+    /** position, ms: it runs on while playing, up to the duration */
+    public long w_2() {
+        long current = playerState == 2 ? position + SystemClock.elapsedRealtime() - positionTime : position;
+        long duration = remoteMedia == null ? 0 : remoteMedia.getStreamDuration();
+        return duration > 0 ? Math.min(current, duration) : current;
+    }
+
+    public long[] getActiveTrackIds() {
+        return activeTrackIds;
+    }
+
+    public void setActiveTracks(List<MediaTrack> tracks) {
+        activeTrackIds = new long[tracks.size()];
+        for (int i = 0; i < activeTrackIds.length; i++) {
+            activeTrackIds[i] = tracks.get(i).getId();
+        }
+    }
+
+    /** loads the media onto the device, playing from the position or paused there */
+    public void loadMedia(MediaInfo media, boolean autoPlay, int startPosition) {
+        remoteMedia = media;
+        activeTrackIds = null;
+        idleReason = 0;
+        setPosition(startPosition, autoPlay ? 2 : 3);
+        for (e consumer : new ArrayList<e>(consumers)) {
+            consumer.e();
+        }
+    }
+
+    public void play() {
+        setPosition(w_2(), 2);
+    }
+
+    public void play(int startPosition) {
+        setPosition(startPosition, 2);
+    }
+
+    public void pause() {
+        setPosition(w_2(), 3);
+    }
+
+    public void seek(int newPosition) {
+        setPosition(newPosition, playerState);
+    }
+
+    /** play/pause toggle */
+    public void C() throws d, c, a {
+        if (playerState == 2) {
+            pause();
+        } else {
+            play();
+        }
+    }
+
+    private void setPosition(long newPosition, int state) {
+        position = newPosition;
+        positionTime = SystemClock.elapsedRealtime();
+        playerState = state;
+        for (e consumer : new ArrayList<e>(consumers)) {
+            consumer.f();
+        }
+    }
+}

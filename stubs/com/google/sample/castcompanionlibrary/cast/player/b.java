@@ -1,0 +1,15 @@
+// Stand-in for the cast companion library's player helper: show() runs the subclass's a() (its own UI is not rebuilt).
+package com.google.sample.castcompanionlibrary.cast.player;
+
+import android.content.Context;
+
+public abstract class b {
+    public b(Context context) {
+    }
+
+    public void show() {
+        a();
+    }
+
+    public abstract void a();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the cast companion library's media authorisation listener (MediaAuthListener).
+package com.google.sample.castcompanionlibrary.cast.player;
+
+import com.google.android.gms.cast.MediaInfo;
+
+import org.json.JSONObject;
+
+public interface f {
+    /** the result: the media to load (when authorised) or a message (when not) */
+    void a(g status, MediaInfo info, String message, int startPoint, JSONObject customData);
+
+    /** the authorisation failed */
+    void b(String message);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the cast companion library's tracks-selected listener (OnTracksSelectedListener).
+package com.google.sample.castcompanionlibrary.cast.tracks;
+
+import com.google.android.gms.cast.MediaTrack;
+
+import java.util.List;
+
+public interface b {
+    void a(List<MediaTrack> tracks);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the cast companion library's tracks preference manager (TracksPreferenceManager), what g.q_2() returns.
+package com.google.sample.castcompanionlibrary.cast.tracks;
+
+import android.preference.PreferenceScreen;
+
+public class c {
+    public void a(PreferenceScreen screen) {
+        // res/xml/caption_preference.xml sets the screen up (summaries and the dependency on the enabled key)
+    }
+}

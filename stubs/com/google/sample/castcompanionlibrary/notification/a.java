@@ -1,0 +1,111 @@
+// Stand-in for the cast companion library's notification service (VideoCastNotificationService): the members notification/b and c call.
+package com.google.sample.castcompanionlibrary.notification;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.g;
+
+public class a extends Service {
+    public static int q;
+    private static final String logTag = com.google.sample.castcompanionlibrary.utils.b.a(a.class);
+
+    private g castManager;
+    private c consumer;
+    private Bitmap bitmap;
+    private Notification notification;
+    private boolean playing;
+    private boolean visible;
+    private com.google.sample.castcompanionlibrary.utils.c imageTask;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            castManager = g.R();
+        } catch (d e) {
+            com.google.sample.castcompanionlibrary.utils.b.d(logTag, "no cast manager", e);
+            stopSelf();
+            return;
+        }
+        consumer = new c(this);
+        castManager.a(consumer);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (consumer != null) {
+            castManager.b(consumer);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    static String b() {
+        return logTag;
+    }
+
+    static g a(a service) {
+        return service.castManager;
+    }
+
+    static Notification f(a service) {
+        return service.notification;
+    }
+
+    static void a(a service, Bitmap bitmap) {
+        service.bitmap = bitmap;
+    }
+
+    static Bitmap b(a service) {
+        return service.bitmap;
+    }
+
+    /** builds the notification of the media */
+    static void a(a service, MediaInfo info, Bitmap bitmap, boolean playing) throws d,
+            com.google.sample.castcompanionlibrary.cast.exceptions.c,
+            com.google.sample.castcompanionlibrary.cast.exceptions.a {
+        service.notification = new Notification.Builder(service)
+                .setSmallIcon(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play)
+                .setContentTitle(info.getMetadata().getString(MediaMetadata.KEY_TITLE))
+                .setLargeIcon(bitmap)
+                .setOngoing(true)
+                .build();
+    }
+
+    static boolean d(a service) {
+        return service.playing;
+    }
+
+    static boolean e(a service) {
+        return service.visible;
+    }
+
+    static com.google.sample.castcompanionlibrary.utils.c c(a service) {
+        return service.imageTask;
+    }
+
+    static void a(a service, com.google.sample.castcompanionlibrary.utils.c task) {
+        service.imageTask = task;
+    }
+
+    /** the notification is shown while the app's cast UI is hidden */
+    static void a(a service, boolean visible) {
+        service.visible = visible;
+    }
+
+    /** player state from the device */
+    static void a(a service, int state) {
+        service.playing = state == 2;
+    }
+}

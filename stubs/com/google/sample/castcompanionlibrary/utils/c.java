@@ -1,0 +1,46 @@
+// Stand-in for the cast companion library's FetchBitmapTask: loads an image from a URL, scaled when a size is given.
+package com.google.sample.castcompanionlibrary.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class c extends AsyncTask<Uri, Void, Bitmap> {
+    private final int width;
+    private final int height;
+
+    public c() {
+        this(0, 0);
+    }
+
+    public c(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** starts loading the image */
+    public void b(Uri uri) {
+        execute(uri);
+    }
+
+    @Override
+    protected Bitmap doInBackground(Uri... uris) {
+        try {
+            InputStream in = new URL(uris[0].toString()).openStream();
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                return width > 0 && bitmap != null ? a.a(bitmap, width, height) : bitmap;
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            b.d(b.a(c.class), "image not loaded: " + uris[0], e);
+            return null;
+        }
+    }
+}
