@@ -46,6 +46,7 @@ import de.dradeto.soft.dialogs.DialogHandle;
 import de.dradeto.soft.dialogs.ExtendedViewDialog;
 import de.dradeto.soft.dialogs.YoutubeCommentsDialog;
 import de.dradeto.soft.push.PushLauncher;
+import de.dradeto.soft.push.PushMqttClient;
 import de.dradeto.soft.quickaction.PieMenu;
 import de.dradeto.soft.quickaction.QuickActionBar;
 import de.dradeto.soft.quickaction.QuickActionInflater;
@@ -69,8 +70,6 @@ public class Portal extends BaseActivity {
 
 	// element of an item in a list document
 	static final String ITEM_TAG = "item";
-	// action of the push broadcast that NetworkReceiver takes
-	static final String PUSH_ACTION = "de.dradeto.soft.PUSH";
 	static final String PLAYLIST_FILE = "playlist.m3u";
 	static final long POLL_PERIOD = 60000L;
 	static final long REFRESH_PERIOD = 300000L;
@@ -169,7 +168,7 @@ public class Portal extends BaseActivity {
 		});
 
 		networkReceiver = new NetworkReceiver(this);
-		registerReceiver(networkReceiver, new IntentFilter(PUSH_ACTION));
+		registerReceiver(networkReceiver, new IntentFilter(PushMqttClient.getPushAction()));
 		castCallbacks = new CastToastCallbacks(this);
 
 		RestClient.getInstance().setPortal(this);

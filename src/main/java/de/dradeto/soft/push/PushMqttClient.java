@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-class PushMqttClient implements MqttSimpleCallback {
+public class PushMqttClient implements MqttSimpleCallback {
 
     final PushSocketService service;
     int retryCount;
@@ -269,6 +269,11 @@ class PushMqttClient implements MqttSimpleCallback {
         intent.setPackage(topicName);
         intent.setAction(strings[9]);
         service.sendBroadcast(intent);
+    }
+
+    // the action of the broadcast above, which Portal's NetworkReceiver takes
+    public static String getPushAction() {
+        return strings[9];
     }
 
 
