@@ -1,0 +1,197 @@
+package de.dradeto.soft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.sample.castcompanionlibrary.cast.g;
+import com.sun.net.httpserver.HttpServer;
+
+import de.dradeto.soft.rest.RequestType;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+// StreamApp.onCreate's first statement reads a system service by a hidden name and stops
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class PortalTest {
+
+    private HttpServer server;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    // path -> body; the start list ("/") answers 503 with a body that is no XML, so the list document is null
+    private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
+    private final String session = "s" + System.nanoTime();
+    // never fetched; off the backend's base URL, which VideoEntry.setUrl would turn into a list
+    private static final String VIDEO = "http://127.0.0.1/video.mp4";
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        AppUtils.init(app);
+        startServer(0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(AppSettings.KEY_HOST_URL, base()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void linkGoesOutWithTheSessionCookieAndIsCast() {
+        Portal portal = startPortal();
+        answers.put("/link", VIDEO);
+        Portal.loadUrlFor(portal, base() + "link", RequestType.LINK);
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue(requests.contains("/link Cookie=session=" + session));
+        assertEquals(VideoCastControllerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.a.bundleToMediaInfo(
+                started.getBundleExtra(g.EXTRA_MEDIA)).getContentId());
+    }
+
+    @Test
+    public void pushedLinkPlaysAfterTheCountdownUnlessCancelled() {
+        Portal portal = startPortal();
+        answers.put("/link", VIDEO);
+        AlertDialog dialog = pushLink(portal);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        dialog = pushLink(portal);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dialog.isShowing());
+        assertEquals(VideoCastControllerActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void favouriteAddToastsTheTitleOrTheServersMessage() {
+        Portal portal = startPortal();
+        VideoEntry item = new VideoEntry();
+        item.setTitle("News");
+        item.setUrl("key1");
+        String ok = String.format(portal.getString(R.string.fav_add_ok), "News");
+        answers.put("/favorite/add", "<result><code>0</code><message>done</message></result>");
+        Portal.addFavoriteItem(portal, item);
+        assertTrue(await(() -> ok.equals(ShadowToast.getTextOfLatestToast())));
+
+        answers.put("/favorite/add", "<result><code>3</code><message>wrong password</message></result>");
+        Portal.addFavoriteItem(portal, item);
+        assertTrue(await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void startListWithBackendDownOffersARetryThatAsksAgain() throws IOException {
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        Portal portal = Robolectric.buildActivity(Portal.class).setup().get();
+        String retry = portal.getString(R.string.connection_lost_retry);
+        assertTrue(await(() -> retry.equals(Portal.getTextView(portal).getText().toString())));
+
+        startServer(port);
+        Portal.getTextView(portal).performClick();
+        assertTrue(await(() -> requests.stream().anyMatch(r -> r.startsWith("/ "))));
+    }
+
+    @Test
+    public void exitFinishesEveryPortal() {
+        Portal other = startPortal();
+        Portal portal = Robolectric.buildActivity(Portal.class).setup().get();
+        portal.exitApp();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(portal.isFinishing());
+        assertTrue(other.isFinishing());
+    }
+
+    // the push's type is set, then its link loads: the countdown dialog shows
+    private AlertDialog pushLink(Portal portal) {
+        Portal.setPendingUrl(portal, "play");
+        Portal.loadUrlFor(portal, base() + "link", RequestType.LINK);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog.reset();
+        return dialog;
+    }
+
+    // a Portal whose start list has come back (null: the retry text)
+    private Portal startPortal() {
+        Portal portal = Robolectric.buildActivity(Portal.class).setup().get();
+        String retry = portal.getString(R.string.connection_lost_retry);
+        assertTrue(await(() -> retry.equals(Portal.getTextView(portal).getText().toString())));
+        return portal;
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void startServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path + " Cookie=" + exchange.getRequestHeaders().getFirst("Cookie"));
+            String body = answers.get(path);
+            if (body == null) {
+                exchange.getResponseHeaders().add("Set-Cookie", "session=" + session + "; Path=/");
+            }
+            byte[] bytes = (body == null ? "unavailable" : body).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 503 : 200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    private static boolean await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
