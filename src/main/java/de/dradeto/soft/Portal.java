@@ -26,6 +26,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -70,6 +71,7 @@ public class Portal extends BaseActivity {
 
 	// element of an item in a list document
 	static final String ITEM_TAG = "item";
+	static final String ROUTE_DIALOG_TAG = "route";
 	static final String PLAYLIST_FILE = "playlist.m3u";
 	static final long POLL_PERIOD = 60000L;
 	static final long REFRESH_PERIOD = 300000L;
@@ -222,6 +224,16 @@ public class Portal extends BaseActivity {
 		getMenuInflater().inflate(R.menu.main, menu);
 		StreamApp.getCastManager(this).a(menu, R.id.media_route_menu_item);
 		return true;
+	}
+
+	// the cast route item: the manager's route controller
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.media_route_menu_item) {
+			new VideoMediaRouteControllerDialogFragment().show(getSupportFragmentManager(), ROUTE_DIALOG_TAG);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

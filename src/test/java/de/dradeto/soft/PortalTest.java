@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
+import com.google.android.gms.cast.MediaInfo;
 import com.google.sample.castcompanionlibrary.cast.g;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // StreamApp.onCreate's first statement reads a system service by a hidden name and stops
@@ -138,6 +142,27 @@ public class PortalTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(portal.isFinishing());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void routeItemShowsTheControllerThatFollowsAndSteersTheDevice() throws Exception {
+        Portal portal = startPortal();
+        shadowOf(portal).clickMenuItem(R.id.media_route_menu_item);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VideoMediaRouteControllerDialog && dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.emptyView).getVisibility());
+
+        g.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
+        View playPause = dialog.findViewById(R.id.playPauseView);
+        assertEquals(View.VISIBLE, playPause.getVisibility());
+        playPause.performClick();
+        assertEquals(3, g.R().M());
+
+        dialog.findViewById(R.id.textContainer).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.a.bundleToMediaInfo(
+                shadowOf(app).getNextStartedActivity().getBundleExtra(g.EXTRA_MEDIA)).getContentId());
     }
 
     // the push's type is set, then its link loads: the countdown dialog shows

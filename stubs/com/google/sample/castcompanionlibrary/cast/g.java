@@ -26,6 +26,7 @@ public class g {
 
     private static g instance;
 
+    private final Context context;
     private final Class<?> targetActivity;
     private final List<e> consumers = new ArrayList<e>();
     private final List<com.google.sample.castcompanionlibrary.cast.tracks.b> tracksListeners =
@@ -46,14 +47,15 @@ public class g {
     private double volume = 1;
     private long[] activeTrackIds;
 
-    private g(Class<?> targetActivity) {
+    private g(Context context, Class<?> targetActivity) {
+        this.context = context.getApplicationContext();
         this.targetActivity = targetActivity;
     }
 
     /** creates the single instance (target activity null: VideoCastControllerActivity) */
     public static g a(Context context, String applicationId, Class<?> targetActivity, String dataNamespace) {
         if (instance == null) {
-            instance = new g(targetActivity == null ? de.dradeto.soft.VideoCastControllerActivity.class : targetActivity);
+            instance = new g(context, targetActivity == null ? de.dradeto.soft.VideoCastControllerActivity.class : targetActivity);
         }
         return instance;
     }
@@ -209,6 +211,9 @@ public class g {
         setPosition(startPosition, autoPlay ? 2 : 3);
         for (e consumer : new ArrayList<e>(consumers)) {
             consumer.e();
+        }
+        if (b(4)) {
+            context.startService(new Intent(context, com.google.sample.castcompanionlibrary.notification.a.class));
         }
     }
 

@@ -14,6 +14,7 @@ import com.google.sample.castcompanionlibrary.cast.g;
 
 public class a extends Service {
     public static int q;
+    private static final int ICON_SIZE = 256;
     private static final String logTag = com.google.sample.castcompanionlibrary.utils.b.a(a.class);
 
     private g castManager;
@@ -36,6 +37,14 @@ public class a extends Service {
         }
         consumer = new c(this);
         castManager.a(consumer);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (castManager != null) {
+            a(this, castManager.M());
+        }
+        return START_STICKY;
     }
 
     @Override
@@ -104,8 +113,26 @@ public class a extends Service {
         service.visible = visible;
     }
 
-    /** player state from the device */
+    /** player state from the device: the notification is built anew, through the artwork task b when the media has an image */
     static void a(a service, int state) {
         service.playing = state == 2;
+        try {
+            MediaInfo info = service.castManager.S();
+            if (info == null) {
+                return;
+            }
+            if (!info.getMetadata().hasImages()) {
+                a(service, info, null, service.playing);
+                return;
+            }
+            if (service.imageTask != null) {
+                service.imageTask.cancel(true);
+            }
+            service.imageTask = new b(service, ICON_SIZE, ICON_SIZE, info);
+            service.imageTask.b(info.getMetadata().getImages().get(0).getUrl());
+        } catch (d | com.google.sample.castcompanionlibrary.cast.exceptions.c
+                | com.google.sample.castcompanionlibrary.cast.exceptions.a e) {
+            com.google.sample.castcompanionlibrary.utils.b.d(logTag, "notification not built", e);
+        }
     }
 }
