@@ -20,6 +20,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import de.dradeto.soft.dialogs.ToastTimer;
 import de.dradeto.soft.rest.Result;
 
 /**
@@ -152,12 +153,13 @@ public class AppUtils {
         try {
             portal.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            showToast(portal, portal.getResources().getString(R.string.run_activity_not_found), Toast.LENGTH_LONG);
+            showToast(portal, portal.getResources().getString(R.string.run_activity_not_found), 0);
         }
     }
 
+    // shown again until the duration (ms) has passed
     public static void showToast(Context context, String text, int duration) {
-        Toast.makeText(context, text, duration).show();
+        ToastTimer.showFor(Toast.makeText(context, text, Toast.LENGTH_SHORT), duration);
     }
 
     public static String buildMessage(Portal portal) {

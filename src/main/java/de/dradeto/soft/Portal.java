@@ -38,7 +38,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.cast.MediaInfo;
 
@@ -46,8 +45,10 @@ import de.dradeto.soft.dialogs.DeleteFavoriteWarningDialog;
 import de.dradeto.soft.dialogs.DialogHandle;
 import de.dradeto.soft.dialogs.ExtendedViewDialog;
 import de.dradeto.soft.dialogs.YoutubeCommentsDialog;
+import de.dradeto.soft.push.ClientIdPushProvider;
 import de.dradeto.soft.push.PushLauncher;
 import de.dradeto.soft.push.PushMqttClient;
+import de.dradeto.soft.push.PushRegistry;
 import de.dradeto.soft.quickaction.PieMenu;
 import de.dradeto.soft.quickaction.QuickActionBar;
 import de.dradeto.soft.quickaction.QuickActionInflater;
@@ -178,6 +179,7 @@ public class Portal extends BaseActivity {
 		requestList(currentUrl);
 
 		new InfoFetchThread(this).start();
+		PushRegistry.setProvider(new ClientIdPushProvider());
 		PushLauncher.start(this);
 		handler.post(new PortalFocusRunnable(this));
 	}
@@ -521,7 +523,7 @@ public class Portal extends BaseActivity {
 		String type = portal.pendingUrl;
 		portal.pendingUrl = "";
 		if (result == null || result.equals("")) {
-			AppUtils.showToast(portal, portal.getString(R.string.vk_url_failed), Toast.LENGTH_LONG);
+			AppUtils.showToast(portal, portal.getString(R.string.vk_url_failed), 0);
 			return;
 		}
 		if (type.equals("")) {
@@ -550,10 +552,10 @@ public class Portal extends BaseActivity {
 
 	public static void onMessagePosted(Portal portal, String result) {
 		if (result == null || result.equals("")) {
-			AppUtils.showToast(portal, portal.getString(R.string.error), Toast.LENGTH_LONG);
+			AppUtils.showToast(portal, portal.getString(R.string.error), 0);
 			return;
 		}
-		AppUtils.showToast(portal, result, Toast.LENGTH_LONG);
+		AppUtils.showToast(portal, result, 0);
 	}
 
 	private void stopCountDown() {
@@ -706,7 +708,7 @@ public class Portal extends BaseActivity {
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			AppUtils.showToast(this, getString(R.string.run_activity_not_found), Toast.LENGTH_LONG);
+			AppUtils.showToast(this, getString(R.string.run_activity_not_found), 0);
 		}
 	}
 
@@ -893,7 +895,7 @@ public class Portal extends BaseActivity {
 		@Override
 		protected void onPostExecute(Document doc) {
 			if (doc == null) {
-				AppUtils.showToast(Portal.this, getString(R.string.connection_error), Toast.LENGTH_LONG);
+				AppUtils.showToast(Portal.this, getString(R.string.connection_error), 0);
 				return;
 			}
 			NodeList nodes = doc.getElementsByTagName(ITEM_TAG);
@@ -904,7 +906,7 @@ public class Portal extends BaseActivity {
 					entries.add(new XmlEntry(nodes.item(i)));
 				}
 				if (entries.isEmpty()) {
-					AppUtils.showToast(Portal.this, getString(R.string.no_reg_devices), Toast.LENGTH_LONG);
+					AppUtils.showToast(Portal.this, getString(R.string.no_reg_devices), 0);
 					return;
 				}
 				handle.setDialog(new ItemSelectDialog(Portal.this, Portal.this, handle, entries, entries).show());
