@@ -23,10 +23,6 @@ public class MediaInfo implements Serializable {
         return contentId;
     }
 
-    public String getContentType() {
-        return contentType;
-    }
-
     public int getStreamType() {
         return streamType;
     }
@@ -57,21 +53,6 @@ public class MediaInfo implements Serializable {
 
         public Builder setStreamType(int streamType) {
             info.streamType = streamType;
-            return this;
-        }
-
-        public Builder setStreamDuration(long duration) {
-            info.streamDuration = duration;
-            return this;
-        }
-
-        public Builder setMetadata(MediaMetadata metadata) {
-            info.metadata = metadata;
-            return this;
-        }
-
-        public Builder setMediaTracks(List<MediaTrack> tracks) {
-            info.mediaTracks = tracks;
             return this;
         }
 

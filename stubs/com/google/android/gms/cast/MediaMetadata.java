@@ -15,16 +15,8 @@ public class MediaMetadata implements Serializable {
     private final Map<String, String> strings = new HashMap<String, String>();
     private final List<WebImage> images = new ArrayList<WebImage>();
 
-    public void putString(String key, String value) {
-        strings.put(key, value);
-    }
-
     public String getString(String key) {
         return strings.get(key);
-    }
-
-    public void addImage(WebImage image) {
-        images.add(image);
     }
 
     public boolean hasImages() {

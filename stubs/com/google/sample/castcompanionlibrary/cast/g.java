@@ -35,7 +35,6 @@ public class g {
             new com.google.sample.castcompanionlibrary.cast.tracks.c();
     private int features;
     private boolean stopOnDisconnect;
-    private com.google.sample.castcompanionlibrary.cast.player.d authService;
 
     // the device
     private final String deviceName = "Local device";
@@ -104,11 +103,7 @@ public class g {
     }
 
     public com.google.sample.castcompanionlibrary.cast.player.d getMediaAuthService() {
-        return authService;
-    }
-
-    public void setMediaAuthService(com.google.sample.castcompanionlibrary.cast.player.d service) {
-        authService = service;
+        return null;
     }
 
     public com.google.sample.castcompanionlibrary.cast.tracks.c q_2() {
@@ -149,10 +144,6 @@ public class g {
             volume = Math.max(0, Math.min(1, changed));
         }
         return true;
-    }
-
-    public double getVolume() {
-        return volume;
     }
 
     /** connected to the device */
