@@ -140,9 +140,13 @@ public class AppUtils {
     }
 
     public static void deleteFavorite(Portal portal, String key) {
-        new StringTask().execute(AppSettings.getHostUrl(false) + "favorite/delete?key=" + Uri.encode(key)
-                + "&email=" + Uri.encode(getFavoriteEmail(portal))
-                + "&password=" + Uri.encode(getFavoritePassword(portal)));
+        new StringTask().execute(accountUrl(portal, "favorite/delete?key=" + Uri.encode(key) + "&"));
+    }
+
+    // a request of the favourites account: the path with its query so far, then the account's email and password
+    static String accountUrl(Context context, String pathAndQuery) {
+        return AppSettings.getHostUrl(false) + pathAndQuery + "email=" + Uri.encode(getFavoriteEmail(context))
+                + "&password=" + Uri.encode(getFavoritePassword(context));
     }
 
     // starts the chosen application

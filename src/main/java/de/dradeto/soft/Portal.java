@@ -52,6 +52,7 @@ import de.dradeto.soft.push.PushRegistry;
 import de.dradeto.soft.quickaction.PieMenu;
 import de.dradeto.soft.quickaction.QuickActionBar;
 import de.dradeto.soft.quickaction.QuickActionInflater;
+import de.dradeto.soft.quickaction.QuickActionListener;
 import de.dradeto.soft.rest.RequestType;
 import de.dradeto.soft.rest.RestClient;
 import de.dradeto.soft.youtube.ResolvableVideoSource;
@@ -456,7 +457,7 @@ public class Portal extends BaseActivity {
 	}
 
 	static void refreshPortal(Portal portal) {
-		portal.requestList(portal.currentUrl);
+		refresh(portal);
 	}
 
 	void connectAndRefresh() {
@@ -470,8 +471,7 @@ public class Portal extends BaseActivity {
 			new PortalDialog(this, this).show();
 			return;
 		}
-		openList(AppSettings.getHostUrl(false) + "favorites?email=" + Uri.encode(AppUtils.getFavoriteEmail(this))
-				+ "&password=" + Uri.encode(AppUtils.getFavoritePassword(this)));
+		openList(AppUtils.accountUrl(this, "favorites?"));
 	}
 
 	private void openList(String url) {
@@ -666,17 +666,17 @@ public class Portal extends BaseActivity {
 	}
 
 	static void addFavoriteItem(Portal portal, VideoEntry item) {
-		portal.progressView.setVisibility(View.VISIBLE);
-		new DocumentLoadTask(portal, AppSettings.getHostUrl(false) + "favorite/add?key=" + Uri.encode(item.getUrl())
-				+ "&email=" + Uri.encode(AppUtils.getFavoriteEmail(portal))
-				+ "&password=" + Uri.encode(AppUtils.getFavoritePassword(portal)), item).load();
+		portal.addForAccount("favorite/add", item);
 	}
 
 	void addToPlaylist(VideoEntry item) {
+		addForAccount("playlist/add", item);
+	}
+
+	// the account's add request; its result document comes back through DocumentLoadTask
+	private void addForAccount(String path, VideoEntry item) {
 		progressView.setVisibility(View.VISIBLE);
-		new DocumentLoadTask(this, AppSettings.getHostUrl(false) + "playlist/add?key=" + Uri.encode(item.getUrl())
-				+ "&email=" + Uri.encode(AppUtils.getFavoriteEmail(this))
-				+ "&password=" + Uri.encode(AppUtils.getFavoritePassword(this)), item).load();
+		new DocumentLoadTask(this, AppUtils.accountUrl(this, path + "?key=" + Uri.encode(item.getUrl()) + "&"), item).load();
 	}
 
 	// rich text in the text pane; its images load afterwards
@@ -732,22 +732,23 @@ public class Portal extends BaseActivity {
 	// the two bars are filled when first shown
 	private QuickActionBar optionsBar() {
 		if (actionBar == null) {
-			QuickActionBar bar = new QuickActionBar(this);
-			new QuickActionInflater(this).inflate(R.xml.quick_actions, bar);
-			bar.setOnQuickActionListener(new PortalActionListener(this));
-			actionBar = bar;
+			actionBar = newBar(R.xml.quick_actions, new PortalActionListener(this));
 		}
 		return actionBar;
 	}
 
 	private QuickActionBar itemsBar() {
 		if (itemBar == null) {
-			QuickActionBar bar = new QuickActionBar(this);
-			new QuickActionInflater(this).inflate(R.xml.quick_actions_item, bar);
-			bar.setOnQuickActionListener(new QuickActionPortalListener(this));
-			itemBar = bar;
+			itemBar = newBar(R.xml.quick_actions_item, new QuickActionPortalListener(this));
 		}
 		return itemBar;
+	}
+
+	private QuickActionBar newBar(int resId, QuickActionListener listener) {
+		QuickActionBar bar = new QuickActionBar(this);
+		new QuickActionInflater(this).inflate(resId, bar);
+		bar.setOnQuickActionListener(listener);
+		return bar;
 	}
 
 	// how the list shows: normal or extended
