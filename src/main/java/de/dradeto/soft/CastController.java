@@ -91,6 +91,7 @@ public class CastController extends Fragment
     public void onResume() {
         super.onResume();
         castManager.a(castCallbacks);
+        castManager.incrementUiCounter(getActivity());
         castManager.addTracksSelectedListener(this);
         if (castState == ControllerState.LOADING) {
             refreshPlayback(this);
@@ -101,6 +102,7 @@ public class CastController extends Fragment
     @Override
     public void onPause() {
         castManager.b(castCallbacks);
+        castManager.decrementUiCounter();
         castManager.removeTracksSelectedListener(this);
         stopSeekTimer();
         super.onPause();

@@ -26,7 +26,6 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -53,6 +52,7 @@ import de.dradeto.soft.quickaction.PieMenu;
 import de.dradeto.soft.quickaction.QuickActionBar;
 import de.dradeto.soft.quickaction.QuickActionInflater;
 import de.dradeto.soft.quickaction.QuickActionListener;
+import de.dradeto.soft.rest.ContextHost;
 import de.dradeto.soft.rest.RequestType;
 import de.dradeto.soft.rest.RestClient;
 import de.dradeto.soft.youtube.ResolvableVideoSource;
@@ -69,11 +69,10 @@ import java.util.Timer;
 /**
  * The start screen: the backend's item lists, the text pane, the options bar, the item actions and the players.
  */
-public class Portal extends BaseActivity {
+public class Portal extends BaseActivity implements ContextHost {
 
 	// element of an item in a list document
 	static final String ITEM_TAG = "item";
-	static final String ROUTE_DIALOG_TAG = "route";
 	static final String PLAYLIST_FILE = "playlist.m3u";
 	static final long POLL_PERIOD = 60000L;
 	static final long REFRESH_PERIOD = 300000L;
@@ -189,6 +188,7 @@ public class Portal extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		StreamApp.getCastManager(this).a(castCallbacks);
+		StreamApp.getCastManager(this).incrementUiCounter(this);
 		timer = new Timer();
 		timer.schedule(new PortalPollTask(this), POLL_PERIOD, POLL_PERIOD);
 		timer.schedule(new RefreshTask(this), REFRESH_PERIOD, REFRESH_PERIOD);
@@ -197,6 +197,7 @@ public class Portal extends BaseActivity {
 	@Override
 	protected void onPause() {
 		StreamApp.getCastManager(this).b(castCallbacks);
+		StreamApp.getCastManager(this).decrementUiCounter();
 		timer.cancel();
 		stopCountDown();
 		super.onPause();
@@ -227,16 +228,6 @@ public class Portal extends BaseActivity {
 		getMenuInflater().inflate(R.menu.main, menu);
 		StreamApp.getCastManager(this).a(menu, R.id.media_route_menu_item);
 		return true;
-	}
-
-	// the cast route item: the manager's route controller
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.media_route_menu_item) {
-			new VideoMediaRouteControllerDialogFragment().show(getSupportFragmentManager(), ROUTE_DIALOG_TAG);
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -703,7 +694,7 @@ public class Portal extends BaseActivity {
 		intent.setDataAndType(Uri.parse(url), "video/*");
 		Credentials player = AppSettings.getVideoPlayer(this);
 		if (player.isComplete()) {
-			intent.setClassName(player.getToken(), player.getUrl());
+			intent.setPackage(player.getToken());
 		}
 		try {
 			startActivity(intent);
@@ -762,16 +753,20 @@ public class Portal extends BaseActivity {
 		}.setOnCancelListener(new PortalCancelListener2(this)).show();
 	}
 
-	// the comments on the selected video
+	// the comments on the selected video: their first page is cached, then the dialog opens on it
 	void showYoutubeDialog() {
 		if (selectedEntry == null) {
 			return;
 		}
 		RestClient.getInstance().clearEntries();
+		RestClient.getInstance().fetchForUser(Uri.parse(selectedEntry.getUrl()).getQueryParameter("v"), this);
+	}
+
+	@Override
+	public void onPageCached() {
 		YoutubeCommentsDialog dialog = new YoutubeCommentsDialog(this);
 		dialog.setOnCancelListener(new PortalCancelListener(this));
 		dialog.show();
-		RestClient.getInstance().fetchForUser(Uri.parse(selectedEntry.getUrl()).getQueryParameter("v"), dialog);
 	}
 
 	// the font size

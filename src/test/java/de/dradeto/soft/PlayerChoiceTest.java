@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -83,11 +82,11 @@ public class PlayerChoiceTest {
         Intent intent = shadowOf(portal).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("http://cdn/v.mp4"), intent.getData());
-        assertEquals(new ComponentName("org.example.player", "org.example.player.Play"), intent.getComponent());
+        assertEquals("org.example.player", intent.getPackage());
 
         layout.getChildAt(1).performClick();
         assertEquals(portal.getString(R.string.default_video_player_not_found), label.getText().toString());
         portal.playUrl("http://cdn/v.mp4");
-        assertNull(shadowOf(portal).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(portal).getNextStartedActivity().getPackage());
     }
 }

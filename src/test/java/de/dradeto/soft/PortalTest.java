@@ -2,7 +2,9 @@ package de.dradeto.soft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +14,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.sample.castcompanionlibrary.cast.g;
+import com.google.sample.castcompanionlibrary.notification.a;
 import com.sun.net.httpserver.HttpServer;
 
+import de.dradeto.soft.dialogs.YoutubeCommentsDialog;
 import de.dradeto.soft.rest.RequestType;
+import de.dradeto.soft.rest.RestClient;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +67,12 @@ public class PortalTest {
     private Application app;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        // the cast manager is one a process: each test starts without it, so with no device connected and no screen counted
+        for (Field manager : new Field[] {g.class.getDeclaredField("instance"), StreamApp.class.getDeclaredField("castManager")}) {
+            manager.setAccessible(true);
+            manager.set(null, null);
+        }
         app = RuntimeEnvironment.getApplication();
         AppUtils.init(app);
         startServer(0);
@@ -75,16 +88,65 @@ public class PortalTest {
     }
 
     @Test
-    public void linkGoesOutWithTheSessionCookieAndIsCast() {
+    public void linkGoesOutWithTheSessionCookieAndPlays() {
         Portal portal = startPortal();
         answers.put("/link", VIDEO);
         Portal.loadUrlFor(portal, base() + "link", RequestType.LINK);
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        Intent started = shadowOf(app).getNextStartedActivity();
         assertTrue(requests.contains("/link Cookie=session=" + session));
-        assertEquals(VideoCastControllerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(VIDEO, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void itemPlaysInTheSavedPlayerUntilTheRouteItemConnectsAndAgainAfterTheDisconnect() {
+        Portal portal = startPortal();
+        AppSettings.setVideoPlayer(app, "Example Player", "org.example.player", "org.example.player.App");
+        VideoEntry item = new VideoEntry();
+        item.setUrl(VIDEO);
+        Portal.handleItem(portal, item);
+        Intent local = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, local.getAction());
+        assertEquals("org.example.player", local.getPackage());
+
+        Menu menu = optionsMenu(portal);
+        menu.performIdentifierAction(R.id.media_route_menu_item, 0);
+        Portal.handleItem(portal, item);
+        Intent cast = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoCastControllerActivity.class.getName(), cast.getComponent().getClassName());
         assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.a.bundleToMediaInfo(
-                started.getBundleExtra(g.EXTRA_MEDIA)).getContentId());
+                cast.getBundleExtra(g.EXTRA_MEDIA)).getContentId());
+
+        menu.performIdentifierAction(R.id.media_route_menu_item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> disconnect = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(disconnect, "Disconnect", View.FIND_VIEWS_WITH_TEXT);
+        disconnect.get(0).performClick();
+        Portal.handleItem(portal, item);
+        assertEquals("org.example.player", shadowOf(app).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void castMediaIsInTheNotificationWhileNoScreenShows() throws Exception {
+        ActivityController<Portal> screen = Robolectric.buildActivity(Portal.class).setup();
+        g.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
+        a service = Robolectric.buildService(a.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertNull(shadowOf(service).getLastForegroundNotification());
+        screen.pause();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    // the dialog is built once the first page is cached, and stops there at its hidden LayoutInflater service name
+    @Test
+    public void commentsFirstPageIsCachedBeforeTheDialogIsBuilt() {
+        Portal portal = startPortal();
+        answers.put("/comments", "{\"next\": \"\", \"comments\": []}");
+        VideoEntry item = new VideoEntry();
+        item.setUrl("http://127.0.0.1/watch?v=vid42");
+        Portal.handleItem(portal, item);
+        portal.showYoutubeDialog();
+        RuntimeException stop = assertThrows(RuntimeException.class, () -> await(() -> false));
+        assertEquals(YoutubeCommentsDialog.class.getName(), stop.getStackTrace()[0].getClassName());
+        assertNotNull(RestClient.getInstance().getHandler(0));
     }
 
     @Test
@@ -101,8 +163,7 @@ public class PortalTest {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(dialog.isShowing());
-        assertEquals(VideoCastControllerActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VIDEO, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -147,7 +208,8 @@ public class PortalTest {
     @Test
     public void routeItemShowsTheControllerThatFollowsAndSteersTheDevice() throws Exception {
         Portal portal = startPortal();
-        shadowOf(portal).clickMenuItem(R.id.media_route_menu_item);
+        optionsMenu(portal).performIdentifierAction(R.id.media_route_menu_item, 0);
+        optionsMenu(portal).performIdentifierAction(R.id.media_route_menu_item, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VideoMediaRouteControllerDialog && dialog.isShowing());
@@ -181,6 +243,13 @@ public class PortalTest {
         String retry = portal.getString(R.string.connection_lost_retry);
         assertTrue(await(() -> retry.equals(Portal.getTextView(portal).getText().toString())));
         return portal;
+    }
+
+    // the menu that the menu key opens, its route item set up by the cast manager
+    private static Menu optionsMenu(Portal portal) {
+        portal.openOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(portal).getOptionsMenu();
     }
 
     private String base() {

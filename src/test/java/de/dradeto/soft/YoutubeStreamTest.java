@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 8: the YouTube stream pick against a local stream list. */
+/** Issue 8: the YouTube stream pick against the backend's stream list. */
 // StreamApp.onCreate's first statement reads a system service by a hidden name and stops: a plain Application hosts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,15 +31,17 @@ public class YoutubeStreamTest {
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/yt/vid42", (HttpExchange exchange) -> {
+        server.createContext("/youtube/vid42", (HttpExchange exchange) -> {
             byte[] body = "18 http://cdn/vid42-360.mp4\n22 http://cdn/vid42-720.mp4\n".getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(YoutubeExtractor.PREF_YOUTUBE_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/yt/").commit();
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.init(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(AppSettings.KEY_HOST_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
     }
 
     @After

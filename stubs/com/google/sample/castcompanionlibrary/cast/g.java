@@ -4,6 +4,7 @@ package com.google.sample.castcompanionlibrary.cast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,9 +36,12 @@ public class g {
             new com.google.sample.castcompanionlibrary.cast.tracks.c();
     private int features;
     private boolean stopOnDisconnect;
+    private int uiCounter;
+    private FragmentActivity screen;
 
     // the device
     private final String deviceName = "Local device";
+    private boolean connected;
     private MediaInfo remoteMedia;
     private int playerState = 1;
     private int idleReason;
@@ -128,9 +132,52 @@ public class g {
         context.startActivity(intent);
     }
 
-    /** the route button */
+    /** the route button: connects the device (the one route there is), or once connected shows its route controller */
     public MenuItem a(Menu menu, int itemId) {
-        return menu.findItem(itemId);
+        MenuItem item = menu.findItem(itemId);
+        item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem clicked) {
+                if (!connected) {
+                    connected = true;
+                } else {
+                    new de.dradeto.soft.VideoMediaRouteControllerDialogFragment().show(screen.getSupportFragmentManager(), "route");
+                }
+                return true;
+            }
+        });
+        return item;
+    }
+
+    /** the route controller's disconnect: the consumers are told, and the device is idle and empty */
+    public void disconnect() {
+        connected = false;
+        remoteMedia = null;
+        playerState = 1;
+        for (e consumer : new ArrayList<e>(consumers)) {
+            consumer.b();
+        }
+    }
+
+    /** a screen of the app shows (the UI counter): the route controller opens on it, and the consumers hear when the first shows */
+    public void incrementUiCounter(FragmentActivity shown) {
+        screen = shown;
+        if (uiCounter++ == 0) {
+            setUiVisible(true);
+        }
+    }
+
+    /** a screen hides: when none shows, the consumers hear it */
+    public void decrementUiCounter() {
+        if (--uiCounter == 0) {
+            setUiVisible(false);
+        }
+    }
+
+    private void setUiVisible(boolean visible) {
+        for (e consumer : new ArrayList<e>(consumers)) {
+            consumer.b(visible);
+        }
     }
 
     /** steps the device's volume on the volume keys */
@@ -148,7 +195,7 @@ public class g {
 
     /** connected to the device */
     public boolean n() {
-        return true;
+        return connected;
     }
 
     /** the device's name */

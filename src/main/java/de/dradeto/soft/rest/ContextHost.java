@@ -1,7 +1,8 @@
 package de.dradeto.soft.rest;
 
 /**
- * Host of a JSON request that is told nothing when the result arrives (JsonPostTask.executeWithCookies).
+ * Host of a JSON request (JsonPostTask.executeWithCookies): told once RestClient has cached the page that came back.
  */
 public interface ContextHost {
+	void onPageCached();
 }

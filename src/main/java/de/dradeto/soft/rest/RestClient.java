@@ -97,10 +97,18 @@ public class RestClient {
         return selectedItem;
     }
 
-    // requests the comments page with that key; it is cached after the last one
+    // requests the comments page with that key; it is cached after the last one, and the dialog shows it
     public void fetchForUser(String key, DialogHost host) {
-        new JsonPostTask(this, ResultType.PAGE, AppSettings.getHostUrl(false) + "comments?page=" + Uri.encode(key))
-                .executeWithCookiesAndListener(cookieStore, host);
+        commentsTask(key).executeWithCookiesAndListener(cookieStore, host);
+    }
+
+    // the first page: the host opens the comments once it is cached
+    public void fetchForUser(String key, ContextHost host) {
+        commentsTask(key).executeWithCookies(cookieStore, host);
+    }
+
+    private JsonPostTask commentsTask(String key) {
+        return new JsonPostTask(this, ResultType.PAGE, AppSettings.getHostUrl(false) + "comments?page=" + Uri.encode(key));
     }
 
     public Feed getHandler(int page) {
@@ -154,6 +162,7 @@ public class RestClient {
         keepCookies(task.getCookieStore());
         if (result != null && task.getResultHandler() == ResultType.PAGE) {
             pages.add(toFeed(result));
+            host.onPageCached();
         }
     }
 

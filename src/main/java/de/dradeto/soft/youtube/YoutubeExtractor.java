@@ -3,6 +3,8 @@ package de.dradeto.soft.youtube;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import de.dradeto.soft.AppSettings;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -12,9 +14,10 @@ import java.net.URL;
 public class YoutubeExtractor {
     public static final String PREF_YOUTUBE_URL = "youtube_url";
 
-    // The stream list at <youtube_url><videoId> is plain UTF-8 text: one "format url" pair a line.
+    // The stream list at <youtube_url><videoId> (by default the backend's youtube/) is plain UTF-8 text: one "format url" pair a line.
     public static String extractStreamUrl(Context context, String format, boolean flag, String videoId) throws IOException {
-        final String baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_YOUTUBE_URL, "");
+        final String baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_YOUTUBE_URL,
+                AppSettings.getHostUrl(false) + "youtube/");
         final HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + videoId).openConnection();
         try {
             final BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
