@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -149,10 +150,10 @@ public class AppUtils {
                 + "&password=" + Uri.encode(getFavoritePassword(context));
     }
 
-    // starts the chosen application
+    // the chosen application opens the playlist file
     public static void openOption(Portal portal, String title, String packageName, String className) {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(portal.getFilesDir(), Portal.PLAYLIST_FILE)), "audio/x-mpegurl");
         intent.setPackage(packageName);
         try {
             portal.startActivity(intent);

@@ -61,6 +61,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,6 +99,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	private CountDownTimer countDownTimer;
 	private PopupWindow popupWindow;
 	private QuickActionBar actionBar;
+	private QuickActionBar menuBar;
 	private QuickActionBar itemBar;
 	private ItemListAdapter adapter;
 	private NetworkReceiver networkReceiver;
@@ -234,7 +239,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
-			itemsBar().show(itemList);
+			menuBar().show(itemList);
 			return true;
 		case KeyEvent.KEYCODE_SEARCH:
 			handler.post(new PortalPostRunnable(this));
@@ -381,7 +386,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	}
 
 	QuickActionBar getReceiver2() {
-		return itemBar;
+		return menuBar;
 	}
 
 	static RestClient getRestClient(Portal portal) {
@@ -394,7 +399,12 @@ public class Portal extends BaseActivity implements ContextHost {
 		if (position < 0) {
 			return;
 		}
-		handleItem(portal, (VideoEntry) portal.itemList.getItemAtPosition(position));
+		VideoEntry entry = (VideoEntry) portal.itemList.getItemAtPosition(position);
+		if (entry.isExpanded() && AppSettings.isExpandAllowed(portal)) {
+			openItemStatic(portal, entry);
+			return;
+		}
+		handleItem(portal, entry);
 	}
 
 	static void onItemLongPress(Portal portal, int position, int x, int y) {
@@ -560,20 +570,25 @@ public class Portal extends BaseActivity implements ContextHost {
 		RestClient.getInstance().loadUrl(url, type);
 	}
 
-	// a list of the backend opens; a locked item asks for the parental code; anything else with a link plays
+	// a list of the backend opens; a locked item asks for the parental code while none is saved, else its request
+	// carries the code; anything else with a link plays
 	static void handleItem(Portal portal, VideoEntry entry) {
 		portal.selectedEntry = entry;
 		portal.showText(entry.getHint());
+		String url = entry.getUrl();
 		if (entry.isLocked()) {
-			new InputDialog(portal, portal).show();
-			return;
+			if (AppSettings.getParentCode(portal).equals("")) {
+				new InputDialog(portal, portal).show();
+				return;
+			}
+			url = Uri.parse(url).buildUpon().appendQueryParameter("code", AppSettings.getParentCode(portal)).build().toString();
 		}
 		if (entry.getCode() == 10003) {
-			portal.openList(entry.getUrl());
+			portal.openList(url);
 			return;
 		}
 		if (entry.hasUrl()) {
-			portal.playLink(entry.getUrl());
+			portal.playLink(url);
 		}
 	}
 
@@ -720,7 +735,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		optionsBar().show(searchView);
 	}
 
-	// the two bars are filled when first shown
+	// the bars are filled when first shown
 	private QuickActionBar optionsBar() {
 		if (actionBar == null) {
 			actionBar = newBar(R.xml.quick_actions, new PortalActionListener(this));
@@ -728,9 +743,18 @@ public class Portal extends BaseActivity implements ContextHost {
 		return actionBar;
 	}
 
+	// the MENU key's bar
+	private QuickActionBar menuBar() {
+		if (menuBar == null) {
+			menuBar = newBar(R.xml.quick_actions_menu, new QuickActionPortalListener(this));
+		}
+		return menuBar;
+	}
+
+	// the pie menu's items; the pie's own listener handles them
 	private QuickActionBar itemsBar() {
 		if (itemBar == null) {
-			itemBar = newBar(R.xml.quick_actions_item, new QuickActionPortalListener(this));
+			itemBar = newBar(R.xml.quick_actions_item, null);
 		}
 		return itemBar;
 	}
@@ -810,8 +834,13 @@ public class Portal extends BaseActivity implements ContextHost {
 				.show();
 	}
 
-	// the audio player for playlists: an installed application, or the playlist file through a chooser
+	// the account's playlist (the one addToPlaylist adds to) is fetched into the playlist file first
 	void showPlaylistPlayerDialog() {
+		new PlaylistFetchTask().execute(AppUtils.accountUrl(this, "playlist?"));
+	}
+
+	// the audio player for the playlist file: an installed application, or one through a chooser
+	private void showPlaylistPlayers() {
 		PackageManager pm = getPackageManager();
 		List<ApplicationInfo> apps = pm.getInstalledApplications(0);
 		Collections.sort(apps, new ApplicationLabelComparator(this, pm));
@@ -869,6 +898,32 @@ public class Portal extends BaseActivity implements ContextHost {
 		stopCountDown();
 		broadcastStateAction();
 		finish();
+	}
+
+	// the playlist file from the backend, then the players for it
+	private class PlaylistFetchTask extends AsyncTask<String, Void, Boolean> {
+		@Override
+		protected Boolean doInBackground(String... url) {
+			try {
+				InputStream in = new URL(url[0]).openStream();
+				FileOutputStream out = openFileOutput(PLAYLIST_FILE, MODE_PRIVATE);
+				out.write(AppUtils.readStream(in).getBytes("UTF-8"));
+				out.close();
+				in.close();
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean fetched) {
+			if (!fetched) {
+				AppUtils.showToast(Portal.this, getString(R.string.connection_error), 0);
+				return;
+			}
+			showPlaylistPlayers();
+		}
 	}
 
 	// the variants of an item (PortalTrackSelectDialog) or the registered devices (ItemSelectDialog)

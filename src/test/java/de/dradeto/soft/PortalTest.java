@@ -12,10 +12,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.sample.castcompanionlibrary.cast.g;
@@ -26,13 +29,16 @@ import de.dradeto.soft.dialogs.YoutubeCommentsDialog;
 import de.dradeto.soft.rest.RequestType;
 import de.dradeto.soft.rest.RestClient;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -227,6 +233,64 @@ public class PortalTest {
                 shadowOf(app).getNextStartedActivity().getBundleExtra(g.EXTRA_MEDIA)).getContentId());
     }
 
+    @Test
+    public void lockedItemAsksForTheCodeUntilOneIsSavedThenCarriesIt() {
+        Portal portal = startPortal();
+        VideoEntry item = new VideoEntry();
+        item.setUrl(base() + "locked");
+        item.setLocked(true);
+        // the code is asked for: ParentPassDialog's inflater service has a hidden name
+        assertTrue(stoppedIn(() -> Portal.handleItem(portal, item), "ParentPassDialog"));
+        AppSettings.saveParentCode(portal, "1234");
+        Portal.handleItem(portal, item);
+        assertTrue(await(() -> requests.stream().anyMatch(r -> r.startsWith("/locked?code=1234 "))));
+        assertEquals(1, requests.stream().filter(r -> r.startsWith("/locked")).count());
+    }
+
+    @Test
+    public void tappedExpandedItemOpensItsListForTheQualityChoice() {
+        Portal portal = startPortal();
+        VideoEntry item = new VideoEntry();
+        item.setUrl(base() + "expanded");
+        item.setExpanded(true);
+        // a loaded list stops at ItemListAdapter's hidden colour: the item goes in through a plain adapter
+        ((ListView) Portal.getItemList(portal)).setAdapter(new ArrayAdapter<VideoEntry>(portal,
+                android.R.layout.simple_list_item_1, Collections.singletonList(item)));
+        // QualityDialog's inflater service has a hidden name
+        assertTrue(stoppedIn(() -> Portal.onItemTap(portal, 0), "QualityDialog"));
+        assertTrue(await(() -> requests.stream().anyMatch(r -> r.startsWith("/expanded "))));
+    }
+
+    @Test
+    public void playlistDialogOffersTheFetchedFileToThePickedPlayer() throws IOException {
+        Portal portal = startPortal();
+        portal.showPlaylistPlayerDialog();
+        String failed = portal.getString(R.string.connection_error);
+        assertTrue(await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+
+        answers.put("/playlist", "#EXTM3U\n" + VIDEO + "\n");
+        portal.showPlaylistPlayerDialog();
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        File file = new File(portal.getFilesDir(), Portal.PLAYLIST_FILE);
+        assertEquals("#EXTM3U\n" + VIDEO + "\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.fromFile(file), intent.getData());
+        assertEquals(((PortalItem) dialog.getListView().getAdapter().getItem(0)).key, intent.getPackage());
+    }
+
+    // the job stops at a null that a hidden value leaves, in the named class
+    private static boolean stoppedIn(Runnable job, String className) {
+        try {
+            job.run();
+            return false;
+        } catch (NullPointerException e) {
+            return Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("." + className));
+        }
+    }
+
     // the push's type is set, then its link loads: the countdown dialog shows
     private AlertDialog pushLink(Portal portal) {
         Portal.setPendingUrl(portal, "play");
@@ -260,7 +324,7 @@ public class PortalTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requests.add(path + " Cookie=" + exchange.getRequestHeaders().getFirst("Cookie"));
+            requests.add(exchange.getRequestURI() + " Cookie=" + exchange.getRequestHeaders().getFirst("Cookie"));
             String body = answers.get(path);
             if (body == null) {
                 exchange.getResponseHeaders().add("Set-Cookie", "session=" + session + "; Path=/");
