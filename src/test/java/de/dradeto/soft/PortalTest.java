@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.google.sample.castcompanionlibrary.cast.g;
 import com.google.sample.castcompanionlibrary.notification.a;
 import com.sun.net.httpserver.HttpServer;
 
-import de.dradeto.soft.dialogs.YoutubeCommentsDialog;
 import de.dradeto.soft.rest.RequestType;
 import de.dradeto.soft.rest.RestClient;
 
@@ -150,8 +148,7 @@ public class PortalTest {
         item.setUrl("http://127.0.0.1/watch?v=vid42");
         Portal.handleItem(portal, item);
         portal.showYoutubeDialog();
-        RuntimeException stop = assertThrows(RuntimeException.class, () -> await(() -> false));
-        assertEquals(YoutubeCommentsDialog.class.getName(), stop.getStackTrace()[0].getClassName());
+        assertTrue(stoppedIn(() -> await(() -> false), "YoutubeCommentsDialog"));
         assertNotNull(RestClient.getInstance().getHandler(0));
     }
 
