@@ -137,13 +137,13 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void>
                 long total = 0;
                 byte data[] = new byte[1024];
                 input = conn.getInputStream();
+                try
+                {
                 while (true)
                 {
                     int count = input.read(data);
                     if (count == -1)
                     {
-                        outputFile.close();
-                        input.close();
                         break;
                     }
                     total += count;
@@ -151,7 +151,10 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void>
 
                     try
                     {
-                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        if (fileLength > 0)
+                        {
+                            publishProgress("" + (int) ((total * 100) / fileLength));
+                        }
                         outputFile.write(data, 0, count);
                     }
                     catch (FileNotFoundException e)
@@ -162,6 +165,13 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void>
                     {
                         break;
                     }
+                }
+                }
+                finally
+                {
+                    outputFile.close();
+                    input.close();
+                    conn.disconnect();
                 }
 
                 Uri uri = Uri.parse(STRINGS[1] + params[0].getLinkPath());
@@ -186,19 +196,19 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void>
                     }
                     catch (FileNotFoundException e)
                     {
-                        e.printStackTrace();
+                        throw e;
                     }
 
 
                 input = conn.getInputStream();
                 byte data[] = new byte[1024];
+                try
+                {
                 while (true)
                 {
                     int count = input.read(data);
                     if (count == -1)
                     {
-                        output.close();
-                        input.close();
                         break;
                     }
 
@@ -215,6 +225,13 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void>
                     {
                         break;
                     }
+                }
+                }
+                finally
+                {
+                    output.close();
+                    input.close();
+                    conn.disconnect();
                 }
 
                 Uri uri = Uri.parse(STRINGS[1] + params[0].getLinkPath());

@@ -106,6 +106,7 @@ class DrawableLoadTask extends AsyncTask<String, Void, Drawable> {
 								}
 							}
 						}
+						httpClient.getConnectionManager().shutdown();
 					}
 				}
 			}

@@ -86,7 +86,7 @@ class ItemListAdapter
 
 			this.add(item);
 
-			if (BaseActivity.pendingFlag != 0) {
+			if (BaseActivity.pendingFlag == 0) {
 				return;
 			}
 

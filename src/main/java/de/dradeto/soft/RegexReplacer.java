@@ -11,7 +11,7 @@ public class RegexReplacer {
         while (true) {
             if (matcher.find()) {
                 String replacement = formatter.format(matcher);
-                matcher.appendReplacement(buffer, replacement);
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(replacement));
             } else {
                 break;
             }

@@ -105,6 +105,7 @@ public class PieMenu extends View {
         radius = attributes.getDimensionPixelSize(0, (int) TypedValue.applyDimension(1, d2, getResources().getDisplayMetrics()));
         position = PieMenuPosition.positions()[attributes.getInt(2, p)];
         gravity = attributes.getInt(3, PieMenuPosition.defaultGravity(position));
+        attributes.recycle();
 
         textPaint = new Paint(1);
         textPaint.setStyle(Paint.Style.FILL);

@@ -61,6 +61,7 @@ public class TokenDecoder {
 	      urlData = Base64.decode(base64Text, Base64.NO_PADDING + Base64.NO_WRAP);
 	    } catch (IllegalArgumentException e) {
 	      e.printStackTrace();
+	      return false;
 	    }	    
 	    if (urlData != null) {
 	  	  try {
