@@ -32,6 +32,9 @@ public class HttpHelper {
         catch (Exception e) {
             throw new PushHttpException(e.getClass().toString());
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     public static String post(String url, String data) throws PushHttpException {
@@ -56,6 +59,9 @@ public class HttpHelper {
         }
         catch (Exception e) {
             throw new PushHttpException(e.toString());
+        }
+        finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

@@ -235,7 +235,11 @@ public class PushSocketService extends Service {
         exitForeground();
         cancelRetry();
         cancelKeepAlive();
-        unregisterReceiver(connectivityReceiver);
+        connection.disconnect();
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
     }
 
     private static String decodeString(char[] dataArray) {

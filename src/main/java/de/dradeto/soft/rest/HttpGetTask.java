@@ -192,6 +192,7 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
             }
         }
 
+        httpClient.getConnectionManager().shutdown();
         return resultString;
     }
 

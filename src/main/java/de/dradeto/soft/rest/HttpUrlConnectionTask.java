@@ -104,7 +104,7 @@ public class HttpUrlConnectionTask extends AsyncTask<String, Void, String> {
                     if (RestClient.callCount != 0)
                         break sendRequest;
                     if (cookie != null && cookie.getName() != null) {
-                        connection.setRequestProperty(strings[4],
+                        connection.addRequestProperty(strings[4],
                                 cookie.getName() + "" + cookie.getValue());
                     }
                 }

@@ -100,6 +100,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
             if (AppSettings.isImageScalingEnabled(owner.context)) {
                 InputStream is = (InputStream) new URL(url).getContent();
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 float ratio = (float)owner.textView.getMeasuredWidth() / (float)d.getIntrinsicWidth();
                 if (d.getIntrinsicWidth() < owner.textView.getMeasuredWidth()) {
                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
@@ -114,6 +115,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
             else {
                 InputStream is = openStream(url);
                 d = Drawable.createFromStream(is, strings[0]);
+                is.close();
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             }
 

@@ -111,6 +111,7 @@ public class JsonPostTask extends AsyncTask<String , Void, JSONObject> {
 				}
 	    	} 
 	    }
+	    httpClient.getConnectionManager().shutdown();
 	    return result;
 	}
 

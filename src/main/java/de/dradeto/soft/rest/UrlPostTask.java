@@ -7,6 +7,7 @@ import de.dradeto.soft.EventCode;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -108,7 +109,7 @@ public class UrlPostTask extends AsyncTask<String, Void, String> {
                 for (Cookie c : cookies) {
                     if (callCount != 0) {break request;}
                     if (c == null || c.getName() == null) {continue;}
-                    urlConnection.setRequestProperty(strings[1], c.getName()+ ""+c.getValue());
+                    urlConnection.addRequestProperty(strings[1], c.getName()+ ""+c.getValue());
                     if (callCount != 0) {break;}
                 }
             }
@@ -139,8 +140,9 @@ public class UrlPostTask extends AsyncTask<String, Void, String> {
             try {
                 StringBuffer _buff = new StringBuffer();
                 in = urlConnection.getInputStream();
+                InputStreamReader reader = new InputStreamReader(in, "UTF-8");
                 while (true) {
-                    int ch = in.read();
+                    int ch = reader.read();
                     if (ch == -1) {
                         cookie = _buff.toString();
                         break;

@@ -194,6 +194,7 @@ public class XmlGetTask extends AsyncTask<String , Void, Document> {
 		    	}
 		    }
 	    }
+	    httpClient.getConnectionManager().shutdown();
 		
 		return result;
 	}
