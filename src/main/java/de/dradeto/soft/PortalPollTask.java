@@ -10,6 +10,6 @@ class PortalPollTask extends TimerTask {
     }
 
     public void run() {
-        Portal.getRestClient(p).p();
+        Portal.getRestClient(p).reloadList();
     }
 }

@@ -12,6 +12,6 @@ class RefreshTask extends TimerTask
 
     @Override
     public void run() {
-        Portal.getRestClient(portal).loadGames();
+        Portal.getRestClient(portal).keepSessionAlive();
     }
 }

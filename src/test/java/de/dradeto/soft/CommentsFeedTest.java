@@ -85,7 +85,7 @@ public class CommentsFeedTest {
         client.fetchForUser("p1", host);
         awaitResults(1);
         assertEquals(ResultType.PAGE, results.get(0).getAppMode());
-        Feed first = client.getHandler(0);
+        Feed first = client.getPage(0);
         assertTrue(first.hasTitle());
         assertEquals("p2", first.getTitle());
         assertEquals(2, first.getItems().size());
@@ -103,7 +103,7 @@ public class CommentsFeedTest {
 
         client.fetchForUser(first.getTitle(), host);
         awaitResults(2);
-        Feed last = client.getHandler(1);
+        Feed last = client.getPage(1);
         assertFalse(last.hasTitle());
         assertEquals("last", last.getItems().get(0).getKey());
     }

@@ -149,7 +149,7 @@ public class PortalTest {
         Portal.handleItem(portal, item);
         portal.showYoutubeDialog();
         assertTrue(stoppedIn(() -> await(() -> false), "YoutubeCommentsDialog"));
-        assertNotNull(RestClient.getInstance().getHandler(0));
+        assertNotNull(RestClient.getInstance().getPage(0));
     }
 
     @Test

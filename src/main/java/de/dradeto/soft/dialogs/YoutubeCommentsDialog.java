@@ -40,7 +40,7 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		setIcon(R.drawable.youtube);
 		listView = (ListView) view.findViewById(R.id.list);
 		listView.setAdapter(new CommentAdapter(this.context, RestClient
-				.getInstance().getHandler(this.page)));
+				.getInstance().getPage(this.page)));
 		DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
 		minSize = (int) (metrics.densityDpi * 120f / 160f + 0.5);
 		midSize = (int) (metrics.densityDpi * 250f / 160f + 0.5);
@@ -59,7 +59,7 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		if (this.page != 0) {
 			this.page--;
 			CommentAdapter adapter = new CommentAdapter(context, RestClient
-					.getInstance().getHandler(this.page));
+					.getInstance().getPage(this.page));
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
@@ -75,16 +75,16 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 
 	// shows the next cached page, or requests it when none is cached yet
 	private void loadNextPage() {
-		if (RestClient.getInstance().getHandler(this.page + 1) != null) {
+		if (RestClient.getInstance().getPage(this.page + 1) != null) {
 			this.page++;
 			CommentAdapter adapter = new CommentAdapter(context, RestClient
-					.getInstance().getHandler(this.page));
+					.getInstance().getPage(this.page));
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			if (FavoriteAccessDialog.launchCount == 0)
 				return;
 		}
-		Feed handler = RestClient.getInstance().getHandler(this.page);
+		Feed handler = RestClient.getInstance().getPage(this.page);
 		if (handler.hasTitle()) {
 			RestClient.getInstance().fetchForUser(
 					handler.getTitle(), this);
@@ -167,7 +167,7 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		case PAGE:
 			page++;
 			CommentAdapter adapter = new CommentAdapter(context, RestClient
-					.getInstance().getHandler(page));
+					.getInstance().getPage(page));
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			break;

@@ -62,12 +62,12 @@ public class RestClient {
     }
 
     // keeps the shown list current
-    public void p() {
+    public void reloadList() {
         loadList(listUrl);
     }
 
     // keeps the session's cookies alive
-    public void loadGames() {
+    public void keepSessionAlive() {
         new HttpGetTask(this, EventCode.POLL, AppSettings.getHostUrl(false) + "poll").startRequest(cookieStore);
     }
 
@@ -111,7 +111,7 @@ public class RestClient {
         return new JsonPostTask(this, ResultType.PAGE, AppSettings.getHostUrl(false) + "comments?page=" + Uri.encode(key));
     }
 
-    public Feed getHandler(int page) {
+    public Feed getPage(int page) {
         if (page < pages.size()) {
             return pages.get(page);
         }
