@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import de.dradeto.soft.rest.AppComponents;
+import de.dradeto.soft.rest.RequestResult;
 import de.dradeto.soft.rest.DialogHost;
 import de.dradeto.soft.rest.Feed;
 import de.dradeto.soft.rest.RestClient;
@@ -43,7 +43,7 @@ public class CommentsFeedTest {
     private static final String PAGE2 = "{\"next\": \"\", \"comments\": [{\"avatar\": \"http://a/4.png\", \"date\": \"2014-05-04\", \"body\": \"last\"}]}";
 
     private HttpServer server;
-    private final List<AppComponents> results = new ArrayList<AppComponents>();
+    private final List<RequestResult> results = new ArrayList<RequestResult>();
 
     // YoutubeCommentsDialog, the app's host, stops at construction: it reads the LayoutInflater service by a hidden name.
     private final DialogHost host = new DialogHost() {
@@ -51,7 +51,7 @@ public class CommentsFeedTest {
             return new AlertDialog.Builder(RuntimeEnvironment.getApplication());
         }
 
-        public void onResult(AppComponents component) {
+        public void onResult(RequestResult component) {
             results.add(component);
         }
     };
@@ -84,7 +84,7 @@ public class CommentsFeedTest {
         RestClient client = RestClient.getInstance();
         client.fetchForUser("p1", host);
         awaitResults(1);
-        assertEquals(ResultType.PAGE, results.get(0).getAppMode());
+        assertEquals(ResultType.PAGE, results.get(0).getResultType());
         Feed first = client.getPage(0);
         assertTrue(first.hasTitle());
         assertEquals("p2", first.getTitle());

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import de.dradeto.soft.AppUtils;
 import de.dradeto.soft.CommentAdapter;
 import de.dradeto.soft.R;
-import de.dradeto.soft.rest.AppComponents;
+import de.dradeto.soft.rest.RequestResult;
 import de.dradeto.soft.rest.DialogHost;
 import de.dradeto.soft.rest.Feed;
 import de.dradeto.soft.rest.RestClient;
@@ -162,8 +162,8 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 	}
 
 	@Override
-	public void onResult(AppComponents component) {
-		switch (component.getAppMode()) {
+	public void onResult(RequestResult component) {
+		switch (component.getResultType()) {
 		case PAGE:
 			page++;
 			CommentAdapter adapter = new CommentAdapter(context, RestClient

@@ -8,5 +8,5 @@ import android.app.AlertDialog;
 public interface DialogHost {
     AlertDialog.Builder getBuilder();
 
-    void onResult(AppComponents component);
+    void onResult(RequestResult result);
 }

@@ -171,7 +171,7 @@ public class RestClient {
         keepCookies(task.getCookieStore());
         if (result != null && task.getResultHandler() == ResultType.PAGE) {
             pages.add(toFeed(result));
-            host.onResult(new AppComponents(ResultType.PAGE));
+            host.onResult(new RequestResult(ResultType.PAGE));
         }
     }
 
