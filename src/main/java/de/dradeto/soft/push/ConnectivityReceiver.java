@@ -64,7 +64,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
         boolean available = PushSocketService.isServiceNetworkAvailable(this.service);
         Log.d(strings[0], strings[2] + available);
         if (available) {
-            if (PushSocketService.getNetworkType(this.service) == 1 && PushSocketService.getConnection(this.service).isConnected() && !PushSocketService.getConnection(this.service).isRunning() && PushSocketService.getConnection(this.service).getRetryCount() == 0) {
+            if (PushSocketService.getNetworkType(this.service) == 1 && PushSocketService.getConnection(this.service).isConnected() && !PushSocketService.getConnection(this.service).isRunning() && PushSocketService.getConnection(this.service).getNetworkType() == 0) {
                 service.handleFailure(strings[1]);
                 return;
             }

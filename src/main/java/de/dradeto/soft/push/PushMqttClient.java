@@ -20,7 +20,7 @@ import java.util.Map;
 public class PushMqttClient implements MqttSimpleCallback {
 
     final PushSocketService service;
-    int retryCount;
+    int networkType;
     IMqttClient mqttClient;
     boolean running;
 
@@ -208,8 +208,8 @@ public class PushMqttClient implements MqttSimpleCallback {
         publishMessage(s, s2);
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getNetworkType() {
+        return networkType;
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PushMqttClient implements MqttSimpleCallback {
         Log.d(strings[2], strings[7] + brokerHostName);
         mqttClient = MqttClient.createMqttClient(strings[1] + brokerHostName + "", PushSocketService.getPersistence());
         mqttClient.registerSimpleHandler(this);
-        retryCount = PushSocketService.getNetworkType(service);
+        networkType = PushSocketService.getNetworkType(service);
         final String pushToken = PushSocketService.getToken(service);
         final boolean b = PushSocketService.isEnabled();
         final short intervalSeconds = PushSocketService.getIntervalSeconds();
