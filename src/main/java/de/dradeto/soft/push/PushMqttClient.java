@@ -106,7 +106,7 @@ public class PushMqttClient implements MqttSimpleCallback {
         if (mqttClient == null || !mqttClient.isConnected()) {
             throw new Exception(strings[12]);
         }
-        mqttClient.publish(topic, message.getBytes(), PushSocketService.getStateCode(), PushSocketService.isRestartPending());
+        mqttClient.publish(topic, message.getBytes(), PushSocketService.getQos(), PushSocketService.isRetained());
     }
 
     private boolean isBlank(String string) {
@@ -235,7 +235,7 @@ public class PushMqttClient implements MqttSimpleCallback {
         mqttClient.registerSimpleHandler(this);
         networkType = PushSocketService.getNetworkType(service);
         final String pushToken = PushSocketService.getToken(service);
-        final boolean b = PushSocketService.isEnabled();
+        final boolean b = PushSocketService.isCleanStart();
         final short intervalSeconds = PushSocketService.getIntervalSeconds();
         mqttClient.connect(pushToken, b, intervalSeconds);
         Log.d(strings[2], strings[6] + PushSocketService.getToken(service) + "");

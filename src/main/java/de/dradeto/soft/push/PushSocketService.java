@@ -31,12 +31,12 @@ public class PushSocketService extends Service {
     private static final long initialBackoffMillis = 500L;
     private static final long maxBackoffMillis = 60000L;
     private static MqttPersistence persistence = null;
-    private static boolean enabled = true;
+    private static boolean cleanStart = true;
     // seconds to do ping to server
     private static short intervalSeconds = 301;
-    private static int stateCode = 1;
+    private static int qos = 1;
     public static boolean restartEnabled;
-    private static boolean restartPending = false;
+    private static boolean retained = false;
     private static final String[] strings;
     public static final String stopAction;
     public static final String serviceAction;
@@ -183,12 +183,12 @@ public class PushSocketService extends Service {
         return persistence;
     }
 
-    static boolean isEnabled() {
-        return enabled;
+    static boolean isCleanStart() {
+        return cleanStart;
     }
 
-    static int getStateCode() {
-        return stateCode;
+    static int getQos() {
+        return qos;
     }
 
     private void scheduleKeepAlive() {
@@ -204,8 +204,8 @@ public class PushSocketService extends Service {
         releaseWifiLock();
     }
 
-    static boolean isRestartPending() {
-        return restartPending;
+    static boolean isRetained() {
+        return retained;
     }
 
     private void reconnectIfNeeded() {
