@@ -173,8 +173,7 @@ public class PushMqttClient implements MqttSimpleCallback {
     void putPayloadExtras(final byte[] payload, final Intent intent) {
     	final boolean b = PushSocketService.restartEnabled;
         try {
-            final String s = new String(payload);
-            final Map<String, Object> map = JsonMapperHolder.getMapper().readValue(s, Map.class);
+            final Map<String, Object> map = JsonMapperHolder.getMapper().readValue(new String(payload), Map.class);
             for (final Map.Entry<String, Object> entry : map.entrySet()) {
                 if (b) {
                     break;
@@ -203,9 +202,7 @@ public class PushMqttClient implements MqttSimpleCallback {
     }
 
     public void publishEmpty() throws Exception {
-        final String s = strings[10];
-        final String s2 = "";
-        publishMessage(s, s2);
+        publishMessage(strings[10], "");
     }
 
     public int getNetworkType() {
@@ -234,10 +231,7 @@ public class PushMqttClient implements MqttSimpleCallback {
         mqttClient = MqttClient.createMqttClient(strings[1] + brokerHostName + "", PushSocketService.getPersistence());
         mqttClient.registerSimpleHandler(this);
         networkType = PushSocketService.getNetworkType(service);
-        final String pushToken = PushSocketService.getToken(service);
-        final boolean b = PushSocketService.isCleanStart();
-        final short intervalSeconds = PushSocketService.getIntervalSeconds();
-        mqttClient.connect(pushToken, b, intervalSeconds);
+        mqttClient.connect(PushSocketService.getToken(service), PushSocketService.isCleanStart(), PushSocketService.getIntervalSeconds());
         Log.d(strings[2], strings[6] + PushSocketService.getToken(service) + "");
         PushSocketService.startKeepAlive(service);
         PushSocketService.setBackoffMillis(service, 500L);
