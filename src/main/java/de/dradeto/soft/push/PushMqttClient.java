@@ -171,27 +171,27 @@ public class PushMqttClient implements MqttSimpleCallback {
     }
 
     void putPayloadExtras(final byte[] payload, final Intent intent) {
-    	final boolean b = PushSocketService.restartEnabled;
+    	final boolean restart = PushSocketService.restartEnabled;
         try {
             final Map<String, Object> map = JsonMapperHolder.getMapper().readValue(new String(payload), Map.class);
             for (final Map.Entry<String, Object> entry : map.entrySet()) {
-                if (b) {
+                if (restart) {
                     break;
                 }
-                if (entry.getValue() != null || b) {
-                    if (entry.getValue().getClass() == String.class || b) {
+                if (entry.getValue() != null || restart) {
+                    if (entry.getValue().getClass() == String.class || restart) {
                         intent.putExtra(entry.getKey(), (String) entry.getValue());
                     }
-                    if (entry.getValue().getClass() == Boolean.class || b) {
+                    if (entry.getValue().getClass() == Boolean.class || restart) {
                         intent.putExtra(entry.getKey(), (Boolean) entry.getValue());
                     }
-                    if (entry.getValue().getClass() == Integer.class || b) {
+                    if (entry.getValue().getClass() == Integer.class || restart) {
                         intent.putExtra(entry.getKey(), (Integer) entry.getValue());
                     }
-                    if (entry.getValue().getClass() == Long.class || b) {
+                    if (entry.getValue().getClass() == Long.class || restart) {
                         intent.putExtra(entry.getKey(), (Long) entry.getValue());
                     }
-                    if (entry.getValue().getClass() == ArrayList.class || b) {
+                    if (entry.getValue().getClass() == ArrayList.class || restart) {
                         intent.putExtra(entry.getKey(), ((ArrayList<?>) entry.getValue()).toArray());
                     }
                 }
