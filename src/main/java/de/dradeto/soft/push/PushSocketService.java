@@ -121,7 +121,7 @@ public class PushSocketService extends Service {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             NetworkInfo.State state = activeNetworkInfo.getState();
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 if (state != NetworkInfo.State.CONNECTED) {
                     return -1;
                 }
@@ -131,7 +131,7 @@ public class PushSocketService extends Service {
             } else {
                 type = -1;
             }
-            if (activeNetworkInfo.getType() == 0 && state == NetworkInfo.State.CONNECTED) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE && state == NetworkInfo.State.CONNECTED) {
                 type = 0;
             }
             return type;
@@ -194,7 +194,7 @@ public class PushSocketService extends Service {
     private void scheduleKeepAlive() {
         long interval = intervalSeconds * 1000;
         PendingIntent intent = createPendingIntent(checkAction);
-        alarmManager.setRepeating(0, System.currentTimeMillis() + interval, interval, intent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, intent);
         acquireWifiLock();
     }
 
@@ -216,7 +216,7 @@ public class PushSocketService extends Service {
 
     private void acquireWifiLock() {
         if (wifiLock == null) {
-            wifiLock = wifiManager.createWifiLock(1, logTag);
+            wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, logTag);
             wifiLock.acquire();
             Log.d(logTag, strings[0]);
         }
@@ -313,7 +313,7 @@ public class PushSocketService extends Service {
         backoffMillis = Math.min(backoffMillis * 2L, maxBackoffMillis);
         Log.d(logTag, strings[5] + backoffMillis + strings[4]);
         PendingIntent intent = createPendingIntent(retryAction);
-        alarmManager.set(0, currentTimeMillis + backoffMillis, intent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, currentTimeMillis + backoffMillis, intent);
     }
 
     @Override
@@ -354,39 +354,39 @@ public class PushSocketService extends Service {
             setForegroundMode(false);
             startConnection();
             if (!restart) {
-                return 1;
+                return START_STICKY;
             }
         }
         if (intent.getAction().equals(foregroundStartAction)) {
             setForegroundMode(true);
             startConnection();
             if (!restart) {
-                return 1;
+                return START_STICKY;
             }
         }
         if (intent.getAction().equals(stopAction)) {
             setForegroundMode(false);
             shutdown();
             if (!restart) {
-                return 1;
+                return START_STICKY;
             }
         }
         if (intent.getAction().equals(checkAction)) {
             sendKeepAlive();
             if (!restart) {
-                return 1;
+                return START_STICKY;
             }
         }
         if (intent.getAction().equals(retryAction)) {
             reconnectIfNeeded();
             if (!restart) {
-                return 1;
+                return START_STICKY;
             }
         }
         if (intent.getAction().equals(stopForegroundAction)) {
             exitForeground();
         }
-        return 1;
+        return START_STICKY;
     }
 
     @Override
