@@ -34,13 +34,13 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
     private EventCode request;
     private String url = "";
     private HashMap<String, String> headers;
-    private String body;
+    private String error;
 
     HttpGetTask(RestClient callback, EventCode request, String url) {
         this.callback = callback;
         this.url = url;
         this.request = request;
-        this.body = "";
+        this.error = "";
         this.headers = null;
     }
 
@@ -80,7 +80,7 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
         String resultString = null;
         try {
             if (url == null || url.equals("")) {
-                this.body = strings[0];
+                this.error = strings[0];
                 return null;
             }
         } catch (IllegalArgumentException iae) {
@@ -131,7 +131,7 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
             }
             if (bError == true) {
                 try {
-                    this.body = strings[1];
+                    this.error = strings[1];
                 } catch (IllegalArgumentException iae) {
                     throw iae;
                 }
@@ -196,8 +196,8 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
         return resultString;
     }
 
-    public String getBody() {
-        return body;
+    public String getError() {
+        return error;
     }
 
     // Reverses the XOR obfuscation of the string table.
