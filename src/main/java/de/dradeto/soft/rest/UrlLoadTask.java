@@ -137,7 +137,7 @@ public class UrlLoadTask extends AsyncTask<String, Void, String> {
 
         InputStream in = null;
 
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             try {
                 StringBuffer _buff = new StringBuffer();
                 in = urlConnection.getInputStream();

@@ -136,7 +136,7 @@ public class UrlPostTask extends AsyncTask<String, Void, String> {
 
         InputStream in = null;
 
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             try {
                 StringBuffer _buff = new StringBuffer();
                 in = urlConnection.getInputStream();
