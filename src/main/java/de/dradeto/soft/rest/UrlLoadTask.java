@@ -42,7 +42,7 @@ public class UrlLoadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... urls) {
-        String cookie = "";
+        String result = "";
         int callCount = RestClient.callCount;
         String _url = urls[0];
         if (_url != null && !_url.equals("")) {
@@ -145,18 +145,18 @@ public class UrlLoadTask extends AsyncTask<String, Void, String> {
                 while (true) {
                     int ch = reader.read();
                     if (ch == -1) {
-                        cookie = _buff.toString();
+                        result = _buff.toString();
                         break;
                     }
                     _buff.append((char)ch);
-                    if (callCount != 0) {cookie = ""; break;}
+                    if (callCount != 0) {result = ""; break;}
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                cookie = "";
+                result = "";
             }
         }
-        else cookie = "";
+        else result = "";
 
 
         if (in != null) {
@@ -180,7 +180,7 @@ public class UrlLoadTask extends AsyncTask<String, Void, String> {
             urlConnection.disconnect();
         }
 
-        return cookie;
+        return result;
     }
 
     @Override
