@@ -139,12 +139,12 @@ public class RestClient {
 
     public void dispatchByType(UrlLoadTask task, String result) throws InterruptedException {
         keepCookies(task.getCookieStore());
-        dispatch(task.getParams(), result);
+        dispatch(task.getRequest(), result);
     }
 
     public void dispatchByKind(UrlPostTask task, String result) throws InterruptedException {
         keepCookies(task.getCookieStore());
-        dispatch(task.getParams(), result);
+        dispatch(task.getRequest(), result);
     }
 
     public void handleDocumentResponse(XmlGetTask task, Document result) throws InterruptedException {

@@ -193,17 +193,17 @@ public class UrlPostTask extends AsyncTask<String, Void, String> {
         this.execute(url);
     }
 
-    public EventCode getParams() {
-        return params;
+    public EventCode getRequest() {
+        return request;
     }
 
-    public void setParams(EventCode params) {
-        this.params = params;
+    public void setRequest(EventCode request) {
+        this.request = request;
     }
 
     private RestClient listener;
     private String url;
-    private EventCode params;
+    private EventCode request;
 
     public void setUseCookies(boolean useCookies) {
         this.useCookies = useCookies;
@@ -216,10 +216,10 @@ public class UrlPostTask extends AsyncTask<String, Void, String> {
 
     private HashMap<String, String> headers;
 
-    UrlPostTask(RestClient listener, EventCode params, String url, HashMap<String, String> headers) {
+    UrlPostTask(RestClient listener, EventCode request, String url, HashMap<String, String> headers) {
         this.listener = listener;
         this.url = url;
-        this.params = params;
+        this.request = request;
         this.error = "";
         this.headers = headers;
     }
