@@ -69,7 +69,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
             int width = param.getIntrinsicWidth();
             int height = param.getIntrinsicHeight();
 
-            placeholder.setBounds(0, 0, 0+width, 0+height);
+            placeholder.setBounds(0, 0, width, height);
             placeholder.delegate  = param;
             TextView v = owner.textView;
             v.invalidate();
