@@ -33,10 +33,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
     final HtmlImageGetter owner;
     int timeout;
 
-    public ImageLoadTask(HtmlImageGetter obj, DrawableWrapper what) {
+    public ImageLoadTask(HtmlImageGetter owner, DrawableWrapper placeholder) {
         super();
-        owner = obj;
-        placeholder = what;
+        this.owner = owner;
+        this.placeholder = placeholder;
         timeout = 10;
     }
 
