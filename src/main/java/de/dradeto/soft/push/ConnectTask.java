@@ -65,14 +65,9 @@ public class ConnectTask extends AsyncTask<Integer, String, Integer> {
             PushSocketService.getConnection(this.service).connect();
         }
         catch (Exception e) {
-            try {
-                Log.d(strings[2], strings[1] + e.toString());
-                if (PushSocketService.isServiceNetworkAvailable(this.service)) {
-                    this.service.scheduleBackoffRetry();
-                }
-            }
-            catch (Exception exception) {
-                throw exception;
+            Log.d(strings[2], strings[1] + e.toString());
+            if (PushSocketService.isServiceNetworkAvailable(this.service)) {
+                this.service.scheduleBackoffRetry();
             }
         }
         PushSocketService.getConnection(service).setRunning(false);

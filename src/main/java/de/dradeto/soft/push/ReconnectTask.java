@@ -59,13 +59,8 @@ public class ReconnectTask extends AsyncTask<Integer, String, Integer> {
 
     @Override
     protected Integer doInBackground(Integer ... args) {
-        try {
-            if (!PushSocketService.getConnection(this.service).isConnected()) {
-                return 0;
-            }
-        }
-        catch (Exception exception) {
-            throw exception;
+        if (!PushSocketService.getConnection(this.service).isConnected()) {
+            return 0;
         }
         Log.d(strings[2], strings[1]);
         try {
