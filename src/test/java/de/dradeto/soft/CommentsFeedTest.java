@@ -86,8 +86,8 @@ public class CommentsFeedTest {
         awaitResults(1);
         assertEquals(ResultType.PAGE, results.get(0).getResultType());
         Feed first = client.getPage(0);
-        assertTrue(first.hasTitle());
-        assertEquals("p2", first.getTitle());
+        assertTrue(first.hasNextPage());
+        assertEquals("p2", first.getNextKey());
         assertEquals(2, first.getItems().size());
         TreeNode comment = first.getItems().get(0);
         assertEquals("http://a/1.png", comment.getTitle());
@@ -101,10 +101,10 @@ public class CommentsFeedTest {
         assertTrue(comment.getChildren().get(0).isExpanded());
         assertEquals("second", first.getItems().get(1).getKey());
 
-        client.fetchForUser(first.getTitle(), host);
+        client.fetchForUser(first.getNextKey(), host);
         awaitResults(2);
         Feed last = client.getPage(1);
-        assertFalse(last.hasTitle());
+        assertFalse(last.hasNextPage());
         assertEquals("last", last.getItems().get(0).getKey());
     }
 

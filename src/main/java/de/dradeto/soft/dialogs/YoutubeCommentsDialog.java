@@ -85,9 +85,9 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 				return;
 		}
 		Feed handler = RestClient.getInstance().getPage(this.page);
-		if (handler.hasTitle()) {
+		if (handler.hasNextPage()) {
 			RestClient.getInstance().fetchForUser(
-					handler.getTitle(), this);
+					handler.getNextKey(), this);
 		}
 	}
 

@@ -7,22 +7,22 @@ import java.util.List;
  */
 public class Feed {
     private List<TreeNode> items;
-    private String title;
+    private String nextKey;
 
-    Feed(List<TreeNode> items, String title) {
+    Feed(List<TreeNode> items, String nextKey) {
         this.items = items;
-        this.title = title;
+        this.nextKey = nextKey;
     }
 
     public List<TreeNode> getItems() {
         return items;
     }
 
-    public boolean hasTitle() {
-        return !title.equals("");
+    public boolean hasNextPage() {
+        return !nextKey.equals("");
     }
 
-    public String getTitle() {
-        return title;
+    public String getNextKey() {
+        return nextKey;
     }
 }
