@@ -78,13 +78,9 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... arg0) {
         String url = arg0[0];
         String resultString = null;
-        try {
-            if (url == null || url.equals("")) {
-                this.error = strings[0];
-                return null;
-            }
-        } catch (IllegalArgumentException iae) {
-            throw iae;
+        if (url == null || url.equals("")) {
+            this.error = strings[0];
+            return null;
         }
 
         url = url.replace(" ", strings[3]);
@@ -103,38 +99,26 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
             return null;
         } else {
             boolean bError = false;
-            try {
 
-                if (this.headers != null) {
-                    for (Map.Entry<String, String> entry : headers.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-                        try {
-                            httpGet.addHeader(key, value);
-                        } catch (IllegalArgumentException iae) {
-                            throw iae;
-                        }
-                        if (RestClient.callCount != 0)
-                            break;
-                    }
+            if (this.headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    String key = entry.getKey();
+                    String value = entry.getValue();
+                    httpGet.addHeader(key, value);
+                    if (RestClient.callCount != 0)
+                        break;
                 }
-                if (RestClient.callCount == 0) {
-                    try {
-                        httpGet.setURI(new URI(url));
-                    } catch (URISyntaxException e) {
-                        e.printStackTrace();
-                        bError = true;
-                    }
+            }
+            if (RestClient.callCount == 0) {
+                try {
+                    httpGet.setURI(new URI(url));
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                    bError = true;
                 }
-            } catch (IllegalArgumentException iae) {
-                throw iae;
             }
             if (bError == true) {
-                try {
-                    this.error = strings[1];
-                } catch (IllegalArgumentException iae) {
-                    throw iae;
-                }
+                this.error = strings[1];
                 return null;
             } else {
 
@@ -167,12 +151,8 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
 
                         CookieStore cookieStore = httpClient.getCookieStore();
 
-                        try {
-                            if (this.cookieStore == null) {
-                                this.cookieStore = cookieStore;
-                            }
-                        } catch (IllegalArgumentException iae) {
-                            throw iae;
+                        if (this.cookieStore == null) {
+                            this.cookieStore = cookieStore;
                         }
 
                         if (instream != null) {
@@ -180,8 +160,6 @@ public class HttpGetTask extends AsyncTask<String, Void, String> {
                                 instream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                            } catch (IllegalArgumentException iae) {
-                                throw iae;
                             }
                         }
 

@@ -91,145 +91,113 @@ public class HttpPostTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... arg0) {
-        try {
-            String url = arg0[0];
-            if (url == null || url.equals("")) {
-                error = strings[2];
-                return null;
-            }
-            try {
-
-                url = url.replace(" ", strings[3]);
-                url = url.replace("", strings[6]);
-
-            } catch (IllegalArgumentException iae) {
-                throw iae;
-            }
-            DefaultHttpClient httpClient = new DefaultHttpClient();
-            if (cookieStore != null) {
-                try {
-                    httpClient.setCookieStore(cookieStore);
-                } catch (IllegalArgumentException iae) {
-                    throw iae;
-                }
-            }
-            HttpPost httpRequest = null;
-            try {
-                httpRequest = new HttpPost();
-            } catch (IllegalArgumentException e1) {
-                e1.printStackTrace();
-                return null;
-            }
-
-            boolean bError = false;
-            if (httpRequest == null)
-                return null;
-            try {
-                httpRequest.setURI(new URI(url));
-            } catch (URISyntaxException e) {
-                e.printStackTrace();
-                bError = true;
-            }
-
-            if (bError == true) {
-                try {
-                    error = strings[5];
-                } catch (IllegalArgumentException iae) {
-                    throw iae;
-                }
-                return null;
-            }
-            try {
-                // With headers the params are sent as a form; otherwise the raw body is sent.
-                prepareRequest:
-                {
-                    if (headers != null) {
-                        httpRequest.setHeader(strings[0], strings[4]);
-                        for (Map.Entry<String, String> entry : headers.entrySet()) {
-                            String key = entry.getKey();
-                            String value = entry.getValue();
-                            try {
-                                httpRequest.setHeader(key, value);
-                            } catch (IllegalArgumentException iae) {
-                                throw iae;
-                            }
-                            if (RestClient.callCount != 0)
-                                break prepareRequest;
-                        }
-                        if (params == null)
-                            break prepareRequest;
-
-                        List<BasicNameValuePair> postParameters = new ArrayList<BasicNameValuePair>();
-                        for (Map.Entry<String, String> entry : params.entrySet()) {
-                            String key = entry.getKey();
-                            String value = entry.getValue();
-                            try {
-                                postParameters.add(new BasicNameValuePair(key, value));
-                            } catch (IllegalArgumentException iae) {
-                                throw iae;
-                            }
-                            if (RestClient.callCount != 0)
-                                break;
-                        }
-                        try {
-                            UrlEncodedFormEntity formEntity;
-                            formEntity = new UrlEncodedFormEntity(postParameters, strings[7]);
-                            httpRequest.setEntity(formEntity);
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        }
-                        if (RestClient.callCount == 0)
-                            break prepareRequest;
-                    }
-                    httpRequest.addHeader(strings[0], strings[1]);
-                    if (body != null && !body.equals("")) {
-                        httpRequest.setEntity(new ByteArrayEntity(body.getBytes()));
-                    }
-                }
-            } catch (IllegalArgumentException iae) {
-                throw iae;
-            }
-
-            HttpResponse response = null;
-            boolean bExecuteError = false;
-            try {
-                response = httpClient.execute(httpRequest);
-
-            } catch (ClientProtocolException e) {
-                e.printStackTrace();
-                bExecuteError = true;
-            } catch (IOException e) {
-                bExecuteError = true;
-            }
-
-            if (bExecuteError == true || response == null) {
-                return null;
-            }
-
-            String resultString = "";
-            if (response.getEntity() != null) {
-                try {
-                    resultString = EntityUtils.toString(response.getEntity());
-                } catch (IOException e) {
-                    resultString = "";
-
-                }
-            } else {
-                resultString = "";
-            }
-
-            CookieStore cookieStore = httpClient.getCookieStore();
-            try {
-                if (this.cookieStore == null)
-                    this.cookieStore = cookieStore;
-            } catch (IllegalArgumentException iae) {
-                throw iae;
-            }
-            return resultString;
-
-        } catch (IllegalArgumentException e) {
-            throw e;
+        String url = arg0[0];
+        if (url == null || url.equals("")) {
+            error = strings[2];
+            return null;
         }
+
+        url = url.replace(" ", strings[3]);
+        url = url.replace("", strings[6]);
+
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        if (cookieStore != null) {
+            httpClient.setCookieStore(cookieStore);
+        }
+        HttpPost httpRequest = null;
+        try {
+            httpRequest = new HttpPost();
+        } catch (IllegalArgumentException e1) {
+            e1.printStackTrace();
+            return null;
+        }
+
+        boolean bError = false;
+        if (httpRequest == null)
+            return null;
+        try {
+            httpRequest.setURI(new URI(url));
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+            bError = true;
+        }
+
+        if (bError == true) {
+            error = strings[5];
+            return null;
+        }
+        // With headers the params are sent as a form; otherwise the raw body is sent.
+        prepareRequest:
+        {
+            if (headers != null) {
+                httpRequest.setHeader(strings[0], strings[4]);
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    String key = entry.getKey();
+                    String value = entry.getValue();
+                    httpRequest.setHeader(key, value);
+                    if (RestClient.callCount != 0)
+                        break prepareRequest;
+                }
+                if (params == null)
+                    break prepareRequest;
+
+                List<BasicNameValuePair> postParameters = new ArrayList<BasicNameValuePair>();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    String key = entry.getKey();
+                    String value = entry.getValue();
+                    postParameters.add(new BasicNameValuePair(key, value));
+                    if (RestClient.callCount != 0)
+                        break;
+                }
+                try {
+                    UrlEncodedFormEntity formEntity;
+                    formEntity = new UrlEncodedFormEntity(postParameters, strings[7]);
+                    httpRequest.setEntity(formEntity);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                if (RestClient.callCount == 0)
+                    break prepareRequest;
+            }
+            httpRequest.addHeader(strings[0], strings[1]);
+            if (body != null && !body.equals("")) {
+                httpRequest.setEntity(new ByteArrayEntity(body.getBytes()));
+            }
+        }
+
+        HttpResponse response = null;
+        boolean bExecuteError = false;
+        try {
+            response = httpClient.execute(httpRequest);
+
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+            bExecuteError = true;
+        } catch (IOException e) {
+            bExecuteError = true;
+        }
+
+        if (bExecuteError == true || response == null) {
+            return null;
+        }
+
+        String resultString = "";
+        if (response.getEntity() != null) {
+            try {
+                resultString = EntityUtils.toString(response.getEntity());
+            } catch (IOException e) {
+                resultString = "";
+
+            }
+        } else {
+            resultString = "";
+        }
+
+        CookieStore cookieStore = httpClient.getCookieStore();
+        if (this.cookieStore == null)
+            this.cookieStore = cookieStore;
+        return resultString;
+
     }
 
     public void setParams(HashMap<String, String> params) {

@@ -68,33 +68,18 @@ public class ResponseParser {
 	}
 	public boolean parseSource(String text) {
 		
-		try {
-			source = text.replace(LITERALS[0], LITERALS[1]);
-			source = source.replace(LITERALS[5], LITERALS[1]);
-		}
-		catch (IndexOutOfBoundsException e) {
-			throw e;
-		}	
+		source = text.replace(LITERALS[0], LITERALS[1]);
+		source = source.replace(LITERALS[5], LITERALS[1]);
 		// a token means no url was found
 		if (source.indexOf(LITERALS[4]) > 0) {
 			token = AppSettings.extractValue(source, LITERALS[4], "");
 			return false;
 		}
-		try {
-			if (source.indexOf(LITERALS[2]) > 0) {
-				url = AppSettings.extractValue(source, LITERALS[2], "");
-			}
+		if (source.indexOf(LITERALS[2]) > 0) {
+			url = AppSettings.extractValue(source, LITERALS[2], "");
 		}
-		catch (IndexOutOfBoundsException e) {
-			throw e;
-		}
-		try {
-			if (source.indexOf(LITERALS[3]) > 0) {	
-				url = AppSettings.extractValue(source, LITERALS[3], "");
-			}
-		}
-		catch (IndexOutOfBoundsException e) {
-			throw e;
+		if (source.indexOf(LITERALS[3]) > 0) {	
+			url = AppSettings.extractValue(source, LITERALS[3], "");
 		}
 		return true;
 	}

@@ -64,13 +64,8 @@ public class TokenDecoder {
 	      return false;
 	    }	    
 	    if (urlData != null) {
-	  	  try {
-	    		decodedValue = new String(urlData);
-	    		decodedValue =  AppSettings.extractValue(decodedValue, KEY, "");
-	    	}
-	    	catch (IllegalArgumentException e) {
-	    		throw e;
-	    	}
+	    	decodedValue = new String(urlData);
+	    	decodedValue =  AppSettings.extractValue(decodedValue, KEY, "");
 	    }
 	    return true;
 	}	
