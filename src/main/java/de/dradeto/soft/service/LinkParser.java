@@ -60,8 +60,7 @@ public class LinkParser {
 	} 
 	public void setPrefix(String text) {
 		
-		String key = LITERALS[4] + AppSettings.extractValue(text, LITERALS[4], LITERALS[3]);
-		prefix = key;
+		prefix = LITERALS[4] + AppSettings.extractValue(text, LITERALS[4], LITERALS[3]);
 	}
 	public void parseFields(String hrefField, String text) {
     
