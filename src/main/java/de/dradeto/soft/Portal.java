@@ -155,7 +155,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		btnDown.setOnTouchListener(new PortalTouchListener(this));
 		btnUp.setOnTouchListener(new PortalTouchListener2(this));
 		connected.setOnClickListener(new ResetClickListener(this));
-		findViewById(R.id.btnFavorites).setOnClickListener(new PortalClickListener2(this));
+		findViewById(R.id.btnFavorites).setOnClickListener(new FavoritesClickListener(this));
 		searchView.setOnClickListener(new PortalButtonClickListener2(this));
 		textView.setOnClickListener(new PortalClickListener3(this));
 		inputField.addTextChangedListener(new TextWatcher() {
@@ -467,7 +467,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	}
 
 	// the favourites button: the account first, then the list
-	void handleButtonClick() {
+	void openFavorites() {
 		if (AppUtils.getFavoriteEmail(this).equals("")) {
 			new PortalDialog(this, this).show();
 			return;

@@ -2,15 +2,15 @@ package de.dradeto.soft;
 
 import android.view.View;
 
-class PortalClickListener2 implements View.OnClickListener {
+class FavoritesClickListener implements View.OnClickListener {
     final Portal portal;
 
-    PortalClickListener2(Portal portal) {
+    FavoritesClickListener(Portal portal) {
         this.portal = portal;
     }
 
     @Override
     public void onClick(View v) {
-        portal.handleButtonClick();
+        portal.openFavorites();
     }
 }
