@@ -157,7 +157,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		connected.setOnClickListener(new ResetClickListener(this));
 		findViewById(R.id.btnFavorites).setOnClickListener(new FavoritesClickListener(this));
 		searchView.setOnClickListener(new PortalButtonClickListener2(this));
-		textView.setOnClickListener(new PortalClickListener3(this));
+		textView.setOnClickListener(new RetryClickListener(this));
 		inputField.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -2,11 +2,11 @@ package de.dradeto.soft;
 
 import android.view.View;
 
-class PortalClickListener3
+class RetryClickListener
         implements View.OnClickListener {
     final Portal portal;
 
-    PortalClickListener3(Portal portal) {
+    RetryClickListener(Portal portal) {
         this.portal = portal;
     }
 
