@@ -630,8 +630,8 @@ public class Portal extends BaseActivity implements ContextHost {
 		portal.new XmlFetchTask(false).execute(entry.getUrl());
 	}
 
-	void runSelectedAction() {
-		new PortalDialog2(this, this, selectedEntry).show();
+	void showItemDetails() {
+		new ItemDetailsDialog(this, this, selectedEntry).show();
 	}
 
 	// a favourite is removed, any other item added

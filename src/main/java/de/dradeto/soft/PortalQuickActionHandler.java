@@ -52,7 +52,7 @@ import de.dradeto.soft.quickaction.QuickActionItem;
 						break handled;
 				}
 				if (item.getTitle().equals(labels[0])) {
-					portal.runSelectedAction();
+					portal.showItemDetails();
 					if (BaseActivity.pendingFlag == 0)
 						break handled;
 				}

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import de.dradeto.soft.dialogs.DetailsDialog;
 
-class PortalDialog2 extends DetailsDialog
+class ItemDetailsDialog extends DetailsDialog
 {
     final Portal portal;
 
-    PortalDialog2(Portal portal, Context context, VideoEntry manager) {
+    ItemDetailsDialog(Portal portal, Context context, VideoEntry manager) {
         super(context, manager);
         this.portal = portal;
     }
