@@ -469,7 +469,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	// the favourites button: the account first, then the list
 	void openFavorites() {
 		if (AppUtils.getFavoriteEmail(this).equals("")) {
-			new PortalDialog(this, this).show();
+			new FavoriteAccountDialog(this, this).show();
 			return;
 		}
 		openList(AppUtils.accountUrl(this, "favorites?"));

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import de.dradeto.soft.dialogs.FavoriteAccessDialog;
 
-class PortalDialog extends FavoriteAccessDialog {
-    final Portal pendingFlag;
+class FavoriteAccountDialog extends FavoriteAccessDialog {
+    final Portal portal;
 
-    PortalDialog(final Portal portal, final Context context) {
+    FavoriteAccountDialog(final Portal portal, final Context context) {
         super(context);
-        this.pendingFlag = portal;
+        this.portal = portal;
     }
 
     @Override
