@@ -424,7 +424,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	// next: the selected item goes to the playlist
 	static void onSwipeLeft(Portal portal) {
 		if (portal.selectedEntry != null) {
-			new PortalItemDialog(portal, portal, portal.selectedEntry).show();
+			new PlaylistAddDialog(portal, portal, portal.selectedEntry).show();
 		}
 	}
 
@@ -638,7 +638,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	void runItemAction() {
 		final String key = selectedEntry.getUrl();
 		if (!selectedEntry.isLoading()) {
-			new PortalSubtitleDialog(this, this, selectedEntry).show();
+			new FavoriteAddDialog(this, this, selectedEntry).show();
 			return;
 		}
 		if (AppUtils.isFavoriteDeleteWarning(this)) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import de.dradeto.soft.dialogs.FavoriteAccessDialog;
 
-class PortalItemDialog extends FavoriteAccessDialog {
+class PlaylistAddDialog extends FavoriteAccessDialog {
      final Portal portal;
      final VideoEntry item;
-     PortalItemDialog(Portal portal, final Context context, final VideoEntry item) {
+     PlaylistAddDialog(Portal portal, final Context context, final VideoEntry item) {
           super(context);
           this.portal = portal;
           this.item = item;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import de.dradeto.soft.dialogs.FavoriteAccessDialog;
 
-class PortalSubtitleDialog extends FavoriteAccessDialog {
+class FavoriteAddDialog extends FavoriteAccessDialog {
      final Portal portal;
      final VideoEntry item;
-     PortalSubtitleDialog(Portal portal, final Context context, final VideoEntry item) {
+     FavoriteAddDialog(Portal portal, final Context context, final VideoEntry item) {
           super(context);
           this.portal = portal;
           this.item = item;
