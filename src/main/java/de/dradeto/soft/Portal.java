@@ -186,7 +186,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		new InfoFetchThread(this).start();
 		PushRegistry.setProvider(new ClientIdPushProvider());
 		PushLauncher.start(this);
-		handler.post(new PortalFocusRunnable(this));
+		handler.post(new InputFocusRunnable(this));
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		portal.history.clear();
 		portal.currentUrl = AppSettings.getHostUrl(false);
 		portal.requestList(portal.currentUrl);
-		portal.handler.post(new PortalFocusRunnable2(portal));
+		portal.handler.post(new ResetInputFocusRunnable(portal));
 	}
 
 	static void refresh(Portal portal) {
@@ -690,7 +690,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		spannableText = new SpannableStringBuilder(Html.fromHtml(html));
 		textView.setText(spannableText);
 		new SpanImageLoader(this).execute();
-		handler.post(new FocusRunnable2(new PortalPostRunnable(this)));
+		handler.post(new TextPaneFocusRunnable(new PortalPostRunnable(this)));
 	}
 
 	// playback

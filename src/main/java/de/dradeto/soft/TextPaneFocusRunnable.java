@@ -1,10 +1,10 @@
 package de.dradeto.soft;
 
-class FocusRunnable2 implements Runnable
+class TextPaneFocusRunnable implements Runnable
 {
     final PortalPostRunnable holder;
 
-    FocusRunnable2(PortalPostRunnable runnable)
+    TextPaneFocusRunnable(PortalPostRunnable runnable)
     {
         this.holder = runnable;
     }

@@ -1,9 +1,9 @@
 package de.dradeto.soft;
 
-class PortalFocusRunnable2 implements Runnable {
+class ResetInputFocusRunnable implements Runnable {
     final Portal portal;
 
-    PortalFocusRunnable2(final Portal portal) {
+    ResetInputFocusRunnable(final Portal portal) {
         this.portal = portal;
     }
 

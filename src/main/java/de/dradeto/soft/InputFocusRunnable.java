@@ -1,9 +1,9 @@
 package de.dradeto.soft;
 
- class  PortalFocusRunnable implements Runnable
+ class  InputFocusRunnable implements Runnable
 {
 final Portal portal;
- PortalFocusRunnable(Portal portal)
+ InputFocusRunnable(Portal portal)
     {
         this.portal = portal;
     }
