@@ -1,13 +1,13 @@
 package de.dradeto.soft;
 
 class FocusRunnable implements Runnable {
-	final PortalPostRunnable2 pendingFlag;
+	final HomeFocusPostRunnable pendingFlag;
 
 	/**
 	 * Constructor.
 	 * @param task
 	 */
-	FocusRunnable(final PortalPostRunnable2 task) {
+	FocusRunnable(final HomeFocusPostRunnable task) {
 		this.pendingFlag = task;
 	}
 

@@ -242,7 +242,7 @@ public class Portal extends BaseActivity implements ContextHost {
 			menuBar().show(itemList);
 			return true;
 		case KeyEvent.KEYCODE_SEARCH:
-			handler.post(new PortalPostRunnable(this));
+			handler.post(new InputFocusPostRunnable(this));
 			return true;
 		case KeyEvent.KEYCODE_PAGE_DOWN:
 			handler.post(new PortalScrollRunnable(this));
@@ -463,7 +463,7 @@ public class Portal extends BaseActivity implements ContextHost {
 
 	void connectAndRefresh() {
 		requestList(currentUrl);
-		handler.post(new PortalPostRunnable2(this));
+		handler.post(new HomeFocusPostRunnable(this));
 	}
 
 	// the favourites button: the account first, then the list
@@ -690,7 +690,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		spannableText = new SpannableStringBuilder(Html.fromHtml(html));
 		textView.setText(spannableText);
 		new SpanImageLoader(this).execute();
-		handler.post(new TextPaneFocusRunnable(new PortalPostRunnable(this)));
+		handler.post(new TextPaneFocusRunnable(new InputFocusPostRunnable(this)));
 	}
 
 	// playback

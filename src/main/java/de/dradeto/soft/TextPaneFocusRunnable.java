@@ -2,9 +2,9 @@ package de.dradeto.soft;
 
 class TextPaneFocusRunnable implements Runnable
 {
-    final PortalPostRunnable holder;
+    final InputFocusPostRunnable holder;
 
-    TextPaneFocusRunnable(PortalPostRunnable runnable)
+    TextPaneFocusRunnable(InputFocusPostRunnable runnable)
     {
         this.holder = runnable;
     }

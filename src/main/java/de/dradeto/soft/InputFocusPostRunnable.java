@@ -1,9 +1,9 @@
 package de.dradeto.soft;
 
- class PortalPostRunnable implements Runnable {
+ class InputFocusPostRunnable implements Runnable {
     final Portal portal;
 
-    PortalPostRunnable(Portal portal) {
+    InputFocusPostRunnable(Portal portal) {
         this.portal = portal;
     }
 

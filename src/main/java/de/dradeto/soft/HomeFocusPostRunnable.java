@@ -1,8 +1,8 @@
 package de.dradeto.soft;
 
-class PortalPostRunnable2 implements Runnable {
+class HomeFocusPostRunnable implements Runnable {
     final Portal portal;
-    PortalPostRunnable2(Portal p) {
+    HomeFocusPostRunnable(Portal p) {
         portal = p;
     }
 
