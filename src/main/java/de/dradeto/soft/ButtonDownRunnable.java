@@ -1,9 +1,9 @@
 package de.dradeto.soft;
 
 class ButtonDownRunnable implements Runnable {
-	final PortalTouchListener listener;
+	final DownButtonTouchListener listener;
 
-	ButtonDownRunnable(final PortalTouchListener listener) {
+	ButtonDownRunnable(final DownButtonTouchListener listener) {
 		this.listener = listener;
 	}
 

@@ -152,8 +152,8 @@ public class Portal extends BaseActivity implements ContextHost {
 		swipeThresholdVelocity = (int) (dpi * 200f / 160f + 0.5);
 
 		itemList.setOnTouchListener(new GestureTouchListener(this, new GestureDetector(this, new PortalGestureListener(this))));
-		btnDown.setOnTouchListener(new PortalTouchListener(this));
-		btnUp.setOnTouchListener(new PortalTouchListener2(this));
+		btnDown.setOnTouchListener(new DownButtonTouchListener(this));
+		btnUp.setOnTouchListener(new UpButtonTouchListener(this));
 		connected.setOnClickListener(new ResetClickListener(this));
 		findViewById(R.id.btnFavorites).setOnClickListener(new FavoritesClickListener(this));
 		searchView.setOnClickListener(new PortalButtonClickListener2(this));
@@ -292,8 +292,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		return portal.itemList;
 	}
 
-	// the up button
-	static View getListView(Portal portal) {
+	static View getUpButton(Portal portal) {
 		return portal.btnUp;
 	}
 

@@ -2,9 +2,9 @@ package de.dradeto.soft;
 
 class UpButtonRunnable implements Runnable {
 
-  final PortalTouchListener2 owner;
+  final UpButtonTouchListener owner;
 
-  UpButtonRunnable(PortalTouchListener2 owner) {
+  UpButtonRunnable(UpButtonTouchListener owner) {
     this.owner = owner;
   }
 

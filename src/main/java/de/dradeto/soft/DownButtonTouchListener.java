@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Реагирует на касание: отключает кнопку и сдвигает список вниз */
-	class PortalTouchListener implements View.OnTouchListener{
+	class DownButtonTouchListener implements View.OnTouchListener{
 		final Portal portal;
-		PortalTouchListener(Portal portal){
+		DownButtonTouchListener(Portal portal){
 			this.portal = portal;
 		}
 		@Override
