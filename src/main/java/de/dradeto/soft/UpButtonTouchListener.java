@@ -18,6 +18,6 @@ class UpButtonTouchListener implements View.OnTouchListener{
         Portal.getContentView(portal).postDelayed(new UpButtonRunnable(this),4500);
         portal.MoveListUp(null);
         return true;
-    }//onTouch
+    }
 
-}//UpButtonTouchListener
+}
