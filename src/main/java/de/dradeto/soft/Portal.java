@@ -773,7 +773,7 @@ public class Portal extends BaseActivity implements ContextHost {
 				AppSettings.getPreferences(Portal.this).edit().putBoolean(AppUtils.KEY_EXTENDED_VIEW, selected == 1).commit();
 				recreate();
 			}
-		}.setOnCancelListener(new PortalCancelListener2(this)).show();
+		}.setOnCancelListener(new OptionsBarCancelListener(this)).show();
 	}
 
 	// the comments on the selected video: their first page is cached, then the dialog opens on it
@@ -788,13 +788,13 @@ public class Portal extends BaseActivity implements ContextHost {
 	@Override
 	public void onPageCached() {
 		YoutubeCommentsDialog dialog = new YoutubeCommentsDialog(this);
-		dialog.setOnCancelListener(new PortalCancelListener(this));
+		dialog.setOnCancelListener(new CommentsCancelListener(this));
 		dialog.show();
 	}
 
 	// the font size
 	void showThemeDialog() {
-		new ChoiceDialog(this, this).setOnCancelListener(new PortalCancelListener2(this)).show();
+		new ChoiceDialog(this, this).setOnCancelListener(new OptionsBarCancelListener(this)).show();
 	}
 
 	void showPlaybackParametersDialog() {
@@ -829,7 +829,7 @@ public class Portal extends BaseActivity implements ContextHost {
 				.setView(layout)
 				.setPositiveButton(android.R.string.ok, new PortalDialogClickListener(this))
 				.setNegativeButton(android.R.string.cancel, new DialogCancelClickListener())
-				.setOnCancelListener(new PortalCancelListener2(this))
+				.setOnCancelListener(new OptionsBarCancelListener(this))
 				.show();
 	}
 
@@ -857,7 +857,7 @@ public class Portal extends BaseActivity implements ContextHost {
 						new OpenFileClickListener(this, new File(getFilesDir(), PLAYLIST_FILE).getPath()))
 				.setPositiveButton(android.R.string.ok, new PortalOptionClickListener(this))
 				.setNegativeButton(android.R.string.cancel, new CancelClickListener())
-				.setOnCancelListener(new PortalCancelListener2(this))
+				.setOnCancelListener(new OptionsBarCancelListener(this))
 				.show();
 	}
 

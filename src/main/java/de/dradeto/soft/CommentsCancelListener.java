@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import de.dradeto.soft.rest.RestClient;
 
-class PortalCancelListener implements DialogInterface.OnCancelListener {
+class CommentsCancelListener implements DialogInterface.OnCancelListener {
 
   final Portal portal;
 
-  PortalCancelListener(Portal portal) {
+  CommentsCancelListener(Portal portal) {
     this.portal = portal;
   }
 

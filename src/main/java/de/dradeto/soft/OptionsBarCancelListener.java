@@ -2,10 +2,10 @@ package de.dradeto.soft;
 
 import android.content.DialogInterface;
 
-class PortalCancelListener2 implements DialogInterface.OnCancelListener {
+class OptionsBarCancelListener implements DialogInterface.OnCancelListener {
     final Portal portal;
 
-    PortalCancelListener2(Portal portal) {
+    OptionsBarCancelListener(Portal portal) {
         this.portal = portal;
     }
 
