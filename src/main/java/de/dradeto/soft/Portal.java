@@ -156,7 +156,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		btnUp.setOnTouchListener(new UpButtonTouchListener(this));
 		connected.setOnClickListener(new ResetClickListener(this));
 		findViewById(R.id.btnFavorites).setOnClickListener(new FavoritesClickListener(this));
-		searchView.setOnClickListener(new PortalButtonClickListener2(this));
+		searchView.setOnClickListener(new OptionsBarClickListener(this));
 		textView.setOnClickListener(new RetryClickListener(this));
 		inputField.addTextChangedListener(new TextWatcher() {
 			@Override

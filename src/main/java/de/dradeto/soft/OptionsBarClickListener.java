@@ -2,10 +2,10 @@ package de.dradeto.soft;
 
 import android.view.View;
 
-class PortalButtonClickListener2 implements View.OnClickListener {
+class OptionsBarClickListener implements View.OnClickListener {
 	final Portal portal;
 
-	PortalButtonClickListener2(Portal portal) {
+	OptionsBarClickListener(Portal portal) {
 		this.portal = portal;
 	}
 
