@@ -869,12 +869,12 @@ public class Portal extends BaseActivity implements ContextHost {
 
 		TextView id = new TextView(this);
 		id.setText(R.string.device_id);
-		id.setOnClickListener(new ShareClickListener(this, AppSettings.getClientId(this)));
+		id.setOnClickListener(new DeviceIdReportClickListener(this, AppSettings.getClientId(this)));
 		layout.addView(id);
 
 		TextView mail = new TextView(this);
 		mail.setText(AppUtils.buildMessage(this));
-		mail.setOnClickListener(new ShareClickListener2(this));
+		mail.setOnClickListener(new AppReportClickListener(this));
 		layout.addView(mail);
 
 		new AlertDialog.Builder(this)

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Starts an external activity on click and shows a toast when no activity is found.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class AppReportClickListener implements View.OnClickListener {
 
 	private static final String[] strings = { decrypt(toKeyChars("")), decrypt(toKeyChars("")),
 			decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), };
@@ -18,7 +18,7 @@ class ShareClickListener2 implements View.OnClickListener {
 	/**
 	 * @param portal owning activity.
 	 */
-	ShareClickListener2(final Portal portal) {
+	AppReportClickListener(final Portal portal) {
 		this.portal = portal;
 	}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-class ShareClickListener implements View.OnClickListener {
+class DeviceIdReportClickListener implements View.OnClickListener {
 
   final Portal portal;
 
@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
       decodeChars(prepareChars("")),
       decodeChars(prepareChars(""))};
 
-  ShareClickListener(Portal portal, String value) {
+  DeviceIdReportClickListener(Portal portal, String value) {
     this.portal = portal;
     this.value = value;
   }
@@ -46,7 +46,7 @@ class ShareClickListener implements View.OnClickListener {
     String[] extraValues = { strings[6] };
     boolean success = !value.equals("")? true: false;
 
-    Intent intent = new Intent(de.dradeto.soft.ShareClickListener.strings[1]);
+    Intent intent = new Intent(de.dradeto.soft.DeviceIdReportClickListener.strings[1]);
     intent.setType(strings[3]);
     intent.putExtra(strings[5], extraValues);
     intent.putExtra(strings[2], AppUtils.buildReport(portal));
