@@ -98,7 +98,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	private Timer timer;
 	private CountDownTimer countDownTimer;
 	private PopupWindow popupWindow;
-	private QuickActionBar actionBar;
+	private QuickActionBar optionsBar;
 	private QuickActionBar menuBar;
 	private QuickActionBar itemBar;
 	private ItemListAdapter adapter;
@@ -380,11 +380,11 @@ public class Portal extends BaseActivity implements ContextHost {
 		return portal.popupWindow;
 	}
 
-	static QuickActionBar getActionBar(Portal portal) {
-		return portal.actionBar;
+	static QuickActionBar getOptionsBar(Portal portal) {
+		return portal.optionsBar;
 	}
 
-	QuickActionBar getReceiver2() {
+	QuickActionBar getMenuBar() {
 		return menuBar;
 	}
 
@@ -736,10 +736,10 @@ public class Portal extends BaseActivity implements ContextHost {
 
 	// the bars are filled when first shown
 	private QuickActionBar optionsBar() {
-		if (actionBar == null) {
-			actionBar = newBar(R.xml.quick_actions, new PortalActionListener(this));
+		if (optionsBar == null) {
+			optionsBar = newBar(R.xml.quick_actions, new PortalActionListener(this));
 		}
-		return actionBar;
+		return optionsBar;
 	}
 
 	// the MENU key's bar

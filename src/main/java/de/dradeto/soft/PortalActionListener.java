@@ -15,7 +15,7 @@ class PortalActionListener implements QuickActionListener {
     @Override
     public void onActionItemSelected(QuickActionBar quickActionBar, int index, int actionId) {
         Intent settingsIntent;
-        switch (Portal.getActionBar(portal).getItem(index).getType()) {
+        switch (Portal.getOptionsBar(portal).getItem(index).getType()) {
             case 2:
                 portal.showSortMenu();
                 break;

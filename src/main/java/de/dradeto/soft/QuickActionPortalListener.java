@@ -12,7 +12,7 @@ class QuickActionPortalListener implements QuickActionListener {
 
     @Override
     public void onActionItemSelected(QuickActionBar source, int pos, int actionId) {
-        switch (portal.getReceiver2().getItem(pos).getActionId()) {
+        switch (portal.getMenuBar().getItem(pos).getActionId()) {
             case 6:
                 portal.openFirstLink();
                 return;
