@@ -13,6 +13,6 @@ class FocusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.pendingFlag.portal.connected.requestFocus();
+		this.pendingFlag.portal.homeButton.requestFocus();
 	}
 }

@@ -88,9 +88,9 @@ public class Portal extends BaseActivity implements ContextHost {
 	private View scrollView;
 	private TextView textView;
 	private View progressView;
-	private View searchView;
+	private View settingsButton;
 	EditText inputField;
-	View connected;
+	View homeButton;
 	private SpannableStringBuilder spannableText = new SpannableStringBuilder();
 	ProgressDialog progressDialog;
 
@@ -143,8 +143,8 @@ public class Portal extends BaseActivity implements ContextHost {
 		textView = (TextView) findViewById(R.id.info);
 		progressView = findViewById(R.id.progress_circular);
 		inputField = (EditText) findViewById(R.id.search_service);
-		connected = findViewById(R.id.btnHome);
-		searchView = findViewById(R.id.btnSettings);
+		homeButton = findViewById(R.id.btnHome);
+		settingsButton = findViewById(R.id.btnSettings);
 
 		int dpi = getResources().getDisplayMetrics().densityDpi;
 		swipeMinDistance = (int) (dpi * 120f / 160f + 0.5);
@@ -154,9 +154,9 @@ public class Portal extends BaseActivity implements ContextHost {
 		itemList.setOnTouchListener(new GestureTouchListener(this, new GestureDetector(this, new PortalGestureListener(this))));
 		btnDown.setOnTouchListener(new DownButtonTouchListener(this));
 		btnUp.setOnTouchListener(new UpButtonTouchListener(this));
-		connected.setOnClickListener(new ResetClickListener(this));
+		homeButton.setOnClickListener(new ResetClickListener(this));
 		findViewById(R.id.btnFavorites).setOnClickListener(new FavoritesClickListener(this));
-		searchView.setOnClickListener(new OptionsBarClickListener(this));
+		settingsButton.setOnClickListener(new OptionsBarClickListener(this));
 		textView.setOnClickListener(new RetryClickListener(this));
 		inputField.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -222,7 +222,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus && menuPending) {
 			menuPending = false;
-			optionsBar().show(searchView);
+			optionsBar().show(settingsButton);
 			handler.post(new PostRunnable(this));
 		}
 	}
@@ -324,8 +324,8 @@ public class Portal extends BaseActivity implements ContextHost {
 		return portal.inputField;
 	}
 
-	static View getSearchView(Portal portal) {
-		return portal.searchView;
+	static View getSettingsButton(Portal portal) {
+		return portal.settingsButton;
 	}
 
 	static View getFocusView(Portal portal) {
@@ -731,7 +731,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	// options bar
 
 	void openPopupWindow() {
-		optionsBar().show(searchView);
+		optionsBar().show(settingsButton);
 	}
 
 	// the bars are filled when first shown

@@ -9,6 +9,6 @@ class RequestFocusTask implements Runnable {
 
     @Override
     public void run() {
-        Portal.getSearchView(holder.portal).requestFocus();
+        Portal.getSettingsButton(holder.portal).requestFocus();
     }
 }
