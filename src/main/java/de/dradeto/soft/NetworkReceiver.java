@@ -59,7 +59,7 @@ class NetworkReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Portal.setPendingUrl(portal, "");
+		Portal.setPendingAction(portal, "");
 		if (intent.getStringExtra(keys[1]) != null) {
 			String requestJson = AppUtils.decodeString(intent.getStringExtra(keys[1]));
 			JSONObject json = null;
@@ -99,7 +99,7 @@ class NetworkReceiver extends BroadcastReceiver {
 						e.printStackTrace();
 					}
 				}
-				Portal.setPendingUrl(portal, actionType);
+				Portal.setPendingAction(portal, actionType);
 				if ((!actionType.equals("")) && (!encodedUrl.equals(""))) {
 					AppUtils.showToast(portal, portal.getResources().getString(R.string.wait_generate_link), 0);
 					if (actionType.equals(keys[5])) {

@@ -110,7 +110,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	private int swipeThresholdVelocity;
 
 	private boolean menuPending = false;
-	private String pendingUrl = "";
+	private String pendingAction = "";
 	private VideoEntry selectedEntry;
 	private String currentUrl;
 	private final ArrayList<String> history = new ArrayList<String>();
@@ -368,8 +368,8 @@ public class Portal extends BaseActivity implements ContextHost {
 		portal.menuPending = pending;
 	}
 
-	static void setPendingUrl(Portal portal, String type) {
-		portal.pendingUrl = type;
+	static void setPendingAction(Portal portal, String type) {
+		portal.pendingAction = type;
 	}
 
 	static void setPopupWindow(Portal portal, PopupWindow window) {
@@ -520,8 +520,8 @@ public class Portal extends BaseActivity implements ContextHost {
 
 	// the link that a push asked for starts after the countdown, any other at once
 	public static void onLinkLoaded(Portal portal, String result) {
-		String type = portal.pendingUrl;
-		portal.pendingUrl = "";
+		String type = portal.pendingAction;
+		portal.pendingAction = "";
 		if (result == null || result.equals("")) {
 			AppUtils.showToast(portal, portal.getString(R.string.vk_url_failed), 0);
 			return;

@@ -290,7 +290,7 @@ public class PortalTest {
 
     // the push's type is set, then its link loads: the countdown dialog shows
     private AlertDialog pushLink(Portal portal) {
-        Portal.setPendingUrl(portal, "play");
+        Portal.setPendingAction(portal, "play");
         Portal.loadUrlFor(portal, base() + "link", RequestType.LINK);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
