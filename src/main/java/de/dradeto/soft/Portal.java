@@ -400,7 +400,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		}
 		VideoEntry entry = (VideoEntry) portal.itemList.getItemAtPosition(position);
 		if (entry.isExpanded() && AppSettings.isExpandAllowed(portal)) {
-			openItemStatic(portal, entry);
+			openExpandedItem(portal, entry);
 			return;
 		}
 		handleItem(portal, entry);
@@ -592,7 +592,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	}
 
 	// an expanded item opens as a list whose quality the user then picks
-	static void openItemStatic(Portal portal, VideoEntry entry) {
+	static void openExpandedItem(Portal portal, VideoEntry entry) {
 		portal.selectedEntry = entry;
 		portal.openList(entry.getUrl());
 		new PortalChoiceDialog(portal, portal, 4).show();

@@ -23,7 +23,7 @@ class StartCountdownTimer extends CountDownTimer {
         holder.dialog.dismiss();
         if (Portal.getRestClient(holder.portal).isReady()) {
             if (holder.config.isExpanded() && AppSettings.isExpandAllowed(holder.portal)) {
-                Portal.openItemStatic(holder.portal, holder.config);
+                Portal.openExpandedItem(holder.portal, holder.config);
                 if(BaseActivity.pendingFlag == 0)
                     return;
             }
