@@ -634,7 +634,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	}
 
 	// a favourite is removed, any other item added
-	void runItemAction() {
+	void toggleFavorite() {
 		final String key = selectedEntry.getUrl();
 		if (!selectedEntry.isLoading()) {
 			new FavoriteAddDialog(this, this, selectedEntry).show();
@@ -654,7 +654,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	}
 
 	// the registered devices, to send the item to one
-	static void runExtraAction(Portal portal) {
+	static void sendToDevice(Portal portal) {
 		portal.new XmlFetchTask(true).execute(AppSettings.getHostUrl(false) + "devices");
 	}
 

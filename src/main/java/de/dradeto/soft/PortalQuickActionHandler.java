@@ -57,12 +57,12 @@ import de.dradeto.soft.quickaction.QuickActionItem;
 						break handled;
 				}
 				if (item.getTag().equals(labels[3])) {
-					portal.runItemAction();
+					portal.toggleFavorite();
 					if (BaseActivity.pendingFlag == 0)
 						break handled;
 				}
 				if (item.getTitle().equals(labels[1])) {
-					Portal.runExtraAction(portal);
+					Portal.sendToDevice(portal);
 				}
 			}
 			if (Portal.getQuickActionPopup(portal) != null)								
