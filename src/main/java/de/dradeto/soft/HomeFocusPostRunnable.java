@@ -2,8 +2,8 @@ package de.dradeto.soft;
 
 class HomeFocusPostRunnable implements Runnable {
     final Portal portal;
-    HomeFocusPostRunnable(Portal p) {
-        portal = p;
+    HomeFocusPostRunnable(Portal portal) {
+        this.portal = portal;
     }
 
     @Override

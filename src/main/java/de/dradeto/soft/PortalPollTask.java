@@ -3,13 +3,13 @@ package de.dradeto.soft;
 import java.util.TimerTask;
 
 class PortalPollTask extends TimerTask {
-    final Portal p;
+    final Portal portal;
 
-    PortalPollTask(Portal p) {
-        this.p = p;
+    PortalPollTask(Portal portal) {
+        this.portal = portal;
     }
 
     public void run() {
-        Portal.getRestClient(p).reloadList();
+        Portal.getRestClient(portal).reloadList();
     }
 }
