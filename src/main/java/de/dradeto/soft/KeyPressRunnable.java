@@ -1,6 +1,7 @@
 package de.dradeto.soft;
 
 import android.app.Instrumentation;
+import android.view.KeyEvent;
 
 class KeyPressRunnable
         implements Runnable {
@@ -15,8 +16,8 @@ class KeyPressRunnable
     @Override
     public void run() {
         if (flag == -1) {
-            new Instrumentation().sendKeyDownUpSync(19);
+            new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_UP);
         }
-        new Instrumentation().sendKeyDownUpSync(19);
+        new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_UP);
     }
 }
