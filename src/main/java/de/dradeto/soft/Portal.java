@@ -433,11 +433,11 @@ public class Portal extends BaseActivity implements ContextHost {
 	}
 
 	public void MoveListDown(View view) {
-		new Thread(new KeySendRunnable(this, itemList.getSelectedItemPosition())).start();
+		new Thread(new DpadDownKeyRunnable(this, itemList.getSelectedItemPosition())).start();
 	}
 
 	public void MoveListUp(View view) {
-		new Thread(new KeyPressRunnable(this, itemList.getSelectedItemPosition())).start();
+		new Thread(new DpadUpKeyRunnable(this, itemList.getSelectedItemPosition())).start();
 	}
 
 	void enableButton(int id) {

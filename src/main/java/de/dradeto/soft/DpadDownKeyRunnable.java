@@ -3,11 +3,11 @@ package de.dradeto.soft;
 import android.app.Instrumentation;
 import android.view.KeyEvent;
 
-class KeySendRunnable implements Runnable {
+class DpadDownKeyRunnable implements Runnable {
     final Portal portal;
     final int index;
 
-    KeySendRunnable(final Portal portal, final int index) {
+    DpadDownKeyRunnable(final Portal portal, final int index) {
         this.portal = portal;
         this.index = index;
     }

@@ -3,12 +3,12 @@ package de.dradeto.soft;
 import android.app.Instrumentation;
 import android.view.KeyEvent;
 
-class KeyPressRunnable
+class DpadUpKeyRunnable
         implements Runnable {
     final Portal portal;
     final int flag;
 
-    KeyPressRunnable(Portal portal, int flag) {
+    DpadUpKeyRunnable(Portal portal, int flag) {
         this.portal = portal;
         this.flag = flag;
     }
