@@ -6,16 +6,16 @@ import android.view.KeyEvent;
 class DpadUpKeyRunnable
         implements Runnable {
     final Portal portal;
-    final int flag;
+    final int index;
 
-    DpadUpKeyRunnable(Portal portal, int flag) {
+    DpadUpKeyRunnable(Portal portal, int index) {
         this.portal = portal;
-        this.flag = flag;
+        this.index = index;
     }
 
     @Override
     public void run() {
-        if (flag == -1) {
+        if (index == -1) {
             new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_UP);
         }
         new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_UP);
