@@ -90,7 +90,7 @@ class VideoLoadTask extends AsyncTask<VideoSource, Void, String> {
                             tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
                             tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_EVDO_A ||
                             tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) &&
-                            tm.getDataState() == 2)) {
+                            tm.getDataState() == TelephonyManager.DATA_CONNECTED)) {
                 v = decodedStrings[1];
             }
 
