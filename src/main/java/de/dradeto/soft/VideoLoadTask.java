@@ -106,9 +106,6 @@ class VideoLoadTask extends AsyncTask<VideoSource, Void, String> {
             e.printStackTrace();
         }
 
-        if (src == null) {
-            src = null;
-        }
         return src;
     }
 
