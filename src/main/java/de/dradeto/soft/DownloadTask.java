@@ -266,7 +266,7 @@ public class DownloadTask extends AsyncTask<DownloadRequest, String, Void>
     @Override
     protected void onProgressUpdate(String... values)
     {
-        portal.progressDialog.setProgress((int) (Integer.parseInt(values[0])));
+        portal.progressDialog.setProgress(Integer.parseInt(values[0]));
     }
 
     @Override

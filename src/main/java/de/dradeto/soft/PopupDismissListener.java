@@ -12,6 +12,6 @@ class PopupDismissListener
 
 	@Override
 	public void onDismiss() {
-		Portal.setPopupWindow(portal, (PopupWindow) null);
+		Portal.setPopupWindow(portal, null);
 	}
 }

@@ -39,7 +39,7 @@ class UriOpenClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent linkIntent = (new Intent(links[0]));
+        Intent linkIntent = new Intent(links[0]);
         linkIntent.setData(Uri.parse(links[1]));
         try {
             portal.startActivity(linkIntent);
