@@ -44,9 +44,9 @@ class DeviceIdReportClickListener implements View.OnClickListener {
   public void onClick(View v) {
 
     String[] extraValues = { strings[6] };
-    boolean success = !value.equals("")? true: false;
+    boolean success = !value.equals("");
 
-    Intent intent = new Intent(de.dradeto.soft.DeviceIdReportClickListener.strings[1]);
+    Intent intent = new Intent(strings[1]);
     intent.setType(strings[3]);
     intent.putExtra(strings[5], extraValues);
     intent.putExtra(strings[2], AppUtils.buildReport(portal));

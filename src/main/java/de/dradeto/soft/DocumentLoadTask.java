@@ -41,7 +41,7 @@ public class DocumentLoadTask extends AsyncTask<String, Void, Document> {
 	}
 
 	public void load() {
-		this.execute(new String[] { url });
+		this.execute(url);
 	}
 
 	// Do stuff here when you're done

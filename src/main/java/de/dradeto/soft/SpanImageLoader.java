@@ -41,6 +41,6 @@ class SpanImageLoader extends AsyncTask
     @Override
     protected void onProgressUpdate(Object... values) {
         ImageSpan span = (ImageSpan) values[0];
-        new DrawableLoadTask(portal, span).execute(new String[]{span.getSource()});
+        new DrawableLoadTask(portal, span).execute(span.getSource());
     }
 }
