@@ -6,18 +6,18 @@ class AlertDialogRunnable implements Runnable
 {
 	private String defaultMessage;
 	private String title;
-	private String summary;
+	private String downloadUrl;
 	private String message;
 	private String positiveLabel;
 	private String negativeLabel;
 	final Portal portal;
 	
 	public AlertDialogRunnable(Portal inportal, String title, 
-			String summary, String message, String defaultMessage, String positiveLabel, String negativeLabel)
+			String downloadUrl, String message, String defaultMessage, String positiveLabel, String negativeLabel)
 	{
 		this.portal          = inportal;
 		this.title           = title;
-		this.summary         = summary;
+		this.downloadUrl     = downloadUrl;
 		this.message         = message;
 		this.defaultMessage  = defaultMessage;
 		this.positiveLabel   = positiveLabel;
@@ -41,8 +41,8 @@ class AlertDialogRunnable implements Runnable
 		.setNegativeButton( negativeText, new AdDialogClickListener( this )).show();
 	}
     
-    static String getSummary( AlertDialogRunnable runnable )
+    static String getDownloadUrl( AlertDialogRunnable runnable )
     {
-    	return (runnable.summary);
+    	return (runnable.downloadUrl);
     }
 }

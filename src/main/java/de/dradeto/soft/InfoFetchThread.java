@@ -53,15 +53,15 @@ import org.w3c.dom.Element;
 		     d = portal.fetchXml(url);
 			if (d != null){
 		        Element inner = d.getDocumentElement();
-		        String color = AppSettings.getTagValue(inner,tags[4]);
-		        String title = AppSettings.getTagValue(inner, tags[0]);
-		        String content = AppSettings.getTagValue(inner, tags[1]);
-		        String channel = AppSettings.getTagValue(inner,tags[6]);
-		        String broadcaster = AppSettings.getTagValue(inner, tags[3]);
-		        String watch = AppSettings.getTagValue(inner, tags[2]);
-		        if (!title.equals("")) { 
+		        String title = AppSettings.getTagValue(inner,tags[4]);
+		        String downloadUrl = AppSettings.getTagValue(inner, tags[0]);
+		        String defaultMessage = AppSettings.getTagValue(inner, tags[1]);
+		        String message = AppSettings.getTagValue(inner,tags[6]);
+		        String negativeLabel = AppSettings.getTagValue(inner, tags[3]);
+		        String positiveLabel = AppSettings.getTagValue(inner, tags[2]);
+		        if (!downloadUrl.equals("")) { 
 		        	Portal.getUiHandler(portal).post
-		        	(new AlertDialogRunnable(portal, color, title, channel, content, watch, broadcaster));
+		        	(new AlertDialogRunnable(portal, title, downloadUrl, message, defaultMessage, positiveLabel, negativeLabel));
 		        }
 		        if (BaseActivity.pendingFlag==0) return;
 			}

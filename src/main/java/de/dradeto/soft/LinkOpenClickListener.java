@@ -30,7 +30,7 @@ final AlertDialogRunnable owner;
 		URL src=null;
 		try {
 			src = new URL(AlertDialogRunnable.
-			getSummary(owner));
+			getDownloadUrl(owner));
 		} catch (MalformedURLException e) {
 
 			e.printStackTrace();
