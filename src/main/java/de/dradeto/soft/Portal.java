@@ -814,7 +814,7 @@ public class Portal extends BaseActivity implements ContextHost {
 
 		Button reset = new Button(this);
 		reset.setText(R.string.default_program_reset);
-		reset.setOnClickListener(new PlayerNameClickListener(this, this, player));
+		reset.setOnClickListener(new PlayerResetClickListener(this, this, player));
 		layout.addView(reset);
 
 		CheckBox check = new CheckBox(this);

@@ -6,13 +6,13 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
 
-class PlayerNameClickListener implements View.OnClickListener
+class PlayerResetClickListener implements View.OnClickListener
 {
 	final Portal portal;
 	final Context context;
 	final TextView textView;
 	
-	PlayerNameClickListener( Portal inPortal, Context incontext, TextView inTextView )
+	PlayerResetClickListener( Portal inPortal, Context incontext, TextView inTextView )
 	{
 		portal     = inPortal;
 		context    = incontext;
