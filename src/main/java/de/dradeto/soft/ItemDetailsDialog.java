@@ -8,8 +8,8 @@ class ItemDetailsDialog extends DetailsDialog
 {
     final Portal portal;
 
-    ItemDetailsDialog(Portal portal, Context context, VideoEntry manager) {
-        super(context, manager);
+    ItemDetailsDialog(Portal portal, Context context, VideoEntry entry) {
+        super(context, entry);
         this.portal = portal;
     }
 
