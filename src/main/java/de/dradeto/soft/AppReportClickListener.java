@@ -51,12 +51,12 @@ class AppReportClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		final String[] cc = new String[] { strings[0] };
-		final Intent k = new Intent(strings[1]);
-		k.setType(strings[4]);
-		k.putExtra(strings[3], cc);
-		k.putExtra(strings[2], AppUtils.buildMessage(this.portal));
+		final Intent intent = new Intent(strings[1]);
+		intent.setType(strings[4]);
+		intent.putExtra(strings[3], cc);
+		intent.putExtra(strings[2], AppUtils.buildMessage(this.portal));
 		try {
-			this.portal.startActivity(k);
+			this.portal.startActivity(intent);
 		} catch (final ActivityNotFoundException e) {
 
 			Toast.makeText(this.portal, this.portal.getResources().getString(R.string.run_activity_not_found),

@@ -68,7 +68,7 @@ class VideoLoadTask extends AsyncTask<VideoSource, Void, String> {
     @Override
     protected String doInBackground(VideoSource... videoSources) {
 
-        String v = decodedStrings[2];
+        String format = decodedStrings[2];
 
         if(isCancelled()) {
             return null;
@@ -91,14 +91,14 @@ class VideoLoadTask extends AsyncTask<VideoSource, Void, String> {
                             tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_EVDO_A ||
                             tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) &&
                             tm.getDataState() == TelephonyManager.DATA_CONNECTED)) {
-                v = decodedStrings[1];
+                format = decodedStrings[1];
             }
 
             String videoId = videoSources[0] instanceof ResolvableVideoSource ? videoSources[0].getVideoId() : null;
             if (isCancelled()) {
                 return null;
             }
-            src = YoutubeExtractor.extractStreamUrl(portal, v, true, videoId);
+            src = YoutubeExtractor.extractStreamUrl(portal, format, true, videoId);
             if (isCancelled()) {
                 return null;
             }
