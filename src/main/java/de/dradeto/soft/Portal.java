@@ -262,7 +262,7 @@ public class Portal extends BaseActivity implements ContextHost {
 		}
 	}
 
-	// SharedSettings (PortalActionListener) may have changed the theme or the view
+	// SharedSettings (OptionsBarActionListener) may have changed the theme or the view
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -737,7 +737,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	// the bars are filled when first shown
 	private QuickActionBar optionsBar() {
 		if (optionsBar == null) {
-			optionsBar = newBar(R.xml.quick_actions, new PortalActionListener(this));
+			optionsBar = newBar(R.xml.quick_actions, new OptionsBarActionListener(this));
 		}
 		return optionsBar;
 	}
@@ -745,7 +745,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	// the MENU key's bar
 	private QuickActionBar menuBar() {
 		if (menuBar == null) {
-			menuBar = newBar(R.xml.quick_actions_menu, new QuickActionPortalListener(this));
+			menuBar = newBar(R.xml.quick_actions_menu, new MenuBarActionListener(this));
 		}
 		return menuBar;
 	}

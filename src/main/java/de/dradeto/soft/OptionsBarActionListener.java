@@ -4,11 +4,11 @@ import android.content.Intent;
 import de.dradeto.soft.quickaction.QuickActionBar;
 import de.dradeto.soft.quickaction.QuickActionListener;
 
-class PortalActionListener implements QuickActionListener {
+class OptionsBarActionListener implements QuickActionListener {
 
     final Portal portal;
 
-    PortalActionListener(Portal portal) {
+    OptionsBarActionListener(Portal portal) {
         this.portal = portal;
     }
 

@@ -3,10 +3,10 @@ package de.dradeto.soft;
 import de.dradeto.soft.quickaction.QuickActionBar;
 import de.dradeto.soft.quickaction.QuickActionListener;
 
-class QuickActionPortalListener implements QuickActionListener {
+class MenuBarActionListener implements QuickActionListener {
     final Portal portal;
 
-    QuickActionPortalListener(Portal portal) {
+    MenuBarActionListener(Portal portal) {
         this.portal = portal;
     }
 
