@@ -7,14 +7,14 @@ import android.widget.Button;
 class CountdownShowListener implements DialogInterface.OnShowListener
 {
     final Portal portal;
-    final VideoEntry config;
+    final VideoEntry entry;
     final AlertDialog dialog;
 
-    CountdownShowListener(Portal portal, AlertDialog alertDialog, VideoEntry config)
+    CountdownShowListener(Portal portal, AlertDialog alertDialog, VideoEntry entry)
     {
         this.portal = portal;
         this.dialog = alertDialog;
-        this.config = config;
+        this.entry = entry;
     }
 
     @Override

@@ -7,13 +7,13 @@ import de.dradeto.soft.dialogs.SearchDialog;
 class ShareDialog extends SearchDialog
 {
     final String recipient;
-    final VideoEntry config;
+    final VideoEntry entry;
     final Portal portal;
 
-    ShareDialog(Portal portal, Context context, VideoEntry config2, String recipient) {
+    ShareDialog(Portal portal, Context context, VideoEntry entry, String recipient) {
         super(context);
         this.portal = portal;
-        this.config = config2;
+        this.entry = entry;
         this.recipient = recipient;
     }
 
@@ -21,7 +21,7 @@ class ShareDialog extends SearchDialog
     public void onSearch(String recipient)
     {
         String message = String.format(STRINGS[1], recipient);
-        if (config.isEnabled())
+        if (entry.isEnabled())
         {
             String appName = AppSettings.getAppName(portal);
 

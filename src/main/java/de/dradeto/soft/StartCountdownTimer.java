@@ -22,12 +22,12 @@ class StartCountdownTimer extends CountDownTimer {
     public void onFinish() {
         holder.dialog.dismiss();
         if (Portal.getRestClient(holder.portal).isReady()) {
-            if (holder.config.isExpanded() && AppSettings.isExpandAllowed(holder.portal)) {
-                Portal.openExpandedItem(holder.portal, holder.config);
+            if (holder.entry.isExpanded() && AppSettings.isExpandAllowed(holder.portal)) {
+                Portal.openExpandedItem(holder.portal, holder.entry);
                 if(BaseActivity.pendingFlag == 0)
                     return;
             }
-            Portal.handleItem(holder.portal, holder.config);
+            Portal.handleItem(holder.portal, holder.entry);
         }
     }
 
