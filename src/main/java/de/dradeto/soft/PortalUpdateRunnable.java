@@ -13,7 +13,4 @@ class PortalUpdateRunnable implements Runnable {
 	public void run() {
 		Portal.getHandler(portal).post(new FocusRequestRunnable(this));
 	}
-
-
-	//PortalUpdateRunnable
 }
