@@ -135,13 +135,13 @@ class DrawableLoadTask extends AsyncTask<String, Void, Drawable> {
 			ImageSpan is = new ImageSpan(result,span.getSource());
 		
 
-			final int a = Portal.getSpannableText(portal).getSpanStart(span);
-			final int b = Portal.getSpannableText(portal).getSpanEnd(span);
+			final int start = Portal.getSpannableText(portal).getSpanStart(span);
+			final int end = Portal.getSpannableText(portal).getSpanEnd(span);
 
-			if (a != -1 && b != -1){
+			if (start != -1 && end != -1){
 				try{
 					Portal.getSpannableText(portal).removeSpan(span);
-					Portal.getSpannableText(portal).setSpan(is, a, b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					Portal.getSpannableText(portal).setSpan(is, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}catch (IllegalArgumentException ex){
 					throw ex;
 				}
