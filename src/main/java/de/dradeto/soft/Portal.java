@@ -595,7 +595,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	static void openExpandedItem(Portal portal, VideoEntry entry) {
 		portal.selectedEntry = entry;
 		portal.openList(entry.getUrl());
-		new PortalChoiceDialog(portal, portal, 4).show();
+		new QualityChoiceDialog(portal, portal, 4).show();
 	}
 
 	void loadVkPage() {
@@ -794,7 +794,7 @@ public class Portal extends BaseActivity implements ContextHost {
 
 	// the font size
 	void showThemeDialog() {
-		new ChoiceDialog(this, this).setOnCancelListener(new OptionsBarCancelListener(this)).show();
+		new FontSizeChoiceDialog(this, this).setOnCancelListener(new OptionsBarCancelListener(this)).show();
 	}
 
 	void showPlaybackParametersDialog() {

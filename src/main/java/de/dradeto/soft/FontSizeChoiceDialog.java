@@ -4,11 +4,11 @@ import android.content.Context;
 
 import de.dradeto.soft.dialogs.FontSizeDialog;
 
-class ChoiceDialog extends FontSizeDialog {
+class FontSizeChoiceDialog extends FontSizeDialog {
 
   final Portal portal;
 
-  ChoiceDialog(Portal portal, Context context) {
+  FontSizeChoiceDialog(Portal portal, Context context) {
     super(context);
     this.portal = portal;
   }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import de.dradeto.soft.dialogs.QualityDialog;
 
-class PortalChoiceDialog extends QualityDialog {
+class QualityChoiceDialog extends QualityDialog {
      final Portal portal;
 
-     PortalChoiceDialog(Portal portal, final Context context, final int maxQuality) {
+     QualityChoiceDialog(Portal portal, final Context context, final int maxQuality) {
           super(context, maxQuality);
           this.portal = portal;
      }
