@@ -85,7 +85,7 @@ public class AppUtils {
         return AppSettings.getPreferences(context).getBoolean(KEY_CAST_OPTION, false);
     }
 
-    // the cast manager stand-in is always there
+    // the cast manager is always there
     public static boolean isCastSupported() {
         return true;
     }
