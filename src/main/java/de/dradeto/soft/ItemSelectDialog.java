@@ -13,9 +13,9 @@ class ItemSelectDialog extends DeviceSelectorDialog
     final ArrayList items;
     final Portal portal;
 
-    ItemSelectDialog(Portal portal, Context context, DialogHandle dialogOptions, ArrayList activities, ArrayList items)
+    ItemSelectDialog(Portal portal, Context context, DialogHandle handle, ArrayList devices, ArrayList items)
     {
-        super(context, dialogOptions, activities);
+        super(context, handle, devices);
         this.portal = portal;
         this.items = items;
     }

@@ -18,10 +18,10 @@ class OpenFileClickListener implements DialogInterface.OnClickListener
 	final Portal portal;
 	final String filePath;
 	
-	OpenFileClickListener( Portal inportal, String incontext )
+	OpenFileClickListener( Portal inportal, String inFilePath )
 	{
 		portal = inportal;
-		filePath = incontext;
+		filePath = inFilePath;
 	}
 
 	// XOR-decodes the characters with a five-byte repeating key

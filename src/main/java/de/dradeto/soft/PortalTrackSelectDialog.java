@@ -11,18 +11,18 @@ import java.util.Timer;
 class PortalTrackSelectDialog extends QualitySelectorDialog {
      final Portal portal;
      final ArrayList tracks;
-     PortalTrackSelectDialog(Portal portal, final Context context, final DialogHandle ex, final ArrayList items, final ArrayList tracks) {
-          super(context, ex, items);
+     PortalTrackSelectDialog(Portal portal, final Context context, final DialogHandle handle, final ArrayList items, final ArrayList tracks) {
+          super(context, handle, items);
           this.portal = portal;
           this.tracks = tracks;
      }
      @Override
-     public void onQualitySelected(final DialogHandle ex, final int position) {
-          if (ex == null) {
+     public void onQualitySelected(final DialogHandle handle, final int position) {
+          if (handle == null) {
                return;
           }
           final Timer timer = new Timer();
-          timer.schedule(new DismissTimerTask(this, ex, timer), 300);
+          timer.schedule(new DismissTimerTask(this, handle, timer), 300);
           if (position == -1) {
                return;
           }

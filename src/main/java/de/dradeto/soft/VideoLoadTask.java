@@ -20,9 +20,9 @@ class VideoLoadTask extends AsyncTask<VideoSource, Void, String> {
             xorDecode(toDecodeChars("")),
     };
 
-    public VideoLoadTask(Portal portal, Portal portal1, boolean autoPlay) {
+    public VideoLoadTask(Portal portal, Portal target, boolean autoPlay) {
         this.portal = portal;
-        target = portal1;
+        this.target = target;
         this.autoPlay = autoPlay;
     }
 
