@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.g;
 
 public class MediaRouteControllerDialog extends Dialog {
@@ -29,7 +29,7 @@ public class MediaRouteControllerDialog extends Dialog {
             public void onClick(View view) {
                 try {
                     g.R().disconnect();
-                } catch (d e) {
+                } catch (CastException e) {
                     // no manager, nothing connected
                 }
                 dismiss();

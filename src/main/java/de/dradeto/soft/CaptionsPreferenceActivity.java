@@ -22,7 +22,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
         try {
             this.castHelper = com.google.sample.castcompanionlibrary.cast.g.R();
         }
-        catch(com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
+        catch(com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             com.google.sample.castcompanionlibrary.utils.b.d(tag, messages[2], e);
             this.finish();
             return;

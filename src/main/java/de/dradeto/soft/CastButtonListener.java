@@ -2,8 +2,8 @@ package de.dradeto.soft;
 
 import android.view.View;
 
-import com.google.sample.castcompanionlibrary.cast.exceptions.a;
-import com.google.sample.castcompanionlibrary.cast.exceptions.c;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.sample.castcompanionlibrary.utils.b;
 
 class CastButtonListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ class CastButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             VideoCastControllerActivity.showCastDialogOf(activity);
-        } catch (c e) {
+        } catch (TransientNetworkDisconnectionException e) {
             b.d(VideoCastControllerActivity.getLogTag(), logTag, e);
-        } catch (a e2) {
+        } catch (NoConnectionException e2) {
             b.d(VideoCastControllerActivity.getLogTag(), logTag, e2);
         }
     }

@@ -55,7 +55,7 @@ public class CastController extends Fragment
         handler = new Handler();
         try {
             castManager = g.R();
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
+        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             com.google.sample.castcompanionlibrary.utils.b.d(logTag, "no cast manager", e);
         }
     }
@@ -169,9 +169,9 @@ public class CastController extends Fragment
     }
 
     @Override
-    public void onPlayPauseClicked(View v) throws com.google.sample.castcompanionlibrary.cast.exceptions.d,
-            com.google.sample.castcompanionlibrary.cast.exceptions.c,
-            com.google.sample.castcompanionlibrary.cast.exceptions.a {
+    public void onPlayPauseClicked(View v) throws com.google.sample.castcompanionlibrary.cast.exceptions.CastException,
+            com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
+            com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
         castManager.C();
     }
 

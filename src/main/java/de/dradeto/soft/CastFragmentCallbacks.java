@@ -39,9 +39,9 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
             CastController.setSelectedMedia(fragment, CastController.getCastManager(fragment).S());
             CastController.updateMetadata(fragment);
             CastController.updatePlayerStatus(fragment);
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.c ce) {
+        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException ce) {
             com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), strings[0], ce);
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.a ce) {
+        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException ce) {
             com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), strings[0], ce);
         }
     }

@@ -11,9 +11,9 @@ import android.widget.SeekBar;
         public void onSeekProgress(SeekBar seekBar, int progress, boolean fromUser);
         public void onStopTrackingSeek(SeekBar seekBar);
         public void onPlayPauseClicked(View v)
-                throws com.google.sample.castcompanionlibrary.cast.exceptions.d,
-                com.google.sample.castcompanionlibrary.cast.exceptions.c,
-                com.google.sample.castcompanionlibrary.cast.exceptions.a;
+                throws com.google.sample.castcompanionlibrary.cast.exceptions.CastException,
+                com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
+                com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
  
 		
 	}

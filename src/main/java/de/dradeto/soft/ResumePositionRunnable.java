@@ -72,9 +72,9 @@ class ResumePositionRunnable implements Runnable {
 							com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), errorMessages[0], exc);
 						}
 					}
-				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.c exc2) {
+				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException exc2) {
 					com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), errorMessages[1], exc2);
-				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.a exc3) {
+				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException exc3) {
 					com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), errorMessages[1], exc3);
 				}
 			}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.sample.castcompanionlibrary.cast.g;
-import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.tracks.ui.b;
 import com.google.sample.castcompanionlibrary.utils.a;
 
@@ -210,7 +210,7 @@ public class TracksDialogFragment extends DialogFragment {
 								R.string.caption_no_tracks_available);
 				dismiss();
 			}
-		} catch (d e) {
+		} catch (CastException e) {
 			com.google.sample.castcompanionlibrary.utils.b.d(TAG, strings[ 1 ], e);
 		}
 	}

@@ -82,8 +82,8 @@ public class VideoCastControllerActivity extends ActionBarActivity
         closedCaptionButton.setOnClickListener(new CastButtonListener(this));
     }
     
-    private void showCastDialog() throws com.google.sample.castcompanionlibrary.cast.exceptions.c,
-            com.google.sample.castcompanionlibrary.cast.exceptions.a {
+    private void showCastDialog() throws com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
+            com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag(strings[1]);
         if (prev != null) {
@@ -119,7 +119,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         
         try {
             castManager = com.google.sample.castcompanionlibrary.cast.g.R();
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
+        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             finish();
         }
         
@@ -152,7 +152,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         com.google.sample.castcompanionlibrary.utils.b.a(logTag, strings[5]);
         try {
             castManager = com.google.sample.castcompanionlibrary.cast.g.R();
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
+        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
         }
         super.onResume();
     }
@@ -357,8 +357,8 @@ public class VideoCastControllerActivity extends ActionBarActivity
 		return videoCastControllerActivity.startText;
 	}
 	static void showCastDialogOf(VideoCastControllerActivity videoCastControllerActivity)
-			throws com.google.sample.castcompanionlibrary.cast.exceptions.c,
-			com.google.sample.castcompanionlibrary.cast.exceptions.a {
+			throws com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
+			com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
 		videoCastControllerActivity.showCastDialog();
 	}
 }

@@ -2,9 +2,9 @@ package de.dradeto.soft;
 
 import android.view.View;
 
-import com.google.sample.castcompanionlibrary.cast.exceptions.a;
-import com.google.sample.castcompanionlibrary.cast.exceptions.c;
-import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 
 class VideoCastPlayClickListener implements View.OnClickListener {
     final VideoCastControllerActivity activity;
@@ -17,11 +17,11 @@ class VideoCastPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             VideoCastControllerActivity.getController(activity).onPlayPauseClicked(v);
-        } catch (d e) {
+        } catch (CastException e) {
             com.google.sample.castcompanionlibrary.utils.a.a(activity, R.string.failed_perform_action);
-        } catch (c e) {
+        } catch (TransientNetworkDisconnectionException e) {
             com.google.sample.castcompanionlibrary.utils.a.a(activity, R.string.failed_no_connection_trans);
-        } catch (a e) {
+        } catch (NoConnectionException e) {
             com.google.sample.castcompanionlibrary.utils.a.a(activity, R.string.failed_no_connection);
         }
     }

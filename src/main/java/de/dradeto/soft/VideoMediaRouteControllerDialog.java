@@ -56,7 +56,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			pauseIcon = context.getResources().getDrawable(R.drawable.ic_av_pause_sm_dark);
 			playIcon = context.getResources().getDrawable(R.drawable.ic_av_play_sm_dark);
 			stopIcon = context.getResources().getDrawable(R.drawable.ic_av_stop_sm_dark);
-		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.d e) {
+		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
 			com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[1], e);
 		} catch (IllegalStateException e) {
 			com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[1], e);
@@ -179,7 +179,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		MediaInfo mediaInfo = null;
 		try {
 			mediaInfo = castManager.S();
-		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.c e) {
+		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
 			showEmptyState(true, R.string.failed_no_connection_short);
 			return;
 		} catch (Exception e) {
@@ -220,9 +220,9 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			
 			try {
 				castManager.a(context);
-			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.c e) {
+			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
 				com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[0], e);				
-			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.a e) {
+			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
 				com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[0], e);
 			}
 			// the dialog is closed whether or not the call succeeded

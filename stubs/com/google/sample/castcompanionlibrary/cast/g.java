@@ -12,9 +12,9 @@ import android.view.MenuItem;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.sample.castcompanionlibrary.cast.callbacks.e;
-import com.google.sample.castcompanionlibrary.cast.exceptions.a;
-import com.google.sample.castcompanionlibrary.cast.exceptions.c;
-import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class g {
         return instance;
     }
 
-    public static g R() throws d {
+    public static g R() throws CastException {
         if (instance == null) {
-            throw new d();
+            throw new CastException();
         }
         return instance;
     }
@@ -119,7 +119,7 @@ public class g {
     }
 
     /** opens the target activity on the media the device holds */
-    public void a(Context context) throws c, a {
+    public void a(Context context) throws TransientNetworkDisconnectionException, NoConnectionException {
         a(context, S(), (int) w_2(), false);
     }
 
@@ -204,7 +204,7 @@ public class g {
     }
 
     /** the media the device holds, null before a load */
-    public MediaInfo S() throws c, a {
+    public MediaInfo S() throws TransientNetworkDisconnectionException, NoConnectionException {
         return remoteMedia;
     }
 
@@ -219,7 +219,7 @@ public class g {
     }
 
     /** duration of the media, ms */
-    public long H() throws c, a {
+    public long H() throws TransientNetworkDisconnectionException, NoConnectionException {
         return remoteMedia == null ? 0 : remoteMedia.getStreamDuration();
     }
 
@@ -272,7 +272,7 @@ public class g {
     }
 
     /** play/pause toggle */
-    public void C() throws d, c, a {
+    public void C() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
         if (playerState == 2) {
             pause();
         } else {

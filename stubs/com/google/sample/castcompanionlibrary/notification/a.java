@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.g;
 
 public class a extends Service {
@@ -30,7 +30,7 @@ public class a extends Service {
         super.onCreate();
         try {
             castManager = g.R();
-        } catch (d e) {
+        } catch (CastException e) {
             com.google.sample.castcompanionlibrary.utils.b.d(logTag, "no cast manager", e);
             stopSelf();
             return;
@@ -81,9 +81,9 @@ public class a extends Service {
     }
 
     /** builds the notification of the media */
-    static void a(a service, MediaInfo info, Bitmap bitmap, boolean playing) throws d,
-            com.google.sample.castcompanionlibrary.cast.exceptions.c,
-            com.google.sample.castcompanionlibrary.cast.exceptions.a {
+    static void a(a service, MediaInfo info, Bitmap bitmap, boolean playing) throws CastException,
+            com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
+            com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
         service.notification = new Notification.Builder(service)
                 .setSmallIcon(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play)
                 .setContentTitle(info.getMetadata().getString(MediaMetadata.KEY_TITLE))
@@ -130,8 +130,8 @@ public class a extends Service {
             }
             service.imageTask = new b(service, ICON_SIZE, ICON_SIZE, info);
             service.imageTask.b(info.getMetadata().getImages().get(0).getUrl());
-        } catch (d | com.google.sample.castcompanionlibrary.cast.exceptions.c
-                | com.google.sample.castcompanionlibrary.cast.exceptions.a e) {
+        } catch (CastException | com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException
+                | com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
             com.google.sample.castcompanionlibrary.utils.b.d(logTag, "notification not built", e);
         }
     }

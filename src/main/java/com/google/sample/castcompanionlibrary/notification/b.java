@@ -3,7 +3,7 @@ package com.google.sample.castcompanionlibrary.notification;
 import android.graphics.Bitmap;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.sample.castcompanionlibrary.cast.exceptions.d;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 
 import de.dradeto.soft.AppSettings;
 
@@ -30,13 +30,13 @@ class b extends com.google.sample.castcompanionlibrary.utils.c {
                     a.b(this.c),
                     a.d(this.c));
         }
-        catch(d e) {
+        catch(CastException e) {
             com.google.sample.castcompanionlibrary.utils.b.d(a.b(), z + this.d.toString(), e);
         }
-        catch(com.google.sample.castcompanionlibrary.cast.exceptions.c e) {
+        catch(com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
             com.google.sample.castcompanionlibrary.utils.b.d(a.b(), z + this.d.toString(), e);
         }
-        catch(com.google.sample.castcompanionlibrary.cast.exceptions.a e) {
+        catch(com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
             com.google.sample.castcompanionlibrary.utils.b.d(a.b(), z + this.d.toString(), e);
         }
 

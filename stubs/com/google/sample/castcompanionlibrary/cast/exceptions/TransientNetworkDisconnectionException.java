@@ -1,5 +1,5 @@
 // Stand-in for the cast companion library's exception: transient disconnection from the device (TransientNetworkDisconnectionException).
 package com.google.sample.castcompanionlibrary.cast.exceptions;
 
-public class c extends Exception {
+public class TransientNetworkDisconnectionException extends Exception {
 }
