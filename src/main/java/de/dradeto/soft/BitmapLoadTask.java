@@ -3,7 +3,7 @@ package de.dradeto.soft;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.c {
+class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
 
     final CastController controller;
 
@@ -25,7 +25,7 @@ class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.c {
 
         }
         if (this == CastController.getBitmapTask(this.controller)) {
-            CastController.setBitmapTask(this.controller, (com.google.sample.castcompanionlibrary.utils.c) null);
+            CastController.setBitmapTask(this.controller, (com.google.sample.castcompanionlibrary.utils.FetchBitmapTask) null);
         }
     }
 }

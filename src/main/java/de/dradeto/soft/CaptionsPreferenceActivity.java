@@ -13,7 +13,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
     	decodeChars(prepareChars(""))  
     };
 
-    private static final String tag = com.google.sample.castcompanionlibrary.utils.b.a(CaptionsPreferenceActivity.class);
+    private static final String tag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(CaptionsPreferenceActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,18 +23,18 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
             this.castHelper = com.google.sample.castcompanionlibrary.cast.g.R();
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-            com.google.sample.castcompanionlibrary.utils.b.d(tag, messages[2], e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.d(tag, messages[2], e);
             this.finish();
             return;
         }
 
         if(!this.castHelper.b(16)) {
-            com.google.sample.castcompanionlibrary.utils.b.c(tag, messages[0]);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.c(tag, messages[0]);
             this.finish();
             return;
         }
 
-        if(com.google.sample.castcompanionlibrary.utils.a.j) {
+        if(com.google.sample.castcompanionlibrary.utils.Utils.j) {
             this.startActivity(new Intent(messages[1]));
             this.finish();
             return;

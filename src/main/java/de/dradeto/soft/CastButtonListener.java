@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
-import com.google.sample.castcompanionlibrary.utils.b;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
 class CastButtonListener implements View.OnClickListener {
     private static final String logTag = decode(toChars(""));
@@ -19,9 +19,9 @@ class CastButtonListener implements View.OnClickListener {
         try {
             VideoCastControllerActivity.showCastDialogOf(activity);
         } catch (TransientNetworkDisconnectionException e) {
-            b.d(VideoCastControllerActivity.getLogTag(), logTag, e);
+            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTag, e);
         } catch (NoConnectionException e2) {
-            b.d(VideoCastControllerActivity.getLogTag(), logTag, e2);
+            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTag, e2);
         }
     }
 

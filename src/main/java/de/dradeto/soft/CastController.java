@@ -22,7 +22,7 @@ import java.util.Timer;
 /** Headless fragment of VideoCastControllerActivity: loads the media onto the device and keeps the screen up to date */
 public class CastController extends Fragment
         implements PlayerControlListener, com.google.sample.castcompanionlibrary.cast.player.f {
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.b.a(CastController.class);
+    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(CastController.class);
 
     /** the error dialog was confirmed (the screen closes): no further message is shown */
     private static boolean errorConfirmed;
@@ -33,7 +33,7 @@ public class CastController extends Fragment
     private CastFragmentCallbacks castCallbacks;
     private MediaInfo selectedMedia;
     private LoadedImage loadedImage;
-    private com.google.sample.castcompanionlibrary.utils.c bitmapTask;
+    private com.google.sample.castcompanionlibrary.utils.FetchBitmapTask bitmapTask;
     private ControllerState castState;
     private int playbackState;
     private com.google.sample.castcompanionlibrary.cast.player.d player;
@@ -56,7 +56,7 @@ public class CastController extends Fragment
         try {
             castManager = g.R();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-            com.google.sample.castcompanionlibrary.utils.b.d(logTag, "no cast manager", e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
         }
     }
 
@@ -67,7 +67,7 @@ public class CastController extends Fragment
         errorConfirmed = false;
         castCallbacks = new CastFragmentCallbacks(this, null);
         Bundle extras = getArguments();
-        selectedMedia = com.google.sample.castcompanionlibrary.utils.a.bundleToMediaInfo(extras.getBundle(g.EXTRA_MEDIA));
+        selectedMedia = com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(extras.getBundle(g.EXTRA_MEDIA));
         player = castManager.getMediaAuthService();
         if (player != null) {
             setCastState(this, ControllerState.AUTHORIZING);
@@ -229,11 +229,11 @@ public class CastController extends Fragment
         controller.loadedImage = image;
     }
 
-    static com.google.sample.castcompanionlibrary.utils.c getBitmapTask(CastController controller) {
+    static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask getBitmapTask(CastController controller) {
         return controller.bitmapTask;
     }
 
-    static void setBitmapTask(CastController controller, com.google.sample.castcompanionlibrary.utils.c task) {
+    static void setBitmapTask(CastController controller, com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
         controller.bitmapTask = task;
     }
 

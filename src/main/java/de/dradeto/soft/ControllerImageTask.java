@@ -2,7 +2,7 @@ package de.dradeto.soft;
 
 import android.graphics.Bitmap;
 
-class ControllerImageTask extends com.google.sample.castcompanionlibrary.utils.c {
+class ControllerImageTask extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
 
 	final VideoMediaRouteControllerDialog dialog;
 

@@ -39,7 +39,7 @@ class PlayerRunnable implements Runnable {
         player.d();
       }
     } catch (Exception ex) {
-      com.google.sample.castcompanionlibrary.utils.b.d(CastController.getLogTag(), message, ex);
+      com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), message, ex);
       host.playerActive = false;
     }
   }

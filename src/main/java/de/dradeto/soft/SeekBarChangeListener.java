@@ -2,8 +2,8 @@ package de.dradeto.soft;
 
 import android.widget.SeekBar;
 
-import com.google.sample.castcompanionlibrary.utils.a;
-import com.google.sample.castcompanionlibrary.utils.b;
+import com.google.sample.castcompanionlibrary.utils.Utils;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
 class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     private static final String[] logTags = {decode(toChars("")), decode(toChars("")), decode(toChars(""))};
@@ -52,20 +52,20 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                 VideoCastControllerActivity.getController(activity).onStartTrackingSeek(seekBar);
             }
         } catch (Exception e) {
-            b.d(VideoCastControllerActivity.getLogTag(), logTags[2], e);
+            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTags[2], e);
             activity.finish();
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        VideoCastControllerActivity.getStartText(activity).setText(a.a(progress));
+        VideoCastControllerActivity.getStartText(activity).setText(Utils.a(progress));
         try {
             if (VideoCastControllerActivity.getController(activity) != null) {
                 VideoCastControllerActivity.getController(activity).onSeekProgress(seekBar, progress, fromUser);
             }
         } catch (Exception e) {
-            b.d(VideoCastControllerActivity.getLogTag(), logTags[0], e);
+            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTags[0], e);
         }
     }
 
@@ -76,7 +76,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                 VideoCastControllerActivity.getController(activity).onStopTrackingSeek(seekBar);
             }
         } catch (Exception e) {
-            b.d(VideoCastControllerActivity.getLogTag(), logTags[1], e);
+            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTags[1], e);
             activity.finish();
         }
     }

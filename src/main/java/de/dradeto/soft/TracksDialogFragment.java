@@ -15,7 +15,7 @@ import com.google.android.gms.cast.MediaTrack;
 import com.google.sample.castcompanionlibrary.cast.g;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.tracks.ui.b;
-import com.google.sample.castcompanionlibrary.utils.a;
+import com.google.sample.castcompanionlibrary.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class TracksDialogFragment extends DialogFragment {
 	public static TracksDialogFragment newInstance(MediaInfo mediaInfo) {
 		TracksDialogFragment f = new TracksDialogFragment();
 		Bundle args = new Bundle();
-		args.putBundle(strings[ 0 ], a.mediaInfoToBundle(mediaInfo));
+		args.putBundle(strings[ 0 ], Utils.mediaInfoToBundle(mediaInfo));
 		f.setArguments(args);
 		return f;
 	}
@@ -198,7 +198,7 @@ public class TracksDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
-		mediaInfo = a.bundleToMediaInfo(getArguments()
+		mediaInfo = Utils.bundleToMediaInfo(getArguments()
 						.getBundle(strings[ 0 ]));
 
 		try {
@@ -206,12 +206,12 @@ public class TracksDialogFragment extends DialogFragment {
 			activeTrackIds = castManager.getActiveTrackIds();
 			List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
 			if (mediaTracks == null || mediaTracks.isEmpty()) {
-				a.a(getActivity(),
+				Utils.a(getActivity(),
 								R.string.caption_no_tracks_available);
 				dismiss();
 			}
 		} catch (CastException e) {
-			com.google.sample.castcompanionlibrary.utils.b.d(TAG, strings[ 1 ], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.d(TAG, strings[ 1 ], e);
 		}
 	}
 

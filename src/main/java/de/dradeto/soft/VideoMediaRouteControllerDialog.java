@@ -24,7 +24,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")) };
 
-	private static final String logTag = com.google.sample.castcompanionlibrary.utils.b.a(VideoMediaRouteControllerDialog.class);
+	private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(VideoMediaRouteControllerDialog.class);
 
 	private com.google.sample.castcompanionlibrary.cast.g castManager;
 	private com.google.sample.castcompanionlibrary.cast.callbacks.e castCallback;
@@ -42,7 +42,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	private Drawable stopIcon;
 	private Drawable playIcon;
 	private Drawable pauseIcon;
-	private com.google.sample.castcompanionlibrary.utils.c imageLoadTask;
+	private com.google.sample.castcompanionlibrary.utils.FetchBitmapTask imageLoadTask;
 	private Context context;
 
 	public VideoMediaRouteControllerDialog(Context context) {		
@@ -57,9 +57,9 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			playIcon = context.getResources().getDrawable(R.drawable.ic_av_play_sm_dark);
 			stopIcon = context.getResources().getDrawable(R.drawable.ic_av_stop_sm_dark);
 		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-			com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[1], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[1], e);
 		} catch (IllegalStateException e) {
-			com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[1], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[1], e);
 		}		
 	}
 
@@ -71,8 +71,8 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		return dialog.castManager;
 	}
 
-	static com.google.sample.castcompanionlibrary.utils.c setImageLoadTask(VideoMediaRouteControllerDialog dialog,
-			com.google.sample.castcompanionlibrary.utils.c task) {
+	static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask setImageLoadTask(VideoMediaRouteControllerDialog dialog,
+			com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
 		dialog.imageLoadTask = task;
 		return task;
 	}
@@ -93,7 +93,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		dialog.connectCastSession();
 	}
 
-	static com.google.sample.castcompanionlibrary.utils.c getImageLoadTask(VideoMediaRouteControllerDialog dialog) {
+	static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask getImageLoadTask(VideoMediaRouteControllerDialog dialog) {
 		return dialog.imageLoadTask;
 	}
 
@@ -183,7 +183,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			showEmptyState(true, R.string.failed_no_connection_short);
 			return;
 		} catch (Exception e) {
-			com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[2], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[2], e);
 		}
 		
 		if (mediaInfo == null) {
@@ -221,9 +221,9 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			try {
 				castManager.a(context);
 			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
-				com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[0], e);				
+				com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[0], e);				
 			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-				com.google.sample.castcompanionlibrary.utils.b.d(logTag, decodedStrings[0], e);
+				com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[0], e);
 			}
 			// the dialog is closed whether or not the call succeeded
 			cancel();

@@ -117,7 +117,7 @@ public class PortalTest {
         Portal.handleItem(portal, item);
         Intent cast = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoCastControllerActivity.class.getName(), cast.getComponent().getClassName());
-        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.a.bundleToMediaInfo(
+        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(
                 cast.getBundleExtra(g.EXTRA_MEDIA)).getContentId());
 
         menu.performIdentifierAction(R.id.media_route_menu_item, 0);
@@ -226,7 +226,7 @@ public class PortalTest {
 
         dialog.findViewById(R.id.textContainer).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.a.bundleToMediaInfo(
+        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(
                 shadowOf(app).getNextStartedActivity().getBundleExtra(g.EXTRA_MEDIA)).getContentId());
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class g {
-    /** extras of the target activity: the media (a bundle of utils.a.mediaInfoToBundle), the start position in ms, auto-play */
+    /** extras of the target activity: the media (a bundle of Utils.mediaInfoToBundle), the start position in ms, auto-play */
     public static final String EXTRA_MEDIA = "media";
     public static final String EXTRA_START_POINT = "startPoint";
     public static final String EXTRA_SHOULD_START = "shouldStart";
@@ -126,7 +126,7 @@ public class g {
     /** opens the target activity with the media, its start position and whether to load and play it */
     public void a(Context context, MediaInfo media, int position, boolean autoPlay) {
         Intent intent = new Intent(context, targetActivity);
-        intent.putExtra(EXTRA_MEDIA, com.google.sample.castcompanionlibrary.utils.a.mediaInfoToBundle(media));
+        intent.putExtra(EXTRA_MEDIA, com.google.sample.castcompanionlibrary.utils.Utils.mediaInfoToBundle(media));
         intent.putExtra(EXTRA_START_POINT, position);
         intent.putExtra(EXTRA_SHOULD_START, autoPlay);
         context.startActivity(intent);

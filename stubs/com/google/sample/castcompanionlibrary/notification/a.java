@@ -15,7 +15,7 @@ import com.google.sample.castcompanionlibrary.cast.g;
 public class a extends Service {
     public static int q;
     private static final int ICON_SIZE = 256;
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.b.a(a.class);
+    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(a.class);
 
     private g castManager;
     private c consumer;
@@ -23,7 +23,7 @@ public class a extends Service {
     private Notification notification;
     private boolean playing;
     private boolean visible;
-    private com.google.sample.castcompanionlibrary.utils.c imageTask;
+    private com.google.sample.castcompanionlibrary.utils.FetchBitmapTask imageTask;
 
     @Override
     public void onCreate() {
@@ -31,7 +31,7 @@ public class a extends Service {
         try {
             castManager = g.R();
         } catch (CastException e) {
-            com.google.sample.castcompanionlibrary.utils.b.d(logTag, "no cast manager", e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
             stopSelf();
             return;
         }
@@ -100,11 +100,11 @@ public class a extends Service {
         return service.visible;
     }
 
-    static com.google.sample.castcompanionlibrary.utils.c c(a service) {
+    static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask c(a service) {
         return service.imageTask;
     }
 
-    static void a(a service, com.google.sample.castcompanionlibrary.utils.c task) {
+    static void a(a service, com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
         service.imageTask = task;
     }
 
@@ -132,7 +132,7 @@ public class a extends Service {
             service.imageTask.b(info.getMetadata().getImages().get(0).getUrl());
         } catch (CastException | com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException
                 | com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.b.d(logTag, "notification not built", e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "notification not built", e);
         }
     }
 }

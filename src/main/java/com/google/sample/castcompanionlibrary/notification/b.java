@@ -7,7 +7,7 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 
 import de.dradeto.soft.AppSettings;
 
-class b extends com.google.sample.castcompanionlibrary.utils.c {
+class b extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
 
     final a c;
     final MediaInfo d;
@@ -25,19 +25,19 @@ class b extends com.google.sample.castcompanionlibrary.utils.c {
     protected void onPostExecute(Bitmap bitmap) {
         int current = a.q;
         try {
-            a.a(this.c, com.google.sample.castcompanionlibrary.utils.a.a(bitmap, 256, 256));
+            a.a(this.c, com.google.sample.castcompanionlibrary.utils.Utils.a(bitmap, 256, 256));
             a.a(this.c, this.d,
                     a.b(this.c),
                     a.d(this.c));
         }
         catch(CastException e) {
-            com.google.sample.castcompanionlibrary.utils.b.d(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.d(a.b(), z + this.d.toString(), e);
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.b.d(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.d(a.b(), z + this.d.toString(), e);
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.b.d(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.d(a.b(), z + this.d.toString(), e);
         }
 
         if(a.e(this.c)) {
@@ -45,7 +45,7 @@ class b extends com.google.sample.castcompanionlibrary.utils.c {
         }
 
         if(this == a.c(this.c)) {
-            a.a(this.c, (com.google.sample.castcompanionlibrary.utils.c) null);
+            a.a(this.c, (com.google.sample.castcompanionlibrary.utils.FetchBitmapTask) null);
         }
 
         if(AppSettings.counter != 0) {

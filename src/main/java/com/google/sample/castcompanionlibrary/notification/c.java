@@ -35,7 +35,7 @@ class c extends e {
 
     @Override
     public void f(int status) {
-        com.google.sample.castcompanionlibrary.utils.b.a(a.b(), z);
+        com.google.sample.castcompanionlibrary.utils.LogUtils.a(a.b(), z);
         this.b_2.stopSelf();
     }
 

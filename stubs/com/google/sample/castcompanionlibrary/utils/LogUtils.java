@@ -3,7 +3,7 @@ package com.google.sample.castcompanionlibrary.utils;
 
 import android.util.Log;
 
-public class b {
+public class LogUtils {
     public static String a(Class<?> cls) {
         return cls.getSimpleName();
     }

@@ -10,15 +10,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class c extends AsyncTask<Uri, Void, Bitmap> {
+public class FetchBitmapTask extends AsyncTask<Uri, Void, Bitmap> {
     private final int width;
     private final int height;
 
-    public c() {
+    public FetchBitmapTask() {
         this(0, 0);
     }
 
-    public c(int width, int height) {
+    public FetchBitmapTask(int width, int height) {
         this.width = width;
         this.height = height;
     }
@@ -34,12 +34,12 @@ public class c extends AsyncTask<Uri, Void, Bitmap> {
             InputStream in = new URL(uris[0].toString()).openStream();
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                return width > 0 && bitmap != null ? a.a(bitmap, width, height) : bitmap;
+                return width > 0 && bitmap != null ? Utils.a(bitmap, width, height) : bitmap;
             } finally {
                 in.close();
             }
         } catch (IOException e) {
-            b.d(b.a(c.class), "image not loaded: " + uris[0], e);
+            LogUtils.d(LogUtils.a(FetchBitmapTask.class), "image not loaded: " + uris[0], e);
             return null;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.cast.MediaInfo;
 
-public class a {
+public class Utils {
     private static final String KEY_MEDIA = "media";
 
     /** true from API 19, where the platform has its own caption settings */
