@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
-import com.google.sample.castcompanionlibrary.cast.g;
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 
 public class MediaRouteControllerDialog extends Dialog {
     public MediaRouteControllerDialog(Context context, int theme) {
@@ -28,7 +28,7 @@ public class MediaRouteControllerDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 try {
-                    g.R().disconnect();
+                    VideoCastManager.R().disconnect();
                 } catch (CastException e) {
                     // no manager, nothing connected
                 }

@@ -6,7 +6,7 @@ import android.preference.PreferenceActivity;
 
 public class CaptionsPreferenceActivity extends PreferenceActivity {
 	
-    private com.google.sample.castcompanionlibrary.cast.g castHelper;
+    private com.google.sample.castcompanionlibrary.cast.VideoCastManager castHelper;
     private static final String[] messages = {
     	decodeChars(prepareChars("")), 
     	decodeChars(prepareChars("")), 
@@ -20,7 +20,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         
         try {
-            this.castHelper = com.google.sample.castcompanionlibrary.cast.g.R();
+            this.castHelper = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             com.google.sample.castcompanionlibrary.utils.LogUtils.d(tag, messages[2], e);

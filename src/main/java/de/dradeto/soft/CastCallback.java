@@ -1,6 +1,6 @@
 package de.dradeto.soft;
 
-class CastCallback extends com.google.sample.castcompanionlibrary.cast.callbacks.e
+class CastCallback extends com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl
 {
     final VideoMediaRouteControllerDialog dialog;
 

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaTrack;
-import com.google.sample.castcompanionlibrary.cast.g;
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class CastController extends Fragment
     private static boolean errorConfirmed;
 
     private com.google.sample.castcompanionlibrary.cast.player.c playerController;
-    private g castManager;
+    private VideoCastManager castManager;
     private Handler handler;
     private CastFragmentCallbacks castCallbacks;
     private MediaInfo selectedMedia;
@@ -54,7 +54,7 @@ public class CastController extends Fragment
         playerController = (com.google.sample.castcompanionlibrary.cast.player.c) activity;
         handler = new Handler();
         try {
-            castManager = g.R();
+            castManager = VideoCastManager.R();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
         }
@@ -67,7 +67,7 @@ public class CastController extends Fragment
         errorConfirmed = false;
         castCallbacks = new CastFragmentCallbacks(this, null);
         Bundle extras = getArguments();
-        selectedMedia = com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(extras.getBundle(g.EXTRA_MEDIA));
+        selectedMedia = com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(extras.getBundle(VideoCastManager.EXTRA_MEDIA));
         player = castManager.getMediaAuthService();
         if (player != null) {
             setCastState(this, ControllerState.AUTHORIZING);
@@ -79,8 +79,8 @@ public class CastController extends Fragment
             authThread.start();
         } else {
             setCastState(this, ControllerState.LOADING);
-            if (extras.getBoolean(g.EXTRA_SHOULD_START)) {
-                loadMedia(this, selectedMedia, true, extras.getInt(g.EXTRA_START_POINT), null);
+            if (extras.getBoolean(VideoCastManager.EXTRA_SHOULD_START)) {
+                loadMedia(this, selectedMedia, true, extras.getInt(VideoCastManager.EXTRA_START_POINT), null);
             }
         }
         updateMetadata(this);
@@ -205,7 +205,7 @@ public class CastController extends Fragment
         return controller.playerController;
     }
 
-    static g getCastManager(CastController controller) {
+    static VideoCastManager getCastManager(CastController controller) {
         return controller.castManager;
     }
 

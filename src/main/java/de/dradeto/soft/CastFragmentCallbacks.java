@@ -1,6 +1,6 @@
 package de.dradeto.soft;
 
-class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.e {
+class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl {
     private CastFragmentCallbacks(CastController f) {
         fragment = f;
     }

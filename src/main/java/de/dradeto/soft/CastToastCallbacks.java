@@ -3,7 +3,7 @@ package de.dradeto.soft;
 import android.support.v7.media.MediaRouter;
 import android.widget.Toast;
 
-class CastToastCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.e {
+class CastToastCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl {
 
 	private static final String[] strings = { decrypt(toKeyChars("")), decrypt(toKeyChars("")), };
 

@@ -12,12 +12,12 @@ import java.io.File;
 import java.io.IOException;
 
 public class StreamApp extends Application {
-    private static com.google.sample.castcompanionlibrary.cast.g castManager = null;
+    private static com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager = null;
     
-    public static com.google.sample.castcompanionlibrary.cast.g getCastManager(Context context) {
+    public static com.google.sample.castcompanionlibrary.cast.VideoCastManager getCastManager(Context context) {
         if (AppUtils.isCastSupported()) {
             if (castManager == null) {
-                castManager = com.google.sample.castcompanionlibrary.cast.g.a(context, appId, null, null);
+                castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.a(context, appId, null, null);
                 castManager.e(7);
             }
             castManager.b(false);

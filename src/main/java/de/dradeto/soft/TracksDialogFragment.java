@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
-import com.google.sample.castcompanionlibrary.cast.g;
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.tracks.ui.b;
 import com.google.sample.castcompanionlibrary.utils.Utils;
@@ -26,7 +26,7 @@ public class TracksDialogFragment extends DialogFragment {
 	private static final long NO_ID = -1;
 
 	private MediaInfo mediaInfo;
-	private g castManager;
+	private VideoCastManager castManager;
 
 	private long[] activeTrackIds = null;
 	private List<MediaTrack> subtitleTracks = new ArrayList<>();
@@ -202,7 +202,7 @@ public class TracksDialogFragment extends DialogFragment {
 						.getBundle(strings[ 0 ]));
 
 		try {
-			castManager = g.R();
+			castManager = VideoCastManager.R();
 			activeTrackIds = castManager.getActiveTrackIds();
 			List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
 			if (mediaTracks == null || mediaTracks.isEmpty()) {
@@ -249,7 +249,7 @@ public class TracksDialogFragment extends DialogFragment {
 		super.onDestroyView();
 	}
 
-	static g getCastManager(
+	static VideoCastManager getCastManager(
 			TracksDialogFragment tracksDialogFragment) {
 		return tracksDialogFragment.castManager;
 	}

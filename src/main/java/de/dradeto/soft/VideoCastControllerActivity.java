@@ -24,7 +24,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         implements com.google.sample.castcompanionlibrary.cast.player.c {
     private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(VideoCastControllerActivity.class);
     
-    private com.google.sample.castcompanionlibrary.cast.g castManager;
+    private com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager;
     
     private CastController castFragment;
     private PlayerControlListener controller;
@@ -118,7 +118,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         }
         
         try {
-            castManager = com.google.sample.castcompanionlibrary.cast.g.R();
+            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             finish();
         }
@@ -151,7 +151,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     protected void onResume() {
         com.google.sample.castcompanionlibrary.utils.LogUtils.a(logTag, strings[5]);
         try {
-            castManager = com.google.sample.castcompanionlibrary.cast.g.R();
+            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
         }
         super.onResume();

@@ -26,8 +26,8 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 
 	private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(VideoMediaRouteControllerDialog.class);
 
-	private com.google.sample.castcompanionlibrary.cast.g castManager;
-	private com.google.sample.castcompanionlibrary.cast.callbacks.e castCallback;
+	private com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager;
+	private com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl castCallback;
 	private int streamType;
 	private ImageView iconView;
 	private TextView emptyView;
@@ -49,7 +49,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		super(context, R.style.CastDialog);
 		this.context = context;
 		try {
-			castManager = com.google.sample.castcompanionlibrary.cast.g.R();
+			castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
 			castState = castManager.M();
 			castCallback = new CastCallback(this);
 			castManager.a(castCallback);
@@ -67,7 +67,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		super(context, theme);	     
 	}
 
-	static com.google.sample.castcompanionlibrary.cast.g getCastManager(VideoMediaRouteControllerDialog dialog) {
+	static com.google.sample.castcompanionlibrary.cast.VideoCastManager getCastManager(VideoMediaRouteControllerDialog dialog) {
 		return dialog.castManager;
 	}
 

@@ -20,7 +20,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.sample.castcompanionlibrary.cast.g;
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 import com.google.sample.castcompanionlibrary.notification.a;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,7 +73,7 @@ public class PortalTest {
     @Before
     public void setUp() throws Exception {
         // the cast manager is one a process: each test starts without it, so with no device connected and no screen counted
-        for (Field manager : new Field[] {g.class.getDeclaredField("instance"), StreamApp.class.getDeclaredField("castManager")}) {
+        for (Field manager : new Field[] {VideoCastManager.class.getDeclaredField("instance"), StreamApp.class.getDeclaredField("castManager")}) {
             manager.setAccessible(true);
             manager.set(null, null);
         }
@@ -118,7 +118,7 @@ public class PortalTest {
         Intent cast = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoCastControllerActivity.class.getName(), cast.getComponent().getClassName());
         assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(
-                cast.getBundleExtra(g.EXTRA_MEDIA)).getContentId());
+                cast.getBundleExtra(VideoCastManager.EXTRA_MEDIA)).getContentId());
 
         menu.performIdentifierAction(R.id.media_route_menu_item, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +132,7 @@ public class PortalTest {
     @Test
     public void castMediaIsInTheNotificationWhileNoScreenShows() throws Exception {
         ActivityController<Portal> screen = Robolectric.buildActivity(Portal.class).setup();
-        g.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
+        VideoCastManager.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
         a service = Robolectric.buildService(a.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
         assertNull(shadowOf(service).getLastForegroundNotification());
         screen.pause();
@@ -218,16 +218,16 @@ public class PortalTest {
         assertTrue(dialog instanceof VideoMediaRouteControllerDialog && dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.emptyView).getVisibility());
 
-        g.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
+        VideoCastManager.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
         View playPause = dialog.findViewById(R.id.playPauseView);
         assertEquals(View.VISIBLE, playPause.getVisibility());
         playPause.performClick();
-        assertEquals(3, g.R().M());
+        assertEquals(3, VideoCastManager.R().M());
 
         dialog.findViewById(R.id.textContainer).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(
-                shadowOf(app).getNextStartedActivity().getBundleExtra(g.EXTRA_MEDIA)).getContentId());
+                shadowOf(app).getNextStartedActivity().getBundleExtra(VideoCastManager.EXTRA_MEDIA)).getContentId());
     }
 
     @Test

@@ -10,14 +10,14 @@ import android.os.IBinder;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
-import com.google.sample.castcompanionlibrary.cast.g;
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 
 public class a extends Service {
     public static int q;
     private static final int ICON_SIZE = 256;
     private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(a.class);
 
-    private g castManager;
+    private VideoCastManager castManager;
     private c consumer;
     private Bitmap bitmap;
     private Notification notification;
@@ -29,7 +29,7 @@ public class a extends Service {
     public void onCreate() {
         super.onCreate();
         try {
-            castManager = g.R();
+            castManager = VideoCastManager.R();
         } catch (CastException e) {
             com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
             stopSelf();
@@ -64,7 +64,7 @@ public class a extends Service {
         return logTag;
     }
 
-    static g a(a service) {
+    static VideoCastManager a(a service) {
         return service.castManager;
     }
 

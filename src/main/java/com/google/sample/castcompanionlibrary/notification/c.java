@@ -1,8 +1,8 @@
 package com.google.sample.castcompanionlibrary.notification;
 
-import com.google.sample.castcompanionlibrary.cast.callbacks.e;
+import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
 
-class c extends e {
+class c extends VideoCastConsumerImpl {
 
     final a b_2;
     private static final String z = z(z(""));

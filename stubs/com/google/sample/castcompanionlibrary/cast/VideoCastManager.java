@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
-import com.google.sample.castcompanionlibrary.cast.callbacks.e;
+import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
 import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
@@ -19,17 +19,17 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class VideoCastManager {
     /** extras of the target activity: the media (a bundle of Utils.mediaInfoToBundle), the start position in ms, auto-play */
     public static final String EXTRA_MEDIA = "media";
     public static final String EXTRA_START_POINT = "startPoint";
     public static final String EXTRA_SHOULD_START = "shouldStart";
 
-    private static g instance;
+    private static VideoCastManager instance;
 
     private final Context context;
     private final Class<?> targetActivity;
-    private final List<e> consumers = new ArrayList<e>();
+    private final List<VideoCastConsumerImpl> consumers = new ArrayList<VideoCastConsumerImpl>();
     private final List<com.google.sample.castcompanionlibrary.cast.tracks.b> tracksListeners =
             new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.b>();
     private final com.google.sample.castcompanionlibrary.cast.tracks.c tracksPreferences =
@@ -50,20 +50,20 @@ public class g {
     private double volume = 1;
     private long[] activeTrackIds;
 
-    private g(Context context, Class<?> targetActivity) {
+    private VideoCastManager(Context context, Class<?> targetActivity) {
         this.context = context.getApplicationContext();
         this.targetActivity = targetActivity;
     }
 
     /** creates the single instance (target activity null: VideoCastControllerActivity) */
-    public static g a(Context context, String applicationId, Class<?> targetActivity, String dataNamespace) {
+    public static VideoCastManager a(Context context, String applicationId, Class<?> targetActivity, String dataNamespace) {
         if (instance == null) {
-            instance = new g(context, targetActivity == null ? de.dradeto.soft.VideoCastControllerActivity.class : targetActivity);
+            instance = new VideoCastManager(context, targetActivity == null ? de.dradeto.soft.VideoCastControllerActivity.class : targetActivity);
         }
         return instance;
     }
 
-    public static g R() throws CastException {
+    public static VideoCastManager R() throws CastException {
         if (instance == null) {
             throw new CastException();
         }
@@ -83,11 +83,11 @@ public class g {
         this.stopOnDisconnect = stopOnDisconnect;
     }
 
-    public void a(e consumer) {
+    public void a(VideoCastConsumerImpl consumer) {
         consumers.add(consumer);
     }
 
-    public void b(e consumer) {
+    public void b(VideoCastConsumerImpl consumer) {
         consumers.remove(consumer);
     }
 
@@ -154,7 +154,7 @@ public class g {
         connected = false;
         remoteMedia = null;
         playerState = 1;
-        for (e consumer : new ArrayList<e>(consumers)) {
+        for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
             consumer.b();
         }
     }
@@ -175,7 +175,7 @@ public class g {
     }
 
     private void setUiVisible(boolean visible) {
-        for (e consumer : new ArrayList<e>(consumers)) {
+        for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
             consumer.b(visible);
         }
     }
@@ -247,7 +247,7 @@ public class g {
         activeTrackIds = null;
         idleReason = 0;
         setPosition(startPosition, autoPlay ? 2 : 3);
-        for (e consumer : new ArrayList<e>(consumers)) {
+        for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
             consumer.e();
         }
         if (b(4)) {
@@ -284,7 +284,7 @@ public class g {
         position = newPosition;
         positionTime = SystemClock.elapsedRealtime();
         playerState = state;
-        for (e consumer : new ArrayList<e>(consumers)) {
+        for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
             consumer.f();
         }
     }

@@ -3,7 +3,7 @@ package com.google.sample.castcompanionlibrary.cast.callbacks;
 
 import android.support.v7.media.MediaRouter;
 
-public class e {
+public class VideoCastConsumerImpl {
     /** disconnected from the device */
     public void b() {
     }
