@@ -1,6 +1,6 @@
 package de.dradeto.soft;
 
-import com.google.sample.castcompanionlibrary.cast.player.g;
+import com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus;
 
 class AuthTimeoutTask implements Runnable {
     final InterruptTimerTask holder;
@@ -14,8 +14,8 @@ class AuthTimeoutTask implements Runnable {
         CastController.getPlayerController(holder.owner).a(false);
         CastController.showMessage(holder.owner, holder.owner.getString(R.string.failed_authorization_timeout));
         holder.owner.playerActive = false;
-        if (CastController.getPlayer(holder.owner) != null && CastController.getPlayer(holder.owner).getState() == g.b) {
-            CastController.getPlayer(holder.owner).setState(g.i);
+        if (CastController.getPlayer(holder.owner) != null && CastController.getPlayer(holder.owner).getState() == MediaAuthStatus.b) {
+            CastController.getPlayer(holder.owner).setState(MediaAuthStatus.i);
         }
     }
 }

@@ -21,13 +21,13 @@ import java.util.Timer;
 
 /** Headless fragment of VideoCastControllerActivity: loads the media onto the device and keeps the screen up to date */
 public class CastController extends Fragment
-        implements PlayerControlListener, com.google.sample.castcompanionlibrary.cast.player.f {
+        implements PlayerControlListener, com.google.sample.castcompanionlibrary.cast.player.MediaAuthListener {
     private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(CastController.class);
 
     /** the error dialog was confirmed (the screen closes): no further message is shown */
     private static boolean errorConfirmed;
 
-    private com.google.sample.castcompanionlibrary.cast.player.c playerController;
+    private com.google.sample.castcompanionlibrary.cast.player.VideoCastController playerController;
     private VideoCastManager castManager;
     private Handler handler;
     private CastFragmentCallbacks castCallbacks;
@@ -36,7 +36,7 @@ public class CastController extends Fragment
     private com.google.sample.castcompanionlibrary.utils.FetchBitmapTask bitmapTask;
     private ControllerState castState;
     private int playbackState;
-    private com.google.sample.castcompanionlibrary.cast.player.d player;
+    private com.google.sample.castcompanionlibrary.cast.player.MediaAuthService player;
     private Timer authTimer;
     private Timer seekTimer;
     /** the authorisation has neither failed nor timed out */
@@ -51,7 +51,7 @@ public class CastController extends Fragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        playerController = (com.google.sample.castcompanionlibrary.cast.player.c) activity;
+        playerController = (com.google.sample.castcompanionlibrary.cast.player.VideoCastController) activity;
         handler = new Handler();
         try {
             castManager = VideoCastManager.R();
@@ -183,9 +183,9 @@ public class CastController extends Fragment
 
     /** Result of the media authorisation (on the service's thread) */
     @Override
-    public void a(com.google.sample.castcompanionlibrary.cast.player.g status, MediaInfo info, String message,
+    public void a(com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus status, MediaInfo info, String message,
             int startPoint, JSONObject customData) {
-        if (status == com.google.sample.castcompanionlibrary.cast.player.g.e && playerActive) {
+        if (status == com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus.e && playerActive) {
             selectedMedia = info;
             handler.post(new MediaLoadRunnable(this, info, startPoint, customData));
         } else {
@@ -201,7 +201,7 @@ public class CastController extends Fragment
         handler.post(new LoadRunnable(this, message));
     }
 
-    static com.google.sample.castcompanionlibrary.cast.player.c getPlayerController(CastController controller) {
+    static com.google.sample.castcompanionlibrary.cast.player.VideoCastController getPlayerController(CastController controller) {
         return controller.playerController;
     }
 
@@ -245,7 +245,7 @@ public class CastController extends Fragment
         return controller.playbackState;
     }
 
-    static com.google.sample.castcompanionlibrary.cast.player.d getPlayer(CastController controller) {
+    static com.google.sample.castcompanionlibrary.cast.player.MediaAuthService getPlayer(CastController controller) {
         return controller.player;
     }
 

@@ -9,7 +9,7 @@ import android.support.v4.app.DialogFragment;
 public class ErrorDialogFragment extends DialogFragment {
 	private static final String messageArgKey = xorDecode(toDecodeChars(""));
 
-	private com.google.sample.castcompanionlibrary.cast.player.c castPlayer;
+	private com.google.sample.castcompanionlibrary.cast.player.VideoCastController castPlayer;
 
 	public static ErrorDialogFragment newInstance(String message) {
 		ErrorDialogFragment instance = new ErrorDialogFragment();
@@ -21,7 +21,7 @@ public class ErrorDialogFragment extends DialogFragment {
 		return (instance);
 	}
 
-	static com.google.sample.castcompanionlibrary.cast.player.c getCastPlayer(ErrorDialogFragment o) {
+	static com.google.sample.castcompanionlibrary.cast.player.VideoCastController getCastPlayer(ErrorDialogFragment o) {
 		return o.castPlayer;
 	}
 
@@ -67,7 +67,7 @@ public class ErrorDialogFragment extends DialogFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		this.castPlayer = (com.google.sample.castcompanionlibrary.cast.player.c) activity;
+		this.castPlayer = (com.google.sample.castcompanionlibrary.cast.player.VideoCastController) activity;
 		super.onAttach(activity);
 		this.setCancelable(false);
 	}

@@ -2,7 +2,7 @@ package de.dradeto.soft;
 
 import android.content.Context;
 
-class MiniControllerFinisher extends com.google.sample.castcompanionlibrary.cast.player.b
+class MiniControllerFinisher extends com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper
 {
 	final VideoCastControllerActivity activity;
 	MiniControllerFinisher( VideoCastControllerActivity inactivity, Context c )

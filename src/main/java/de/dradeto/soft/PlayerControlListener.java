@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 /** Слушатель элементов управления воспроизведением.
 	 */
-	public interface PlayerControlListener extends com.google.sample.castcompanionlibrary.cast.tracks.b {
+	public interface PlayerControlListener extends com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener {
 		public void onDisconnected();
     	public void onStartTrackingSeek(SeekBar seekBar);
         public void onSeekProgress(SeekBar seekBar, int progress, boolean fromUser);

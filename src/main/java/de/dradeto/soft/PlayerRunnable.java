@@ -9,9 +9,9 @@ class PlayerRunnable implements Runnable {
   }
 
   final CastController host;
-  final com.google.sample.castcompanionlibrary.cast.player.d player;
+  final com.google.sample.castcompanionlibrary.cast.player.MediaAuthService player;
 
-  PlayerRunnable(CastController host, com.google.sample.castcompanionlibrary.cast.player.d player) {
+  PlayerRunnable(CastController host, com.google.sample.castcompanionlibrary.cast.player.MediaAuthService player) {
     this.host = host;
     this.player = player;
   }

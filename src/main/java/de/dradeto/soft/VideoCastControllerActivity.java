@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 public class VideoCastControllerActivity extends ActionBarActivity
-        implements com.google.sample.castcompanionlibrary.cast.player.c {
+        implements com.google.sample.castcompanionlibrary.cast.player.VideoCastController {
     private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(VideoCastControllerActivity.class);
     
     private com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager;

@@ -2,7 +2,7 @@ package de.dradeto.soft;
 
 import android.content.Context;
 
-class VideoCastControllerListener extends com.google.sample.castcompanionlibrary.cast.player.b
+class VideoCastControllerListener extends com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper
 {
 	final VideoCastControllerActivity activity;
 	VideoCastControllerListener( VideoCastControllerActivity inactivity, Context c )

@@ -30,10 +30,10 @@ public class VideoCastManager {
     private final Context context;
     private final Class<?> targetActivity;
     private final List<VideoCastConsumerImpl> consumers = new ArrayList<VideoCastConsumerImpl>();
-    private final List<com.google.sample.castcompanionlibrary.cast.tracks.b> tracksListeners =
-            new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.b>();
-    private final com.google.sample.castcompanionlibrary.cast.tracks.c tracksPreferences =
-            new com.google.sample.castcompanionlibrary.cast.tracks.c();
+    private final List<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener> tracksListeners =
+            new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener>();
+    private final com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager tracksPreferences =
+            new com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager();
     private int features;
     private boolean stopOnDisconnect;
     private int uiCounter;
@@ -91,26 +91,26 @@ public class VideoCastManager {
         consumers.remove(consumer);
     }
 
-    public void addTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.b listener) {
+    public void addTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener) {
         tracksListeners.add(listener);
     }
 
-    public void removeTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.b listener) {
+    public void removeTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener) {
         tracksListeners.remove(listener);
     }
 
     /** tells the tracks listeners which tracks the user chose */
     public void a(List<MediaTrack> tracks) {
-        for (com.google.sample.castcompanionlibrary.cast.tracks.b listener : new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.b>(tracksListeners)) {
+        for (com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener : new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener>(tracksListeners)) {
             listener.a(tracks);
         }
     }
 
-    public com.google.sample.castcompanionlibrary.cast.player.d getMediaAuthService() {
+    public com.google.sample.castcompanionlibrary.cast.player.MediaAuthService getMediaAuthService() {
         return null;
     }
 
-    public com.google.sample.castcompanionlibrary.cast.tracks.c q_2() {
+    public com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager q_2() {
         return tracksPreferences;
     }
 

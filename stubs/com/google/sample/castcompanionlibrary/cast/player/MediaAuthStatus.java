@@ -1,7 +1,7 @@
 // Stand-in for the cast companion library's media authorisation status (MediaAuthStatus).
 package com.google.sample.castcompanionlibrary.cast.player;
 
-public enum g {
+public enum MediaAuthStatus {
     /** pending */
     b,
     /** authorised */

@@ -3,7 +3,7 @@ package com.google.sample.castcompanionlibrary.cast.tracks;
 
 import android.preference.PreferenceScreen;
 
-public class c {
+public class TracksPreferenceManager {
     public void a(PreferenceScreen screen) {
         // res/xml/caption_preference.xml sets the screen up (summaries and the dependency on the enabled key)
     }

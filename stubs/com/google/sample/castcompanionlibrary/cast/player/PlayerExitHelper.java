@@ -3,8 +3,8 @@ package com.google.sample.castcompanionlibrary.cast.player;
 
 import android.content.Context;
 
-public abstract class b {
-    public b(Context context) {
+public abstract class PlayerExitHelper {
+    public PlayerExitHelper(Context context) {
     }
 
     public void show() {

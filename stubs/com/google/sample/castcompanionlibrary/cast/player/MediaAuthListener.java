@@ -5,9 +5,9 @@ import com.google.android.gms.cast.MediaInfo;
 
 import org.json.JSONObject;
 
-public interface f {
+public interface MediaAuthListener {
     /** the result: the media to load (when authorised) or a message (when not) */
-    void a(g status, MediaInfo info, String message, int startPoint, JSONObject customData);
+    void a(MediaAuthStatus status, MediaInfo info, String message, int startPoint, JSONObject customData);
 
     /** the authorisation failed */
     void b(String message);

@@ -5,6 +5,6 @@ import com.google.android.gms.cast.MediaTrack;
 
 import java.util.List;
 
-public interface b {
+public interface OnTracksSelectedListener {
     void a(List<MediaTrack> tracks);
 }

@@ -1,16 +1,16 @@
 // Stand-in for the cast companion library's media authorisation service (MediaAuthService).
 package com.google.sample.castcompanionlibrary.cast.player;
 
-public interface d {
+public interface MediaAuthService {
     /** sets the listener that hears the result */
-    void a(f listener);
+    void a(MediaAuthListener listener);
 
     /** starts the authorisation */
     void d();
 
-    g getState();
+    MediaAuthStatus getState();
 
-    void setState(g state);
+    void setState(MediaAuthStatus state);
 
     /** time limit of the authorisation, ms */
     long getTimeout();

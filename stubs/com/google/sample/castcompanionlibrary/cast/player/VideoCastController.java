@@ -3,7 +3,7 @@ package com.google.sample.castcompanionlibrary.cast.player;
 
 import android.graphics.Bitmap;
 
-public interface c {
+public interface VideoCastController {
     /** shows the artwork */
     void a(Bitmap bitmap);
 
