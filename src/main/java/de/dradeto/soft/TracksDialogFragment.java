@@ -14,7 +14,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
-import com.google.sample.castcompanionlibrary.cast.tracks.ui.b;
+import com.google.sample.castcompanionlibrary.cast.tracks.ui.TracksListAdapter;
 import com.google.sample.castcompanionlibrary.utils.Utils;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public class TracksDialogFragment extends DialogFragment {
 	private long[] activeTrackIds = null;
 	private List<MediaTrack> subtitleTracks = new ArrayList<>();
 	private List<MediaTrack> audioTracks = new ArrayList<>();
-	private b subtitleAdapter;
-	private b audioAdapter;
+	private TracksListAdapter subtitleAdapter;
+	private TracksListAdapter audioAdapter;
 	private int selectedSubtitle = 0;
 	private int selectedAudio = -1;
 
@@ -75,7 +75,7 @@ public class TracksDialogFragment extends DialogFragment {
 		return valueChars;
 	}
 
-	static b getAudioAdapter(TracksDialogFragment dialog) {
+	static TracksListAdapter getAudioAdapter(TracksDialogFragment dialog) {
 		return dialog.audioAdapter;
 	}
 
@@ -151,9 +151,9 @@ public class TracksDialogFragment extends DialogFragment {
 		TextView audio_msg = (TextView) rootView
 				.findViewById(R.id.audio_empty_message);
 		loadTracks();
-		subtitleAdapter = new b(getActivity(),
+		subtitleAdapter = new TracksListAdapter(getActivity(),
 				R.layout.tracks_row_layout, subtitleTracks, selectedSubtitle);
-		audioAdapter = new b(getActivity(),
+		audioAdapter = new TracksListAdapter(getActivity(),
 				R.layout.tracks_row_layout, audioTracks, selectedAudio);
 		subtitle_list.setAdapter(subtitleAdapter);
 		audio_list.setAdapter(audioAdapter);
@@ -254,7 +254,7 @@ public class TracksDialogFragment extends DialogFragment {
 		return tracksDialogFragment.castManager;
 	}
 
-	static b getSubtitleAdapter(
+	static TracksListAdapter getSubtitleAdapter(
 			TracksDialogFragment tracksDialogFragment) {
 		return tracksDialogFragment.subtitleAdapter;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the cast companion library's notification service (VideoCastNotificationService): the members notification/b and c call.
+// Stand-in for the cast companion library's notification service (VideoCastNotificationService): the members NotificationBitmapTask and NotificationCastConsumer call.
 package com.google.sample.castcompanionlibrary.notification;
 
 import android.app.Notification;
@@ -18,7 +18,7 @@ public class a extends Service {
     private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(a.class);
 
     private VideoCastManager castManager;
-    private c consumer;
+    private NotificationCastConsumer consumer;
     private Bitmap bitmap;
     private Notification notification;
     private boolean playing;
@@ -35,7 +35,7 @@ public class a extends Service {
             stopSelf();
             return;
         }
-        consumer = new c(this);
+        consumer = new NotificationCastConsumer(this);
         castManager.a(consumer);
     }
 
@@ -113,7 +113,7 @@ public class a extends Service {
         service.visible = visible;
     }
 
-    /** player state from the device: the notification is built anew, through the artwork task b when the media has an image */
+    /** player state from the device: the notification is built anew, through the artwork task NotificationBitmapTask when the media has an image */
     static void a(a service, int state) {
         service.playing = state == 2;
         try {
@@ -128,7 +128,7 @@ public class a extends Service {
             if (service.imageTask != null) {
                 service.imageTask.cancel(true);
             }
-            service.imageTask = new b(service, ICON_SIZE, ICON_SIZE, info);
+            service.imageTask = new NotificationBitmapTask(service, ICON_SIZE, ICON_SIZE, info);
             service.imageTask.b(info.getMetadata().getImages().get(0).getUrl());
         } catch (CastException | com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException
                 | com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {

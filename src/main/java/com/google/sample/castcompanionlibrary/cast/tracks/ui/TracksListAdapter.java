@@ -16,7 +16,7 @@ import de.dradeto.soft.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b extends ArrayAdapter<MediaTrack> implements
+public class TracksListAdapter extends ArrayAdapter<MediaTrack> implements
         View.OnClickListener {
 
     public static boolean a_2;
@@ -25,7 +25,7 @@ public class b extends ArrayAdapter<MediaTrack> implements
     private int b = -1;
     private static final String z = z(z(""));
 
-    public b(Context context, int layoutResourceId,
+    public TracksListAdapter(Context context, int layoutResourceId,
             List<MediaTrack> tracks, int selectedIndex) {
         super(context, layoutResourceId);
         boolean flag = a_2;
@@ -50,18 +50,18 @@ public class b extends ArrayAdapter<MediaTrack> implements
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         boolean flag = a_2;
-        a adapter;
+        TracksViewHolder adapter;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) c
                     .getSystemService(z);
             convertView = inflater.inflate(R.layout.tracks_row_layout, parent, false);
-            adapter = new a(this);
+            adapter = new TracksViewHolder(this);
             adapter.b = (RadioButton) convertView
                     .findViewById(R.id.radio);
             adapter.a = (TextView) convertView.findViewById(R.id.text);
             convertView.setTag(adapter);
         } else {
-            adapter = (a) convertView.getTag();
+            adapter = (TracksViewHolder) convertView.getTag();
         }
         adapter.b.setTag(Integer.valueOf(position));
         adapter.b.setChecked(position == b);
@@ -75,7 +75,7 @@ public class b extends ArrayAdapter<MediaTrack> implements
 
     @Override
     public void onClick(View v) {
-        a adapter = (a) v.getTag();
+        TracksViewHolder adapter = (TracksViewHolder) v.getTag();
         b = (Integer) adapter.b.getTag();
         notifyDataSetChanged();
     }

@@ -2,12 +2,12 @@ package com.google.sample.castcompanionlibrary.notification;
 
 import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
 
-class c extends VideoCastConsumerImpl {
+class NotificationCastConsumer extends VideoCastConsumerImpl {
 
     final a b_2;
     private static final String z = z(z(""));
 
-    c(a service) {
+    NotificationCastConsumer(a service) {
         super();
         this.b_2 = service;
     }

@@ -3,13 +3,13 @@ package com.google.sample.castcompanionlibrary.cast.tracks.ui;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-class a {
+class TracksViewHolder {
 
     RadioButton b;
     TextView a;
-    final b c;
+    final TracksListAdapter c;
 
-    a(b adapter) {
+    TracksViewHolder(TracksListAdapter adapter) {
         this.c = adapter;
     }
 }

@@ -7,13 +7,13 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 
 import de.dradeto.soft.AppSettings;
 
-class b extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
+class NotificationBitmapTask extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
 
     final a c;
     final MediaInfo d;
     private static final String z = z(z(""));
 
-    b(a service, int desiredWidth,
+    NotificationBitmapTask(a service, int desiredWidth,
             int desiredHeight, MediaInfo mediaInfo) {
 
         super(desiredWidth, desiredHeight);
