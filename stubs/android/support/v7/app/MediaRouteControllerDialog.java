@@ -28,7 +28,7 @@ public class MediaRouteControllerDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 try {
-                    VideoCastManager.R().disconnect();
+                    VideoCastManager.getInstance().disconnect();
                 } catch (CastException e) {
                     // no manager, nothing connected
                 }

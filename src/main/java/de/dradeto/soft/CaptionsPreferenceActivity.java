@@ -20,7 +20,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         
         try {
-            this.castHelper = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
+            this.castHelper = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             com.google.sample.castcompanionlibrary.utils.LogUtils.d(tag, messages[2], e);
@@ -28,7 +28,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
             return;
         }
 
-        if(!this.castHelper.b(16)) {
+        if(!this.castHelper.isFeatureEnabled(16)) {
             com.google.sample.castcompanionlibrary.utils.LogUtils.c(tag, messages[0]);
             this.finish();
             return;
@@ -41,7 +41,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
         }
 
         this.addPreferencesFromResource(R.xml.caption_preference);
-        this.castHelper.q_2().a(this.getPreferenceScreen());
+        this.castHelper.getTracksPreferenceManager().a(this.getPreferenceScreen());
     }
 
     private static String decodeChars(char[] chars) {

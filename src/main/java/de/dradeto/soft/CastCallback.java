@@ -17,7 +17,7 @@ class CastCallback extends com.google.sample.castcompanionlibrary.cast.callbacks
     @Override
     public void f()
     {
-        dialog.castState = VideoMediaRouteControllerDialog.getCastManager(dialog).M();
+        dialog.castState = VideoMediaRouteControllerDialog.getCastManager(dialog).getPlaybackStatus();
         VideoMediaRouteControllerDialog.updatePlayback(dialog, dialog.castState);
     }
 }

@@ -54,7 +54,7 @@ public class CastController extends Fragment
         playerController = (com.google.sample.castcompanionlibrary.cast.player.VideoCastController) activity;
         handler = new Handler();
         try {
-            castManager = VideoCastManager.R();
+            castManager = VideoCastManager.getInstance();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
         }
@@ -90,7 +90,7 @@ public class CastController extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        castManager.a(castCallbacks);
+        castManager.addVideoCastConsumer(castCallbacks);
         castManager.incrementUiCounter(getActivity());
         castManager.addTracksSelectedListener(this);
         if (castState == ControllerState.LOADING) {
@@ -101,7 +101,7 @@ public class CastController extends Fragment
 
     @Override
     public void onPause() {
-        castManager.b(castCallbacks);
+        castManager.removeVideoCastConsumer(castCallbacks);
         castManager.decrementUiCounter();
         castManager.removeTracksSelectedListener(this);
         stopSeekTimer();
@@ -172,7 +172,7 @@ public class CastController extends Fragment
     public void onPlayPauseClicked(View v) throws com.google.sample.castcompanionlibrary.cast.exceptions.CastException,
             com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
             com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
-        castManager.C();
+        castManager.togglePlayback();
     }
 
     /** The tracks chosen in TracksDialogFragment become the device's active tracks */
@@ -271,7 +271,7 @@ public class CastController extends Fragment
     /** The caption button for the selected media: hidden without the captions feature, disabled without tracks */
     static void updatePlayerStatus(CastController controller) {
         List<MediaTrack> tracks = controller.selectedMedia.getMediaTracks();
-        if (!controller.castManager.b(16)) {
+        if (!controller.castManager.isFeatureEnabled(16)) {
             controller.playerController.c(3);
         } else if (tracks == null || tracks.isEmpty()) {
             controller.playerController.c(2);
@@ -282,9 +282,9 @@ public class CastController extends Fragment
 
     /** The device's player state on the screen; a finished media closes it */
     static void refreshPlayback(CastController controller) {
-        controller.playbackState = controller.castManager.M();
+        controller.playbackState = controller.castManager.getPlaybackStatus();
         controller.playerController.b(controller.playbackState);
-        if (controller.playbackState == 1 && controller.castManager.D() == 1) {
+        if (controller.playbackState == 1 && controller.castManager.getIdleReason() == 1) {
             controller.playerController.a();
         }
     }

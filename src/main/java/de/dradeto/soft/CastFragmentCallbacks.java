@@ -36,7 +36,7 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
     @Override
     public void e() {
         try {
-            CastController.setSelectedMedia(fragment, CastController.getCastManager(fragment).S());
+            CastController.setSelectedMedia(fragment, CastController.getCastManager(fragment).getRemoteMediaInformation());
             CastController.updateMetadata(fragment);
             CastController.updatePlayerStatus(fragment);
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException ce) {

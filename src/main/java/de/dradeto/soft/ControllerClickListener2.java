@@ -15,7 +15,7 @@ class ControllerClickListener2 implements View.OnClickListener {
         if (VideoMediaRouteControllerDialog.getCastManager(dialog) != null) {
             try {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, false);
-                VideoMediaRouteControllerDialog.getCastManager(dialog).C();
+                VideoMediaRouteControllerDialog.getCastManager(dialog).togglePlayback();
             } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
                 com.google.sample.castcompanionlibrary.utils.LogUtils.d(VideoMediaRouteControllerDialog.getLogTag(),

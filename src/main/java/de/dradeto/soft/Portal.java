@@ -192,7 +192,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StreamApp.getCastManager(this).a(castCallbacks);
+		StreamApp.getCastManager(this).addVideoCastConsumer(castCallbacks);
 		StreamApp.getCastManager(this).incrementUiCounter(this);
 		timer = new Timer();
 		timer.schedule(new PortalPollTask(this), POLL_PERIOD, POLL_PERIOD);
@@ -201,7 +201,7 @@ public class Portal extends BaseActivity implements ContextHost {
 
 	@Override
 	protected void onPause() {
-		StreamApp.getCastManager(this).b(castCallbacks);
+		StreamApp.getCastManager(this).removeVideoCastConsumer(castCallbacks);
 		StreamApp.getCastManager(this).decrementUiCounter();
 		timer.cancel();
 		stopCountDown();
@@ -231,7 +231,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		getMenuInflater().inflate(R.menu.main, menu);
-		StreamApp.getCastManager(this).a(menu, R.id.media_route_menu_item);
+		StreamApp.getCastManager(this).addMediaRouterButton(menu, R.id.media_route_menu_item);
 		return true;
 	}
 
@@ -695,7 +695,7 @@ public class Portal extends BaseActivity implements ContextHost {
 	// playback
 
 	private void playLink(String url) {
-		if (StreamApp.getCastManager(this).n()) {
+		if (StreamApp.getCastManager(this).isConnected()) {
 			castMedia(url);
 			return;
 		}
@@ -720,11 +720,11 @@ public class Portal extends BaseActivity implements ContextHost {
 	void castMedia(String url) {
 		MediaInfo media = new MediaInfo.Builder(url).setContentType("video/mp4")
 				.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build();
-		StreamApp.getCastManager(this).a(this, media, 0, true);
+		StreamApp.getCastManager(this).startCastControllerActivity(this, media, 0, true);
 	}
 
 	void playYoutubeUrl(String url) {
-		new VideoLoadTask(this, this, StreamApp.getCastManager(this).n())
+		new VideoLoadTask(this, this, StreamApp.getCastManager(this).isConnected())
 				.execute(new ResolvableVideoSource(Uri.parse(url).getQueryParameter("v")));
 	}
 

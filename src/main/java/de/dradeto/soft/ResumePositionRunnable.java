@@ -55,14 +55,14 @@ class ResumePositionRunnable implements Runnable {
 		boolean skipUpdate = CastController
 				.getPlaybackState(holder.owner) == 4;
 		if (!(skipUpdate)) {
-			if (CastController.getCastManager(holder.owner).n()) {
+			if (CastController.getCastManager(holder.owner).isConnected()) {
 				try {
 					int duration = (int) CastController
-							.getCastManager(holder.owner).H();
+							.getCastManager(holder.owner).getMediaDuration();
 					if (duration > 0) {
 						try {
 							int videoLogoPlayerPosition = (int) CastController
-									.getCastManager(holder.owner).w_2();
+									.getCastManager(holder.owner).getCurrentMediaPosition();
 
 							CastController
 									.getPlayerController(holder.owner)

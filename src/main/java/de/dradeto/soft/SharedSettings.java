@@ -94,7 +94,7 @@ public class SharedSettings extends PreferenceActivity {
     @Override
     public void finish() {
         if (AppUtils.isCastSupported()) {
-            StreamApp.getCastManager(this).b(AppUtils.getCastOption(this));
+            StreamApp.getCastManager(this).setStopOnDisconnect(AppUtils.getCastOption(this));
         }
         
         super.finish();

@@ -17,10 +17,10 @@ public class StreamApp extends Application {
     public static com.google.sample.castcompanionlibrary.cast.VideoCastManager getCastManager(Context context) {
         if (AppUtils.isCastSupported()) {
             if (castManager == null) {
-                castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.a(context, appId, null, null);
-                castManager.e(7);
+                castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.initialize(context, appId, null, null);
+                castManager.enableFeatures(7);
             }
-            castManager.b(false);
+            castManager.setStopOnDisconnect(false);
             return castManager;
         } 
         return null;

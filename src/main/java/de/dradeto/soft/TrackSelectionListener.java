@@ -32,7 +32,7 @@ class TrackSelectionListener implements android.content.DialogInterface.OnClickL
 		if( track != null )
 			tracks.add( track );
 		
-		TracksDialogFragment.getCastManager( this.dialog ).a(tracks);
+		TracksDialogFragment.getCastManager( this.dialog ).notifyTracksSelectedListeners(tracks);
 		
 		this.dialog.getDialog().cancel();
 	}

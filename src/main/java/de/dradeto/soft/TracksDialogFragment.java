@@ -202,7 +202,7 @@ public class TracksDialogFragment extends DialogFragment {
 						.getBundle(strings[ 0 ]));
 
 		try {
-			castManager = VideoCastManager.R();
+			castManager = VideoCastManager.getInstance();
 			activeTrackIds = castManager.getActiveTrackIds();
 			List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
 			if (mediaTracks == null || mediaTracks.isEmpty()) {

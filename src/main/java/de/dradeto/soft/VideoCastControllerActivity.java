@@ -90,7 +90,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        TracksDialogFragment dlg = TracksDialogFragment.newInstance(castManager.S());
+        TracksDialogFragment dlg = TracksDialogFragment.newInstance(castManager.getRemoteMediaInformation());
         dlg.show(ft, strings[1]);
     }
     
@@ -118,7 +118,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         }
         
         try {
-            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
+            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
             finish();
         }
@@ -151,7 +151,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     protected void onResume() {
         com.google.sample.castcompanionlibrary.utils.LogUtils.a(logTag, strings[5]);
         try {
-            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
+            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
         }
         super.onResume();
@@ -161,13 +161,13 @@ public class VideoCastControllerActivity extends ActionBarActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.cast_player_menu, menu);
-        castManager.a(menu, R.id.media_route_menu_item);
+        castManager.addMediaRouterButton(menu, R.id.media_route_menu_item);
         return true;
     }
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return castManager.a(event, volumeIncrement) || super.dispatchKeyEvent(event);
+        return castManager.onDispatchVolumeKeyEvent(event, volumeIncrement) || super.dispatchKeyEvent(event);
     }
     
     @Override
@@ -220,7 +220,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
                 } else {
                     playPauseButton.setImageDrawable(pauseDrawable);
                 }
-                statusText.setText(getString(R.string.casting_to_device, castManager.t()));
+                statusText.setText(getString(R.string.casting_to_device, castManager.getDeviceName()));
                 controllers.setVisibility(View.VISIBLE);
                 if (BaseActivity.pendingFlag == 0) break;
             case 3:
@@ -228,13 +228,13 @@ public class VideoCastControllerActivity extends ActionBarActivity
                 progressBar.setVisibility(View.INVISIBLE);
                 playPauseButton.setVisibility(View.VISIBLE);
                 playPauseButton.setImageDrawable(playDrawable);
-                statusText.setText(getString(R.string.casting_to_device, castManager.t()));
+                statusText.setText(getString(R.string.casting_to_device, castManager.getDeviceName()));
                 if (BaseActivity.pendingFlag == 0) break;
             case 1:
                 progressBar.setVisibility(View.INVISIBLE);
                 playPauseButton.setImageDrawable(playDrawable);
                 playPauseButton.setVisibility(View.VISIBLE);
-                statusText.setText(getString(R.string.casting_to_device, castManager.t()));
+                statusText.setText(getString(R.string.casting_to_device, castManager.getDeviceName()));
                 if (BaseActivity.pendingFlag == 0) break;
             case 4:
                 playPauseButton.setVisibility(View.INVISIBLE);

@@ -49,10 +49,10 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		super(context, R.style.CastDialog);
 		this.context = context;
 		try {
-			castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.R();
-			castState = castManager.M();
+			castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
+			castState = castManager.getPlaybackStatus();
 			castCallback = new CastCallback(this);
-			castManager.a(castCallback);
+			castManager.addVideoCastConsumer(castCallback);
 			pauseIcon = context.getResources().getDrawable(R.drawable.ic_av_pause_sm_dark);
 			playIcon = context.getResources().getDrawable(R.drawable.ic_av_play_sm_dark);
 			stopIcon = context.getResources().getDrawable(R.drawable.ic_av_stop_sm_dark);
@@ -112,7 +112,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 
 		bindViews(view);
 
-		castState = castManager.M();
+		castState = castManager.getPlaybackStatus();
 		
 		loadMediaMetadata();
 		
@@ -127,7 +127,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (castCallback != null)
-			castManager.b(castCallback);
+			castManager.removeVideoCastConsumer(castCallback);
 		
 		if (imageLoadTask != null) {
 			imageLoadTask.cancel(true);
@@ -138,7 +138,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	@Override
 	protected void onStop() {
 		if (castManager!= null)
-			castManager.b(castCallback);
+			castManager.removeVideoCastConsumer(castCallback);
 		
 		if (imageLoadTask != null) {
 			imageLoadTask.cancel(true);
@@ -178,7 +178,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	private void loadMediaMetadata() {
 		MediaInfo mediaInfo = null;
 		try {
-			mediaInfo = castManager.S();
+			mediaInfo = castManager.getRemoteMediaInformation();
 		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
 			showEmptyState(true, R.string.failed_no_connection_short);
 			return;
@@ -215,11 +215,11 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 
 	private void connectCastSession() {		
 		if (castManager != null) {
-			if (castManager.F() == null) 
+			if (castManager.getTargetActivity() == null) 
 				return;
 			
 			try {
-				castManager.a(context);
+				castManager.startCastControllerActivity(context);
 			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
 				com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[0], e);				
 			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
@@ -248,7 +248,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		case 1:
 			playPauseView.setVisibility(View.INVISIBLE);
 			setLoadingVisible(false);
-			if (castState == 1 && castManager.D() == 1) {
+			if (castState == 1 && castManager.getIdleReason() == 1) {
 				showEmptyState(true, R.string.no_media_info);
 				if (!is_buffering) return;
 			}
@@ -259,7 +259,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 				setLoadingVisible(false);
 				if (!is_buffering) break;
 			case 2:
-				int mediaState = castManager.D();
+				int mediaState = castManager.getIdleReason();
 				if (mediaState == 2) {
 					playPauseView.setImageDrawable(playIcon);
 					setPlayPauseVisible(true);

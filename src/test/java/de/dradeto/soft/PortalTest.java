@@ -132,7 +132,7 @@ public class PortalTest {
     @Test
     public void castMediaIsInTheNotificationWhileNoScreenShows() throws Exception {
         ActivityController<Portal> screen = Robolectric.buildActivity(Portal.class).setup();
-        VideoCastManager.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
+        VideoCastManager.getInstance().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
         a service = Robolectric.buildService(a.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
         assertNull(shadowOf(service).getLastForegroundNotification());
         screen.pause();
@@ -218,11 +218,11 @@ public class PortalTest {
         assertTrue(dialog instanceof VideoMediaRouteControllerDialog && dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.emptyView).getVisibility());
 
-        VideoCastManager.R().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
+        VideoCastManager.getInstance().loadMedia(new MediaInfo.Builder(VIDEO).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build(), true, 0);
         View playPause = dialog.findViewById(R.id.playPauseView);
         assertEquals(View.VISIBLE, playPause.getVisibility());
         playPause.performClick();
-        assertEquals(3, VideoCastManager.R().M());
+        assertEquals(3, VideoCastManager.getInstance().getPlaybackStatus());
 
         dialog.findViewById(R.id.textContainer).performClick();
         assertFalse(dialog.isShowing());

@@ -56,14 +56,14 @@ public class VideoCastManager {
     }
 
     /** creates the single instance (target activity null: VideoCastControllerActivity) */
-    public static VideoCastManager a(Context context, String applicationId, Class<?> targetActivity, String dataNamespace) {
+    public static VideoCastManager initialize(Context context, String applicationId, Class<?> targetActivity, String dataNamespace) {
         if (instance == null) {
             instance = new VideoCastManager(context, targetActivity == null ? de.dradeto.soft.VideoCastControllerActivity.class : targetActivity);
         }
         return instance;
     }
 
-    public static VideoCastManager R() throws CastException {
+    public static VideoCastManager getInstance() throws CastException {
         if (instance == null) {
             throw new CastException();
         }
@@ -71,23 +71,23 @@ public class VideoCastManager {
     }
 
     /** enables features (bits: 1 debug, 2 lock screen, 4 notification, 16 captions) */
-    public void e(int features) {
+    public void enableFeatures(int features) {
         this.features = features;
     }
 
-    public boolean b(int feature) {
+    public boolean isFeatureEnabled(int feature) {
         return (features & feature) == feature;
     }
 
-    public void b(boolean stopOnDisconnect) {
+    public void setStopOnDisconnect(boolean stopOnDisconnect) {
         this.stopOnDisconnect = stopOnDisconnect;
     }
 
-    public void a(VideoCastConsumerImpl consumer) {
+    public void addVideoCastConsumer(VideoCastConsumerImpl consumer) {
         consumers.add(consumer);
     }
 
-    public void b(VideoCastConsumerImpl consumer) {
+    public void removeVideoCastConsumer(VideoCastConsumerImpl consumer) {
         consumers.remove(consumer);
     }
 
@@ -100,7 +100,7 @@ public class VideoCastManager {
     }
 
     /** tells the tracks listeners which tracks the user chose */
-    public void a(List<MediaTrack> tracks) {
+    public void notifyTracksSelectedListeners(List<MediaTrack> tracks) {
         for (com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener : new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener>(tracksListeners)) {
             listener.a(tracks);
         }
@@ -110,21 +110,21 @@ public class VideoCastManager {
         return null;
     }
 
-    public com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager q_2() {
+    public com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager getTracksPreferenceManager() {
         return tracksPreferences;
     }
 
-    public Class<?> F() {
+    public Class<?> getTargetActivity() {
         return targetActivity;
     }
 
     /** opens the target activity on the media the device holds */
-    public void a(Context context) throws TransientNetworkDisconnectionException, NoConnectionException {
-        a(context, S(), (int) w_2(), false);
+    public void startCastControllerActivity(Context context) throws TransientNetworkDisconnectionException, NoConnectionException {
+        startCastControllerActivity(context, getRemoteMediaInformation(), (int) getCurrentMediaPosition(), false);
     }
 
     /** opens the target activity with the media, its start position and whether to load and play it */
-    public void a(Context context, MediaInfo media, int position, boolean autoPlay) {
+    public void startCastControllerActivity(Context context, MediaInfo media, int position, boolean autoPlay) {
         Intent intent = new Intent(context, targetActivity);
         intent.putExtra(EXTRA_MEDIA, com.google.sample.castcompanionlibrary.utils.Utils.mediaInfoToBundle(media));
         intent.putExtra(EXTRA_START_POINT, position);
@@ -133,7 +133,7 @@ public class VideoCastManager {
     }
 
     /** the route button: connects the device (the one route there is), or once connected shows its route controller */
-    public MenuItem a(Menu menu, int itemId) {
+    public MenuItem addMediaRouterButton(Menu menu, int itemId) {
         MenuItem item = menu.findItem(itemId);
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -181,7 +181,7 @@ public class VideoCastManager {
     }
 
     /** steps the device's volume on the volume keys */
-    public boolean a(KeyEvent event, float step) {
+    public boolean onDispatchVolumeKeyEvent(KeyEvent event, float step) {
         int code = event.getKeyCode();
         if (code != KeyEvent.KEYCODE_VOLUME_UP && code != KeyEvent.KEYCODE_VOLUME_DOWN) {
             return false;
@@ -194,37 +194,37 @@ public class VideoCastManager {
     }
 
     /** connected to the device */
-    public boolean n() {
+    public boolean isConnected() {
         return connected;
     }
 
     /** the device's name */
-    public String t() {
+    public String getDeviceName() {
         return deviceName;
     }
 
     /** the media the device holds, null before a load */
-    public MediaInfo S() throws TransientNetworkDisconnectionException, NoConnectionException {
+    public MediaInfo getRemoteMediaInformation() throws TransientNetworkDisconnectionException, NoConnectionException {
         return remoteMedia;
     }
 
     /** player state: 1 idle, 2 playing, 3 paused, 4 buffering */
-    public int M() {
+    public int getPlaybackStatus() {
         return playerState;
     }
 
     /** idle reason: 0 none, 1 finished, 2 cancelled */
-    public int D() {
+    public int getIdleReason() {
         return idleReason;
     }
 
     /** duration of the media, ms */
-    public long H() throws TransientNetworkDisconnectionException, NoConnectionException {
+    public long getMediaDuration() throws TransientNetworkDisconnectionException, NoConnectionException {
         return remoteMedia == null ? 0 : remoteMedia.getStreamDuration();
     }
 
     /** position, ms: it runs on while playing, up to the duration */
-    public long w_2() {
+    public long getCurrentMediaPosition() {
         long current = playerState == 2 ? position + SystemClock.elapsedRealtime() - positionTime : position;
         long duration = remoteMedia == null ? 0 : remoteMedia.getStreamDuration();
         return duration > 0 ? Math.min(current, duration) : current;
@@ -250,13 +250,13 @@ public class VideoCastManager {
         for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
             consumer.e();
         }
-        if (b(4)) {
+        if (isFeatureEnabled(4)) {
             context.startService(new Intent(context, com.google.sample.castcompanionlibrary.notification.a.class));
         }
     }
 
     public void play() {
-        setPosition(w_2(), 2);
+        setPosition(getCurrentMediaPosition(), 2);
     }
 
     public void play(int startPosition) {
@@ -264,7 +264,7 @@ public class VideoCastManager {
     }
 
     public void pause() {
-        setPosition(w_2(), 3);
+        setPosition(getCurrentMediaPosition(), 3);
     }
 
     public void seek(int newPosition) {
@@ -272,7 +272,7 @@ public class VideoCastManager {
     }
 
     /** play/pause toggle */
-    public void C() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+    public void togglePlayback() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
         if (playerState == 2) {
             pause();
         } else {

@@ -29,20 +29,20 @@ public class a extends Service {
     public void onCreate() {
         super.onCreate();
         try {
-            castManager = VideoCastManager.R();
+            castManager = VideoCastManager.getInstance();
         } catch (CastException e) {
             com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
             stopSelf();
             return;
         }
         consumer = new NotificationCastConsumer(this);
-        castManager.a(consumer);
+        castManager.addVideoCastConsumer(consumer);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (castManager != null) {
-            a(this, castManager.M());
+            a(this, castManager.getPlaybackStatus());
         }
         return START_STICKY;
     }
@@ -50,7 +50,7 @@ public class a extends Service {
     @Override
     public void onDestroy() {
         if (consumer != null) {
-            castManager.b(consumer);
+            castManager.removeVideoCastConsumer(consumer);
         }
         super.onDestroy();
     }
@@ -117,7 +117,7 @@ public class a extends Service {
     static void a(a service, int state) {
         service.playing = state == 2;
         try {
-            MediaInfo info = service.castManager.S();
+            MediaInfo info = service.castManager.getRemoteMediaInformation();
             if (info == null) {
                 return;
             }

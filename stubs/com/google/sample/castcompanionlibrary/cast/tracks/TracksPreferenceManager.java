@@ -1,4 +1,4 @@
-// Stand-in for the cast companion library's tracks preference manager (TracksPreferenceManager), what VideoCastManager.q_2() returns.
+// Stand-in for the cast companion library's tracks preference manager (TracksPreferenceManager), what VideoCastManager.getTracksPreferenceManager() returns.
 package com.google.sample.castcompanionlibrary.cast.tracks;
 
 import android.preference.PreferenceScreen;

@@ -29,7 +29,7 @@ class NotificationCastConsumer extends VideoCastConsumerImpl {
 
     @Override
     public void f() {
-        int castState = a.a(this.b_2).M();
+        int castState = a.a(this.b_2).getPlaybackStatus();
         a.a(this.b_2, castState);
     }
 
