@@ -10,12 +10,12 @@ class CastCallback extends com.google.sample.castcompanionlibrary.cast.callbacks
     }
 
     @Override
-    public void e() {
+    public void onRemoteMediaPlayerMetadataUpdated() {
         VideoMediaRouteControllerDialog.loadMediaMetadata(dialog);
     }
 
     @Override
-    public void f()
+    public void onRemoteMediaPlayerStatusUpdated()
     {
         dialog.castState = VideoMediaRouteControllerDialog.getCastManager(dialog).getPlaybackStatus();
         VideoMediaRouteControllerDialog.updatePlayback(dialog, dialog.castState);

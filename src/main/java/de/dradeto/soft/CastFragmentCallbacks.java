@@ -14,27 +14,27 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
             xorDecode(toXorChars("")) };
 
     @Override
-    public void b() {
+    public void onDisconnected() {
         CastController.getPlayerController(fragment).a();
     }
 
     @Override
-    public void c() {
+    public void onConnectivityRecovered() {
         CastController.getPlayerController(fragment).b(true);
     }
 
     @Override
-    public void b(final int reason) {
+    public void onConnectionSuspended(final int reason) {
         CastController.getPlayerController(fragment).b(false);
     }
 
     @Override
-    public void f() {
+    public void onRemoteMediaPlayerStatusUpdated() {
         CastController.refreshPlayback(fragment);
     }
 
     @Override
-    public void e() {
+    public void onRemoteMediaPlayerMetadataUpdated() {
         try {
             CastController.setSelectedMedia(fragment, CastController.getCastManager(fragment).getRemoteMediaInformation());
             CastController.updateMetadata(fragment);
@@ -47,7 +47,7 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
     }
 
     @Override
-    public void a(int textId, int errorCode) {
+    public void onFailed(int textId, int errorCode) {
         com.google.sample.castcompanionlibrary.utils.LogUtils.a(CastController.getLogTag(), strings[2] +
                 fragment.getString(textId) + strings[1] + errorCode);
         if (errorCode == 2100 || errorCode == 2102) {
@@ -57,7 +57,7 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
     }
 
     @Override
-    public void f(int statusCode) {
+    public void onApplicationDisconnected(int statusCode) {
         CastController.getPlayerController(fragment).a();
     }
 

@@ -45,20 +45,20 @@ class CastToastCallbacks extends com.google.sample.castcompanionlibrary.cast.cal
 	}
 
 	@Override
-	public void c() {
+	public void onConnectivityRecovered() {
 		Toast.makeText(this.portal, strings[1], Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void a(final MediaRouter.RouteInfo info) {
+	public void onCastDeviceDetected(final MediaRouter.RouteInfo info) {
 	}
 
 	@Override
-	public void a(final int i, final int j) {
+	public void onFailed(final int resourceId, final int statusCode) {
 	}
 
 	@Override
-	public void b(final int j) {
+	public void onConnectionSuspended(final int reason) {
 		Toast.makeText(this.portal, strings[0], Toast.LENGTH_LONG).show();
 	}
 }

@@ -155,7 +155,7 @@ public class VideoCastManager {
         remoteMedia = null;
         playerState = 1;
         for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
-            consumer.b();
+            consumer.onDisconnected();
         }
     }
 
@@ -176,7 +176,7 @@ public class VideoCastManager {
 
     private void setUiVisible(boolean visible) {
         for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
-            consumer.b(visible);
+            consumer.onUiVisibilityChanged(visible);
         }
     }
 
@@ -248,7 +248,7 @@ public class VideoCastManager {
         idleReason = 0;
         setPosition(startPosition, autoPlay ? 2 : 3);
         for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
-            consumer.e();
+            consumer.onRemoteMediaPlayerMetadataUpdated();
         }
         if (isFeatureEnabled(4)) {
             context.startService(new Intent(context, com.google.sample.castcompanionlibrary.notification.a.class));
@@ -285,7 +285,7 @@ public class VideoCastManager {
         positionTime = SystemClock.elapsedRealtime();
         playerState = state;
         for (VideoCastConsumerImpl consumer : new ArrayList<VideoCastConsumerImpl>(consumers)) {
-            consumer.f();
+            consumer.onRemoteMediaPlayerStatusUpdated();
         }
     }
 }

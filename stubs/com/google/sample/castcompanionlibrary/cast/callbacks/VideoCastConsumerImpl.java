@@ -5,38 +5,38 @@ import android.support.v7.media.MediaRouter;
 
 public class VideoCastConsumerImpl {
     /** disconnected from the device */
-    public void b() {
+    public void onDisconnected() {
     }
 
     /** connectivity recovered */
-    public void c() {
+    public void onConnectivityRecovered() {
     }
 
     /** connection suspended */
-    public void b(int reason) {
+    public void onConnectionSuspended(int reason) {
     }
 
     /** the remote media's metadata changed */
-    public void e() {
+    public void onRemoteMediaPlayerMetadataUpdated() {
     }
 
     /** the device's player status changed */
-    public void f() {
+    public void onRemoteMediaPlayerStatusUpdated() {
     }
 
     /** a call failed */
-    public void a(int resourceId, int statusCode) {
+    public void onFailed(int resourceId, int statusCode) {
     }
 
     /** the receiver application disconnected */
-    public void f(int statusCode) {
+    public void onApplicationDisconnected(int statusCode) {
     }
 
     /** a device was detected */
-    public void a(MediaRouter.RouteInfo info) {
+    public void onCastDeviceDetected(MediaRouter.RouteInfo info) {
     }
 
     /** the app's cast UI became visible or hidden */
-    public void b(boolean visible) {
+    public void onUiVisibilityChanged(boolean visible) {
     }
 }

@@ -13,8 +13,8 @@ class NotificationCastConsumer extends VideoCastConsumerImpl {
     }
 
     @Override
-    public void b(boolean isPlaying) {
-        a.a(this.b_2, !isPlaying);
+    public void onUiVisibilityChanged(boolean visible) {
+        a.a(this.b_2, !visible);
         if(a.e(this.b_2) && a.f(
                 this.b_2) != null) {
             this.b_2.startForeground(1,
@@ -28,13 +28,13 @@ class NotificationCastConsumer extends VideoCastConsumerImpl {
     }
 
     @Override
-    public void f() {
+    public void onRemoteMediaPlayerStatusUpdated() {
         int castState = a.a(this.b_2).getPlaybackStatus();
         a.a(this.b_2, castState);
     }
 
     @Override
-    public void f(int status) {
+    public void onApplicationDisconnected(int status) {
         com.google.sample.castcompanionlibrary.utils.LogUtils.a(a.b(), z);
         this.b_2.stopSelf();
     }
