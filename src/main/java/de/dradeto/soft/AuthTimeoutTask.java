@@ -11,7 +11,7 @@ class AuthTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        CastController.getPlayerController(holder.owner).a(false);
+        CastController.getPlayerController(holder.owner).showLoading(false);
         CastController.showMessage(holder.owner, holder.owner.getString(R.string.failed_authorization_timeout));
         holder.owner.playerActive = false;
         if (CastController.getPlayer(holder.owner) != null && CastController.getPlayer(holder.owner).getState() == MediaAuthStatus.b) {

@@ -21,7 +21,7 @@ class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.FetchB
             CastController.setLoadedImage(this.controller, new LoadedImage(this.controller));
             LoadedImage.setBitmap(CastController.getLoadedImage(this.controller), result);
             LoadedImage.setUri(CastController.getLoadedImage(this.controller), this.imgUri);
-            CastController.getPlayerController(this.controller).a(result);
+            CastController.getPlayerController(this.controller).setImage(result);
 
         }
         if (this == CastController.getBitmapTask(this.controller)) {

@@ -71,8 +71,8 @@ public class CastController extends Fragment
         player = castManager.getMediaAuthService();
         if (player != null) {
             setCastState(this, ControllerState.AUTHORIZING);
-            playerController.a(true);
-            playerController.a(player.getPendingMessage());
+            playerController.showLoading(true);
+            playerController.setStatusLine(player.getPendingMessage());
             Thread authThread = new Thread(new PlayerRunnable(this, player));
             authTimer = new Timer();
             authTimer.schedule(new InterruptTimerTask(this, authThread), player.getTimeout());
@@ -133,9 +133,9 @@ public class CastController extends Fragment
             bitmapTask.cancel(true);
         }
         if (uri == null) {
-            playerController.a(BitmapFactory.decodeResource(getResources(), R.drawable.video_placeholder_200x200));
+            playerController.setImage(BitmapFactory.decodeResource(getResources(), R.drawable.video_placeholder_200x200));
         } else if (loadedImage != null && LoadedImage.matchesUri(loadedImage, uri)) {
-            playerController.a(LoadedImage.getBitmap(loadedImage));
+            playerController.setImage(LoadedImage.getBitmap(loadedImage));
         } else {
             bitmapTask = new BitmapLoadTask(this, uri);
             bitmapTask.b(uri);
@@ -262,9 +262,9 @@ public class CastController extends Fragment
     /** Title, stream type, live layout and artwork of the selected media */
     static void updateMetadata(CastController controller) {
         MediaMetadata metadata = controller.selectedMedia.getMetadata();
-        controller.playerController.b(metadata.getString(MediaMetadata.KEY_TITLE));
-        controller.playerController.a(controller.selectedMedia.getStreamType());
-        controller.playerController.c(controller.selectedMedia.getStreamType() == MediaInfo.STREAM_TYPE_LIVE);
+        controller.playerController.setTitleLine(metadata.getString(MediaMetadata.KEY_TITLE));
+        controller.playerController.setStreamType(controller.selectedMedia.getStreamType());
+        controller.playerController.adjustControllersForLiveStream(controller.selectedMedia.getStreamType() == MediaInfo.STREAM_TYPE_LIVE);
         controller.showImage(metadata.hasImages() ? metadata.getImages().get(0).getUrl() : null);
     }
 
@@ -272,20 +272,20 @@ public class CastController extends Fragment
     static void updatePlayerStatus(CastController controller) {
         List<MediaTrack> tracks = controller.selectedMedia.getMediaTracks();
         if (!controller.castManager.isFeatureEnabled(16)) {
-            controller.playerController.c(3);
+            controller.playerController.setClosedCaptionState(3);
         } else if (tracks == null || tracks.isEmpty()) {
-            controller.playerController.c(2);
+            controller.playerController.setClosedCaptionState(2);
         } else {
-            controller.playerController.c(1);
+            controller.playerController.setClosedCaptionState(1);
         }
     }
 
     /** The device's player state on the screen; a finished media closes it */
     static void refreshPlayback(CastController controller) {
         controller.playbackState = controller.castManager.getPlaybackStatus();
-        controller.playerController.b(controller.playbackState);
+        controller.playerController.setPlaybackStatus(controller.playbackState);
         if (controller.playbackState == 1 && controller.castManager.getIdleReason() == 1) {
-            controller.playerController.a();
+            controller.playerController.closeActivity();
         }
     }
 

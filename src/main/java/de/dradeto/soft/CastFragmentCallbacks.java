@@ -15,17 +15,17 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
 
     @Override
     public void onDisconnected() {
-        CastController.getPlayerController(fragment).a();
+        CastController.getPlayerController(fragment).closeActivity();
     }
 
     @Override
     public void onConnectivityRecovered() {
-        CastController.getPlayerController(fragment).b(true);
+        CastController.getPlayerController(fragment).updateControllersStatus(true);
     }
 
     @Override
     public void onConnectionSuspended(final int reason) {
-        CastController.getPlayerController(fragment).b(false);
+        CastController.getPlayerController(fragment).updateControllersStatus(false);
     }
 
     @Override
@@ -52,13 +52,13 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
                 fragment.getString(textId) + strings[1] + errorCode);
         if (errorCode == 2100 || errorCode == 2102) {
             com.google.sample.castcompanionlibrary.utils.Utils.a(fragment.getActivity(), textId);
-            CastController.getPlayerController(fragment).a();
+            CastController.getPlayerController(fragment).closeActivity();
         }
     }
 
     @Override
     public void onApplicationDisconnected(int statusCode) {
-        CastController.getPlayerController(fragment).a();
+        CastController.getPlayerController(fragment).closeActivity();
     }
 
     private static String xorDecode(final char[] chars) {

@@ -15,6 +15,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         CastController.setActive(true);
-        ErrorDialogFragment.getCastPlayer(controller).a();
+        ErrorDialogFragment.getCastPlayer(controller).closeActivity();
     }
 }

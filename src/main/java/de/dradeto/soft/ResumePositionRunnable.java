@@ -66,7 +66,7 @@ class ResumePositionRunnable implements Runnable {
 
 							CastController
 									.getPlayerController(holder.owner)
-									.a(videoLogoPlayerPosition,
+									.updateSeekbar(videoLogoPlayerPosition,
 											duration);
 						} catch (Exception exc) {
 							com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), errorMessages[0], exc);

@@ -75,7 +75,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         controllers = findViewById(R.id.controllers);
         closedCaptionButton = (ImageView) findViewById(R.id.cc);
         
-        c(2);
+        setClosedCaptionState(2);
         
         playPauseButton.setOnClickListener(new VideoCastPlayClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
@@ -133,7 +133,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
                 castFragment = CastController.newInstance(extras);
                 fm.beginTransaction().add(castFragment, strings[4]).commit();
                 controller = castFragment;
-                a(controller);
+                setPlayerControlListener(controller);
                 if (BaseActivity.pendingFlag != 0) {
                     controller = castFragment;
                     controller.onDisconnected();
@@ -188,7 +188,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void a(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         if (bitmap != null) {
             if (posterView instanceof ImageView) {
                 posterView.setImageBitmap(bitmap);
@@ -200,12 +200,12 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void a(boolean visible) {
+    public void showLoading(boolean visible) {
         progressBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
     
     @Override
-    public void b(int state) {
+    public void setPlaybackStatus(int state) {
         com.google.sample.castcompanionlibrary.utils.LogUtils.a(logTag, strings[2] + state);
         
         switch (state) {
@@ -247,7 +247,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void c(boolean visible) {
+    public void adjustControllersForLiveStream(boolean visible) {
         liveText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         startText.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         endText.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
@@ -255,12 +255,12 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void a() {
+    public void closeActivity() {
         finish();
     }
     
     @Override
-    public void a(int progress, int duration) {
+    public void updateSeekbar(int progress, int duration) {
         seekBar.setProgress(progress);
         seekBar.setMax(duration);
         startText.setText(com.google.sample.castcompanionlibrary.utils.Utils.a(progress));
@@ -268,7 +268,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void b(String title) {
+    public void setTitleLine(String title) {
         if (title == null) {
             title = "";
         }
@@ -276,7 +276,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void a(String statusText) {
+    public void setStatusLine(String statusText) {
         if (statusText == null) {
             statusText = "";
         }
@@ -284,15 +284,15 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void b(boolean visible) {
+    public void updateControllersStatus(boolean visible) {
         controllers.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible) {
-            c(connectionState == 2);
+            adjustControllersForLiveStream(connectionState == 2);
         }
     }
     
     @Override
-    public void c(int status) {
+    public void setClosedCaptionState(int status) {
         switch (status) {
             case 1:
                 closedCaptionButton.setVisibility(View.VISIBLE);
@@ -311,12 +311,12 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void a(int connectionState) {
+    public void setStreamType(int connectionState) {
         this.connectionState = connectionState;
     }
     
     @Override
-    public void a(PlayerControlListener controller) {
+    public void setPlayerControlListener(PlayerControlListener controller) {
         if (controller != null) {
             this.controller = controller;
         }

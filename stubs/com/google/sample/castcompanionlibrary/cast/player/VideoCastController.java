@@ -5,38 +5,38 @@ import android.graphics.Bitmap;
 
 public interface VideoCastController {
     /** shows the artwork */
-    void a(Bitmap bitmap);
+    void setImage(Bitmap bitmap);
 
     /** shows or hides the loading indicator */
-    void a(boolean visible);
+    void showLoading(boolean visible);
 
     /** player state: 1 idle, 2 playing, 3 paused, 4 buffering */
-    void b(int state);
+    void setPlaybackStatus(int state);
 
     /** live stream layout (no seek bar) */
-    void c(boolean live);
+    void adjustControllersForLiveStream(boolean live);
 
     /** closes the screen */
-    void a();
+    void closeActivity();
 
     /** seek bar position and duration, ms */
-    void a(int position, int duration);
+    void updateSeekbar(int position, int duration);
 
     /** title line */
-    void b(String title);
+    void setTitleLine(String title);
 
     /** status line */
-    void a(String status);
+    void setStatusLine(String status);
 
     /** enables or disables the controls */
-    void b(boolean enabled);
+    void updateControllersStatus(boolean enabled);
 
     /** caption button: 1 enabled, 2 disabled, 3 hidden */
-    void c(int status);
+    void setClosedCaptionState(int status);
 
     /** stream type of the media (MediaInfo.STREAM_TYPE_*) */
-    void a(int streamType);
+    void setStreamType(int streamType);
 
     /** the listener of the screen's controls */
-    void a(de.dradeto.soft.PlayerControlListener listener);
+    void setPlayerControlListener(de.dradeto.soft.PlayerControlListener listener);
 }
