@@ -41,7 +41,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
         }
 
         this.addPreferencesFromResource(R.xml.caption_preference);
-        this.castHelper.getTracksPreferenceManager().a(this.getPreferenceScreen());
+        this.castHelper.getTracksPreferenceManager().setupPreferences(this.getPreferenceScreen());
     }
 
     private static String decodeChars(char[] chars) {

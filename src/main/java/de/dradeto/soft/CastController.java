@@ -177,13 +177,13 @@ public class CastController extends Fragment
 
     /** The tracks chosen in TracksDialogFragment become the device's active tracks */
     @Override
-    public void a(List<MediaTrack> tracks) {
+    public void onTracksSelected(List<MediaTrack> tracks) {
         castManager.setActiveTracks(tracks);
     }
 
     /** Result of the media authorisation (on the service's thread) */
     @Override
-    public void a(com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus status, MediaInfo info, String message,
+    public void onResult(com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus status, MediaInfo info, String message,
             int startPoint, JSONObject customData) {
         if (status == com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus.e && playerActive) {
             selectedMedia = info;
@@ -196,7 +196,7 @@ public class CastController extends Fragment
 
     /** The media authorisation failed (on the service's thread) */
     @Override
-    public void b(String message) {
+    public void onFailure(String message) {
         authTimer.cancel();
         handler.post(new LoadRunnable(this, message));
     }

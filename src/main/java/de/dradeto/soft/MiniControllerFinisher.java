@@ -12,7 +12,7 @@ class MiniControllerFinisher extends com.google.sample.castcompanionlibrary.cast
 	}
 	
 	@Override
-	public void a() 
+	public void exit() 
 	{
     	activity.finish();
     }

@@ -35,8 +35,8 @@ class PlayerRunnable implements Runnable {
   public void run() {
     try {
       if (player != null) {
-        player.a(host);
-        player.d();
+        player.setMediaAuthListener(host);
+        player.start();
       }
     } catch (Exception ex) {
       com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), message, ex);

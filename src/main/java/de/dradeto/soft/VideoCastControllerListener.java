@@ -12,7 +12,7 @@ class VideoCastControllerListener extends com.google.sample.castcompanionlibrary
 	}
 	
 	@Override
-	public void a() 
+	public void exit() 
 	{
     	activity.callSuperOnBackPressed();
     }

@@ -102,7 +102,7 @@ public class VideoCastManager {
     /** tells the tracks listeners which tracks the user chose */
     public void notifyTracksSelectedListeners(List<MediaTrack> tracks) {
         for (com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener : new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener>(tracksListeners)) {
-            listener.a(tracks);
+            listener.onTracksSelected(tracks);
         }
     }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public interface MediaAuthListener {
     /** the result: the media to load (when authorised) or a message (when not) */
-    void a(MediaAuthStatus status, MediaInfo info, String message, int startPoint, JSONObject customData);
+    void onResult(MediaAuthStatus status, MediaInfo info, String message, int startPoint, JSONObject customData);
 
     /** the authorisation failed */
-    void b(String message);
+    void onFailure(String message);
 }

@@ -3,10 +3,10 @@ package com.google.sample.castcompanionlibrary.cast.player;
 
 public interface MediaAuthService {
     /** sets the listener that hears the result */
-    void a(MediaAuthListener listener);
+    void setMediaAuthListener(MediaAuthListener listener);
 
     /** starts the authorisation */
-    void d();
+    void start();
 
     MediaAuthStatus getState();
 

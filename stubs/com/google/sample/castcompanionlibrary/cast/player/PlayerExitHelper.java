@@ -1,4 +1,4 @@
-// Stand-in for the cast companion library's player helper: show() runs the subclass's a() (its own UI is not rebuilt).
+// Stand-in for the cast companion library's player helper: show() runs the subclass's exit() (its own UI is not rebuilt).
 package com.google.sample.castcompanionlibrary.cast.player;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ public abstract class PlayerExitHelper {
     }
 
     public void show() {
-        a();
+        exit();
     }
 
-    public abstract void a();
+    public abstract void exit();
 }

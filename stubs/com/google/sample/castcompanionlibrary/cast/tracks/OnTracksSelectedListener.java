@@ -6,5 +6,5 @@ import com.google.android.gms.cast.MediaTrack;
 import java.util.List;
 
 public interface OnTracksSelectedListener {
-    void a(List<MediaTrack> tracks);
+    void onTracksSelected(List<MediaTrack> tracks);
 }

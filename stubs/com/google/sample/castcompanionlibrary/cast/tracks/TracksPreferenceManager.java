@@ -4,7 +4,7 @@ package com.google.sample.castcompanionlibrary.cast.tracks;
 import android.preference.PreferenceScreen;
 
 public class TracksPreferenceManager {
-    public void a(PreferenceScreen screen) {
+    public void setupPreferences(PreferenceScreen screen) {
         // res/xml/caption_preference.xml sets the screen up (summaries and the dependency on the enabled key)
     }
 }
