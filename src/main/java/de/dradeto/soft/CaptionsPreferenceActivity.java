@@ -13,7 +13,7 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
     	decodeChars(prepareChars(""))  
     };
 
-    private static final String tag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(CaptionsPreferenceActivity.class);
+    private static final String tag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(CaptionsPreferenceActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,18 +23,18 @@ public class CaptionsPreferenceActivity extends PreferenceActivity {
             this.castHelper = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(tag, messages[2], e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(tag, messages[2], e);
             this.finish();
             return;
         }
 
         if(!this.castHelper.isFeatureEnabled(16)) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.c(tag, messages[0]);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGI(tag, messages[0]);
             this.finish();
             return;
         }
 
-        if(com.google.sample.castcompanionlibrary.utils.Utils.j) {
+        if(com.google.sample.castcompanionlibrary.utils.Utils.IS_KITKAT_OR_ABOVE) {
             this.startActivity(new Intent(messages[1]));
             this.finish();
             return;

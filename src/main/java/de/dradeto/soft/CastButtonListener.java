@@ -19,9 +19,9 @@ class CastButtonListener implements View.OnClickListener {
         try {
             VideoCastControllerActivity.showCastDialogOf(activity);
         } catch (TransientNetworkDisconnectionException e) {
-            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTag, e);
+            LogUtils.LOGE(VideoCastControllerActivity.getLogTag(), logTag, e);
         } catch (NoConnectionException e2) {
-            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTag, e2);
+            LogUtils.LOGE(VideoCastControllerActivity.getLogTag(), logTag, e2);
         }
     }
 

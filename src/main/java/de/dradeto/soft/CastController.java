@@ -22,7 +22,7 @@ import java.util.Timer;
 /** Headless fragment of VideoCastControllerActivity: loads the media onto the device and keeps the screen up to date */
 public class CastController extends Fragment
         implements PlayerControlListener, com.google.sample.castcompanionlibrary.cast.player.MediaAuthListener {
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(CastController.class);
+    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(CastController.class);
 
     /** the error dialog was confirmed (the screen closes): no further message is shown */
     private static boolean errorConfirmed;
@@ -56,7 +56,7 @@ public class CastController extends Fragment
         try {
             castManager = VideoCastManager.getInstance();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, "no cast manager", e);
         }
     }
 
@@ -138,7 +138,7 @@ public class CastController extends Fragment
             playerController.setImage(LoadedImage.getBitmap(loadedImage));
         } else {
             bitmapTask = new BitmapLoadTask(this, uri);
-            bitmapTask.b(uri);
+            bitmapTask.start(uri);
         }
     }
 

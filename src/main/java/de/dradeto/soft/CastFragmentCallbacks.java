@@ -40,18 +40,18 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
             CastController.updateMetadata(fragment);
             CastController.updatePlayerStatus(fragment);
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException ce) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), strings[0], ce);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), strings[0], ce);
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException ce) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), strings[0], ce);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), strings[0], ce);
         }
     }
 
     @Override
     public void onFailed(int textId, int errorCode) {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.a(CastController.getLogTag(), strings[2] +
+        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(CastController.getLogTag(), strings[2] +
                 fragment.getString(textId) + strings[1] + errorCode);
         if (errorCode == 2100 || errorCode == 2102) {
-            com.google.sample.castcompanionlibrary.utils.Utils.a(fragment.getActivity(), textId);
+            com.google.sample.castcompanionlibrary.utils.Utils.showToast(fragment.getActivity(), textId);
             CastController.getPlayerController(fragment).closeActivity();
         }
     }

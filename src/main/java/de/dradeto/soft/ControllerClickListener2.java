@@ -18,15 +18,15 @@ class ControllerClickListener2 implements View.OnClickListener {
                 VideoMediaRouteControllerDialog.getCastManager(dialog).togglePlayback();
             } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
-                com.google.sample.castcompanionlibrary.utils.LogUtils.d(VideoMediaRouteControllerDialog.getLogTag(),
+                com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[1], e);
             } catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
-                com.google.sample.castcompanionlibrary.utils.LogUtils.d(VideoMediaRouteControllerDialog.getLogTag(),
+                com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[0], e);
             } catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
-                com.google.sample.castcompanionlibrary.utils.LogUtils.d(VideoMediaRouteControllerDialog.getLogTag(),
+                com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[0], e);
             }
         }

@@ -58,7 +58,7 @@ class InterruptTimerTask extends TimerTask {
 	public void run() {
 		if (thread != null) {
 			// waited too long: interrupt the thread and report the timeout
-			com.google.sample.castcompanionlibrary.utils.LogUtils.a(CastController.getLogTag(), logTag);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(CastController.getLogTag(), logTag);
 			thread.interrupt();
 			CastController.getHandler(owner).post(
 					new AuthTimeoutTask(this));

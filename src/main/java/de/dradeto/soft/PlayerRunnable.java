@@ -39,7 +39,7 @@ class PlayerRunnable implements Runnable {
         player.start();
       }
     } catch (Exception ex) {
-      com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), message, ex);
+      com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), message, ex);
       host.playerActive = false;
     }
   }

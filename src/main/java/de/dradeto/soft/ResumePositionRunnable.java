@@ -69,13 +69,13 @@ class ResumePositionRunnable implements Runnable {
 									.updateSeekbar(videoLogoPlayerPosition,
 											duration);
 						} catch (Exception exc) {
-							com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), errorMessages[0], exc);
+							com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), errorMessages[0], exc);
 						}
 					}
 				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException exc2) {
-					com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), errorMessages[1], exc2);
+					com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), errorMessages[1], exc2);
 				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException exc3) {
-					com.google.sample.castcompanionlibrary.utils.LogUtils.d(CastController.getLogTag(), errorMessages[1], exc3);
+					com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), errorMessages[1], exc3);
 				}
 			}
 		}

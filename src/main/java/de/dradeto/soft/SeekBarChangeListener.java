@@ -52,20 +52,20 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                 VideoCastControllerActivity.getController(activity).onStartTrackingSeek(seekBar);
             }
         } catch (Exception e) {
-            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTags[2], e);
+            LogUtils.LOGE(VideoCastControllerActivity.getLogTag(), logTags[2], e);
             activity.finish();
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        VideoCastControllerActivity.getStartText(activity).setText(Utils.a(progress));
+        VideoCastControllerActivity.getStartText(activity).setText(Utils.formatMillis(progress));
         try {
             if (VideoCastControllerActivity.getController(activity) != null) {
                 VideoCastControllerActivity.getController(activity).onSeekProgress(seekBar, progress, fromUser);
             }
         } catch (Exception e) {
-            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTags[0], e);
+            LogUtils.LOGE(VideoCastControllerActivity.getLogTag(), logTags[0], e);
         }
     }
 
@@ -76,7 +76,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                 VideoCastControllerActivity.getController(activity).onStopTrackingSeek(seekBar);
             }
         } catch (Exception e) {
-            LogUtils.d(VideoCastControllerActivity.getLogTag(), logTags[1], e);
+            LogUtils.LOGE(VideoCastControllerActivity.getLogTag(), logTags[1], e);
             activity.finish();
         }
     }

@@ -77,7 +77,7 @@ public class StreamApp extends Application {
         
         appId = strings[7];
         
-        com.google.sample.castcompanionlibrary.utils.Utils.a(getApplicationContext(), strings[11], (float) 0.05);
+        com.google.sample.castcompanionlibrary.utils.Utils.saveFloatToPreference(getApplicationContext(), strings[11], (float) 0.05);
         
         com.nostra13.universalimageloader.core.ImageLoader.getInstance()
             .init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(StreamApp.this).threadPoolSize(2).denyCacheImageMultipleSizesInMemory().build());

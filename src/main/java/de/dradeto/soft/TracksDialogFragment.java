@@ -206,12 +206,12 @@ public class TracksDialogFragment extends DialogFragment {
 			activeTrackIds = castManager.getActiveTrackIds();
 			List<MediaTrack> mediaTracks = mediaInfo.getMediaTracks();
 			if (mediaTracks == null || mediaTracks.isEmpty()) {
-				Utils.a(getActivity(),
+				Utils.showToast(getActivity(),
 								R.string.caption_no_tracks_available);
 				dismiss();
 			}
 		} catch (CastException e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.d(TAG, strings[ 1 ], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(TAG, strings[ 1 ], e);
 		}
 	}
 

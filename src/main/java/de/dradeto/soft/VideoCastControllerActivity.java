@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 public class VideoCastControllerActivity extends ActionBarActivity
         implements com.google.sample.castcompanionlibrary.cast.player.VideoCastController {
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(VideoCastControllerActivity.class);
+    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(VideoCastControllerActivity.class);
     
     private com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager;
     
@@ -112,7 +112,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         setContentView(R.layout.cast_activity);
         bindViews();
         
-        volumeIncrement = com.google.sample.castcompanionlibrary.utils.Utils.a(this, strings[3]);
+        volumeIncrement = com.google.sample.castcompanionlibrary.utils.Utils.getFloatFromPreference(this, strings[3]);
         if (volumeIncrement == Float.MIN_VALUE) {
             volumeIncrement = defaultVolumeStep;
         }
@@ -149,7 +149,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     
     @Override
     protected void onResume() {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.a(logTag, strings[5]);
+        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(logTag, strings[5]);
         try {
             castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
         } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
@@ -206,7 +206,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     
     @Override
     public void setPlaybackStatus(int state) {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.a(logTag, strings[2] + state);
+        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(logTag, strings[2] + state);
         
         switch (state) {
             case 2:
@@ -263,8 +263,8 @@ public class VideoCastControllerActivity extends ActionBarActivity
     public void updateSeekbar(int progress, int duration) {
         seekBar.setProgress(progress);
         seekBar.setMax(duration);
-        startText.setText(com.google.sample.castcompanionlibrary.utils.Utils.a(progress));
-        endText.setText(com.google.sample.castcompanionlibrary.utils.Utils.a(duration));
+        startText.setText(com.google.sample.castcompanionlibrary.utils.Utils.formatMillis(progress));
+        endText.setText(com.google.sample.castcompanionlibrary.utils.Utils.formatMillis(duration));
     }
     
     @Override

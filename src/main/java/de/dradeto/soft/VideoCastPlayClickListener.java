@@ -18,11 +18,11 @@ class VideoCastPlayClickListener implements View.OnClickListener {
         try {
             VideoCastControllerActivity.getController(activity).onPlayPauseClicked(v);
         } catch (CastException e) {
-            com.google.sample.castcompanionlibrary.utils.Utils.a(activity, R.string.failed_perform_action);
+            com.google.sample.castcompanionlibrary.utils.Utils.showToast(activity, R.string.failed_perform_action);
         } catch (TransientNetworkDisconnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.Utils.a(activity, R.string.failed_no_connection_trans);
+            com.google.sample.castcompanionlibrary.utils.Utils.showToast(activity, R.string.failed_no_connection_trans);
         } catch (NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.Utils.a(activity, R.string.failed_no_connection);
+            com.google.sample.castcompanionlibrary.utils.Utils.showToast(activity, R.string.failed_no_connection);
         }
     }
 }

@@ -24,7 +24,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")) };
 
-	private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(VideoMediaRouteControllerDialog.class);
+	private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(VideoMediaRouteControllerDialog.class);
 
 	private com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager;
 	private com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl castCallback;
@@ -57,9 +57,9 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			playIcon = context.getResources().getDrawable(R.drawable.ic_av_play_sm_dark);
 			stopIcon = context.getResources().getDrawable(R.drawable.ic_av_stop_sm_dark);
 		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[1], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[1], e);
 		} catch (IllegalStateException e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[1], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[1], e);
 		}		
 	}
 
@@ -158,7 +158,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 					imageLoadTask.cancel(true);
 							
 				imageLoadTask = new ControllerImageTask(this);
-				imageLoadTask.b(mediaUri);
+				imageLoadTask.start(mediaUri);
 			}
 		}
 	}
@@ -183,7 +183,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			showEmptyState(true, R.string.failed_no_connection_short);
 			return;
 		} catch (Exception e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[2], e);
+			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[2], e);
 		}
 		
 		if (mediaInfo == null) {
@@ -221,9 +221,9 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			try {
 				castManager.startCastControllerActivity(context);
 			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
-				com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[0], e);				
+				com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[0], e);				
 			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-				com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, decodedStrings[0], e);
+				com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[0], e);
 			}
 			// the dialog is closed whether or not the call succeeded
 			cancel();

@@ -15,7 +15,7 @@ import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 public class a extends Service {
     public static int q;
     private static final int ICON_SIZE = 256;
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.a(a.class);
+    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(a.class);
 
     private VideoCastManager castManager;
     private NotificationCastConsumer consumer;
@@ -31,7 +31,7 @@ public class a extends Service {
         try {
             castManager = VideoCastManager.getInstance();
         } catch (CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "no cast manager", e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, "no cast manager", e);
             stopSelf();
             return;
         }
@@ -129,10 +129,10 @@ public class a extends Service {
                 service.imageTask.cancel(true);
             }
             service.imageTask = new NotificationBitmapTask(service, ICON_SIZE, ICON_SIZE, info);
-            service.imageTask.b(info.getMetadata().getImages().get(0).getUrl());
+            service.imageTask.start(info.getMetadata().getImages().get(0).getUrl());
         } catch (CastException | com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException
                 | com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(logTag, "notification not built", e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, "notification not built", e);
         }
     }
 }

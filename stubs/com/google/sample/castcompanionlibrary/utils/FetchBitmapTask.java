@@ -24,7 +24,7 @@ public class FetchBitmapTask extends AsyncTask<Uri, Void, Bitmap> {
     }
 
     /** starts loading the image */
-    public void b(Uri uri) {
+    public void start(Uri uri) {
         execute(uri);
     }
 
@@ -34,12 +34,12 @@ public class FetchBitmapTask extends AsyncTask<Uri, Void, Bitmap> {
             InputStream in = new URL(uris[0].toString()).openStream();
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                return width > 0 && bitmap != null ? Utils.a(bitmap, width, height) : bitmap;
+                return width > 0 && bitmap != null ? Utils.scaleBitmap(bitmap, width, height) : bitmap;
             } finally {
                 in.close();
             }
         } catch (IOException e) {
-            LogUtils.d(LogUtils.a(FetchBitmapTask.class), "image not loaded: " + uris[0], e);
+            LogUtils.LOGE(LogUtils.makeLogTag(FetchBitmapTask.class), "image not loaded: " + uris[0], e);
             return null;
         }
     }

@@ -4,19 +4,19 @@ package com.google.sample.castcompanionlibrary.utils;
 import android.util.Log;
 
 public class LogUtils {
-    public static String a(Class<?> cls) {
+    public static String makeLogTag(Class<?> cls) {
         return cls.getSimpleName();
     }
 
-    public static void a(String tag, String message) {
+    public static void LOGD(String tag, String message) {
         Log.d(tag, message);
     }
 
-    public static void c(String tag, String message) {
+    public static void LOGI(String tag, String message) {
         Log.i(tag, message);
     }
 
-    public static void d(String tag, String message, Throwable t) {
+    public static void LOGE(String tag, String message, Throwable t) {
         Log.e(tag, message, t);
     }
 }

@@ -14,19 +14,19 @@ public class Utils {
     private static final String KEY_MEDIA = "media";
 
     /** true from API 19, where the platform has its own caption settings */
-    public static final boolean j = Build.VERSION.SDK_INT >= 19;
+    public static final boolean IS_KITKAT_OR_ABOVE = Build.VERSION.SDK_INT >= 19;
 
     /** a float preference, Float.MIN_VALUE when it is not set */
-    public static float a(Context context, String key) {
+    public static float getFloatFromPreference(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat(key, Float.MIN_VALUE);
     }
 
-    public static void a(Context context, String key, float value) {
+    public static void saveFloatToPreference(Context context, String key, float value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat(key, value).apply();
     }
 
     /** ms as h:mm:ss, or mm:ss under an hour */
-    public static String a(int millis) {
+    public static String formatMillis(int millis) {
         int seconds = millis / 1000;
         int hours = seconds / 3600;
         if (hours > 0) {
@@ -35,11 +35,11 @@ public class Utils {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    public static void a(Context context, int resourceId) {
+    public static void showToast(Context context, int resourceId) {
         Toast.makeText(context, resourceId, Toast.LENGTH_SHORT).show();
     }
 
-    public static Bitmap a(Bitmap bitmap, int width, int height) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 

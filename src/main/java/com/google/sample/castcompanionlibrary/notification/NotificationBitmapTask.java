@@ -25,19 +25,19 @@ class NotificationBitmapTask extends com.google.sample.castcompanionlibrary.util
     protected void onPostExecute(Bitmap bitmap) {
         int current = a.q;
         try {
-            a.a(this.c, com.google.sample.castcompanionlibrary.utils.Utils.a(bitmap, 256, 256));
+            a.a(this.c, com.google.sample.castcompanionlibrary.utils.Utils.scaleBitmap(bitmap, 256, 256));
             a.a(this.c, this.d,
                     a.b(this.c),
                     a.d(this.c));
         }
         catch(CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.b(), z + this.d.toString(), e);
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.b(), z + this.d.toString(), e);
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.d(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.b(), z + this.d.toString(), e);
         }
 
         if(a.e(this.c)) {

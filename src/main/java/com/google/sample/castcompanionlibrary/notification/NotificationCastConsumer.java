@@ -35,7 +35,7 @@ class NotificationCastConsumer extends VideoCastConsumerImpl {
 
     @Override
     public void onApplicationDisconnected(int status) {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.a(a.b(), z);
+        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(a.b(), z);
         this.b_2.stopSelf();
     }
 
