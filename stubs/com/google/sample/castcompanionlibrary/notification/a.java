@@ -13,7 +13,7 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 
 public class a extends Service {
-    public static int q;
+    public static int counter;
     private static final int ICON_SIZE = 256;
     private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(a.class);
 
@@ -42,7 +42,7 @@ public class a extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (castManager != null) {
-            a(this, castManager.getPlaybackStatus());
+            onRemoteMediaPlayerStatusUpdated(this, castManager.getPlaybackStatus());
         }
         return START_STICKY;
     }
@@ -60,28 +60,28 @@ public class a extends Service {
         return null;
     }
 
-    static String b() {
+    static String getLogTag() {
         return logTag;
     }
 
-    static VideoCastManager a(a service) {
+    static VideoCastManager getCastManager(a service) {
         return service.castManager;
     }
 
-    static Notification f(a service) {
+    static Notification getNotification(a service) {
         return service.notification;
     }
 
-    static void a(a service, Bitmap bitmap) {
+    static void setBitmap(a service, Bitmap bitmap) {
         service.bitmap = bitmap;
     }
 
-    static Bitmap b(a service) {
+    static Bitmap getBitmap(a service) {
         return service.bitmap;
     }
 
     /** builds the notification of the media */
-    static void a(a service, MediaInfo info, Bitmap bitmap, boolean playing) throws CastException,
+    static void buildNotification(a service, MediaInfo info, Bitmap bitmap, boolean playing) throws CastException,
             com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
             com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
         service.notification = new Notification.Builder(service)
@@ -92,29 +92,29 @@ public class a extends Service {
                 .build();
     }
 
-    static boolean d(a service) {
+    static boolean isPlaying(a service) {
         return service.playing;
     }
 
-    static boolean e(a service) {
+    static boolean isVisible(a service) {
         return service.visible;
     }
 
-    static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask c(a service) {
+    static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask getImageTask(a service) {
         return service.imageTask;
     }
 
-    static void a(a service, com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
+    static void setImageTask(a service, com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
         service.imageTask = task;
     }
 
     /** the notification is shown while the app's cast UI is hidden */
-    static void a(a service, boolean visible) {
+    static void setVisible(a service, boolean visible) {
         service.visible = visible;
     }
 
     /** player state from the device: the notification is built anew, through the artwork task NotificationBitmapTask when the media has an image */
-    static void a(a service, int state) {
+    static void onRemoteMediaPlayerStatusUpdated(a service, int state) {
         service.playing = state == 2;
         try {
             MediaInfo info = service.castManager.getRemoteMediaInformation();
@@ -122,7 +122,7 @@ public class a extends Service {
                 return;
             }
             if (!info.getMetadata().hasImages()) {
-                a(service, info, null, service.playing);
+                buildNotification(service, info, null, service.playing);
                 return;
             }
             if (service.imageTask != null) {

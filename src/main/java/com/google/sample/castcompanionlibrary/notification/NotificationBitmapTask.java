@@ -9,51 +9,51 @@ import de.dradeto.soft.AppSettings;
 
 class NotificationBitmapTask extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
 
-    final a c;
-    final MediaInfo d;
-    private static final String z = z(z(""));
+    final a service;
+    final MediaInfo mediaInfo;
+    private static final String failureMessage = decode(toChars(""));
 
     NotificationBitmapTask(a service, int desiredWidth,
             int desiredHeight, MediaInfo mediaInfo) {
 
         super(desiredWidth, desiredHeight);
-        this.c = service;
-        this.d = mediaInfo;
+        this.service = service;
+        this.mediaInfo = mediaInfo;
     }
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        int current = a.q;
+        int current = a.counter;
         try {
-            a.a(this.c, com.google.sample.castcompanionlibrary.utils.Utils.scaleBitmap(bitmap, 256, 256));
-            a.a(this.c, this.d,
-                    a.b(this.c),
-                    a.d(this.c));
+            a.setBitmap(this.service, com.google.sample.castcompanionlibrary.utils.Utils.scaleBitmap(bitmap, 256, 256));
+            a.buildNotification(this.service, this.mediaInfo,
+                    a.getBitmap(this.service),
+                    a.isPlaying(this.service));
         }
         catch(CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
         }
         catch(com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.b(), z + this.d.toString(), e);
+            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
         }
 
-        if(a.e(this.c)) {
-            this.c.startForeground(1, a.f(this.c));
+        if(a.isVisible(this.service)) {
+            this.service.startForeground(1, a.getNotification(this.service));
         }
 
-        if(this == a.c(this.c)) {
-            a.a(this.c, (com.google.sample.castcompanionlibrary.utils.FetchBitmapTask) null);
+        if(this == a.getImageTask(this.service)) {
+            a.setImageTask(this.service, null);
         }
 
         if(AppSettings.counter != 0) {
-            a.q = current + 1;
+            a.counter = current + 1;
         }
     }
 
-    private static String z(char[] chars) {
+    private static String decode(char[] chars) {
         int length = chars.length;
         int i = 0;
         while(length > i) {
@@ -88,7 +88,7 @@ class NotificationBitmapTask extends com.google.sample.castcompanionlibrary.util
         return new String(chars).intern();
     }
 
-    private static char[] z(String s) {
+    private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ '\u0003'));

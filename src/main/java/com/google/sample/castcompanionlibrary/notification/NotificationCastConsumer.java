@@ -4,42 +4,42 @@ import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerIm
 
 class NotificationCastConsumer extends VideoCastConsumerImpl {
 
-    final a b_2;
-    private static final String z = z(z(""));
+    final a service;
+    private static final String disconnectedMessage = decode(toChars(""));
 
     NotificationCastConsumer(a service) {
         super();
-        this.b_2 = service;
+        this.service = service;
     }
 
     @Override
     public void onUiVisibilityChanged(boolean visible) {
-        a.a(this.b_2, !visible);
-        if(a.e(this.b_2) && a.f(
-                this.b_2) != null) {
-            this.b_2.startForeground(1,
-                    a.f(this.b_2));
-            if(a.q == 0) {
+        a.setVisible(this.service, !visible);
+        if(a.isVisible(this.service) && a.getNotification(
+                this.service) != null) {
+            this.service.startForeground(1,
+                    a.getNotification(this.service));
+            if(a.counter == 0) {
                 return;
             }
         }
 
-        this.b_2.stopForeground(true);
+        this.service.stopForeground(true);
     }
 
     @Override
     public void onRemoteMediaPlayerStatusUpdated() {
-        int castState = a.a(this.b_2).getPlaybackStatus();
-        a.a(this.b_2, castState);
+        int castState = a.getCastManager(this.service).getPlaybackStatus();
+        a.onRemoteMediaPlayerStatusUpdated(this.service, castState);
     }
 
     @Override
     public void onApplicationDisconnected(int status) {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(a.b(), z);
-        this.b_2.stopSelf();
+        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(a.getLogTag(), disconnectedMessage);
+        this.service.stopSelf();
     }
 
-    private static String z(char[] chars) {
+    private static String decode(char[] chars) {
         int length = chars.length;
         int i = 0;
         while(length > i) {
@@ -74,7 +74,7 @@ class NotificationCastConsumer extends VideoCastConsumerImpl {
         return new String(chars).intern();
     }
 
-    private static char[] z(String s) {
+    private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ '\u0016'));
