@@ -21,13 +21,13 @@ class TrackSelectionListener implements android.content.DialogInterface.OnClickL
 		List<MediaTrack> tracks = new ArrayList<MediaTrack>();
 		MediaTrack track;
 		
-		track   = TracksDialogFragment.getSubtitleAdapter( this.dialog ).a();
+		track   = TracksDialogFragment.getSubtitleAdapter( this.dialog ).getSelectedTrack();
 
 		// an id of -1 stands for "no subtitles"
 		if( track.getId() != -1L)
 				tracks.add( track );
 		
-		track = TracksDialogFragment.getAudioAdapter( this.dialog ).a();
+		track = TracksDialogFragment.getAudioAdapter( this.dialog ).getSelectedTrack();
 									
 		if( track != null )
 			tracks.add( track );

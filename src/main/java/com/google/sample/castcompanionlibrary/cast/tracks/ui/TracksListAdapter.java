@@ -19,54 +19,54 @@ import java.util.List;
 public class TracksListAdapter extends ArrayAdapter<MediaTrack> implements
         View.OnClickListener {
 
-    public static boolean a_2;
-    private final Context c;
-    private final List<MediaTrack> d;
-    private int b = -1;
-    private static final String z = z(z(""));
+    public static boolean toggleFlag;
+    private final Context context;
+    private final List<MediaTrack> tracks;
+    private int selectedPosition = -1;
+    private static final String inflaterService = decode(toChars(""));
 
     public TracksListAdapter(Context context, int layoutResourceId,
             List<MediaTrack> tracks, int selectedIndex) {
         super(context, layoutResourceId);
-        boolean flag = a_2;
-        this.c = context;
-        this.d = new ArrayList<MediaTrack>();
-        this.d.addAll(tracks);
-        this.b = selectedIndex;
+        boolean flag = toggleFlag;
+        this.context = context;
+        this.tracks = new ArrayList<MediaTrack>();
+        this.tracks.addAll(tracks);
+        this.selectedPosition = selectedIndex;
         if (AppSettings.counter != 0) {
-            a_2 = flag ^ true;
+            toggleFlag = !flag;
         }
     }
 
-    public MediaTrack a() {
-        return b >= 0 ? d.get(b) : null;
+    public MediaTrack getSelectedTrack() {
+        return selectedPosition >= 0 ? tracks.get(selectedPosition) : null;
     }
 
     @Override
     public int getCount() {
-        return d == null ? 0 : d.size();
+        return tracks == null ? 0 : tracks.size();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        boolean flag = a_2;
-        TracksViewHolder adapter;
+        boolean flag = toggleFlag;
+        TracksViewHolder holder;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) c
-                    .getSystemService(z);
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(inflaterService);
             convertView = inflater.inflate(R.layout.tracks_row_layout, parent, false);
-            adapter = new TracksViewHolder(this);
-            adapter.b = (RadioButton) convertView
+            holder = new TracksViewHolder(this);
+            holder.radio = (RadioButton) convertView
                     .findViewById(R.id.radio);
-            adapter.a = (TextView) convertView.findViewById(R.id.text);
-            convertView.setTag(adapter);
+            holder.label = (TextView) convertView.findViewById(R.id.text);
+            convertView.setTag(holder);
         } else {
-            adapter = (TracksViewHolder) convertView.getTag();
+            holder = (TracksViewHolder) convertView.getTag();
         }
-        adapter.b.setTag(Integer.valueOf(position));
-        adapter.b.setChecked(position == b);
+        holder.radio.setTag(Integer.valueOf(position));
+        holder.radio.setChecked(position == selectedPosition);
         convertView.setOnClickListener(this);
-        adapter.a.setText(d.get(position).getName());
+        holder.label.setText(tracks.get(position).getName());
         if (flag) {
             AppSettings.counter++;
         }
@@ -75,12 +75,12 @@ public class TracksListAdapter extends ArrayAdapter<MediaTrack> implements
 
     @Override
     public void onClick(View v) {
-        TracksViewHolder adapter = (TracksViewHolder) v.getTag();
-        b = (Integer) adapter.b.getTag();
+        TracksViewHolder holder = (TracksViewHolder) v.getTag();
+        selectedPosition = (Integer) holder.radio.getTag();
         notifyDataSetChanged();
     }
 
-    private static String z(char[] chars) {
+    private static String decode(char[] chars) {
         int length = chars.length;
         int i = 0;
         while(length > i) {
@@ -115,7 +115,7 @@ public class TracksListAdapter extends ArrayAdapter<MediaTrack> implements
         return new String(chars).intern();
     }
 
-    private static char[] z(String s) {
+    private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ 'w'));

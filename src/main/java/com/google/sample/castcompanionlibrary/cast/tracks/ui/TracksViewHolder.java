@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 class TracksViewHolder {
 
-    RadioButton b;
-    TextView a;
-    final TracksListAdapter c;
+    RadioButton radio;
+    TextView label;
+    final TracksListAdapter adapter;
 
     TracksViewHolder(TracksListAdapter adapter) {
-        this.c = adapter;
+        this.adapter = adapter;
     }
 }
