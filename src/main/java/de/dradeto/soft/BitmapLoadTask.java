@@ -3,7 +3,9 @@ package de.dradeto.soft;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
+import com.google.sample.castcompanionlibrary.utils.FetchBitmapTask;
+
+class BitmapLoadTask extends FetchBitmapTask {
 
     final CastController controller;
 
@@ -25,7 +27,7 @@ class BitmapLoadTask extends com.google.sample.castcompanionlibrary.utils.FetchB
 
         }
         if (this == CastController.getBitmapTask(this.controller)) {
-            CastController.setBitmapTask(this.controller, (com.google.sample.castcompanionlibrary.utils.FetchBitmapTask) null);
+            CastController.setBitmapTask(this.controller, (FetchBitmapTask) null);
         }
     }
 }

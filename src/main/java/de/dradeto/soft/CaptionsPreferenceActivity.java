@@ -4,37 +4,42 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+import com.google.sample.castcompanionlibrary.utils.Utils;
+
 public class CaptionsPreferenceActivity extends PreferenceActivity {
 	
-    private com.google.sample.castcompanionlibrary.cast.VideoCastManager castHelper;
+    private VideoCastManager castHelper;
     private static final String[] messages = {
     	decodeChars(prepareChars("")), 
     	decodeChars(prepareChars("")), 
     	decodeChars(prepareChars(""))  
     };
 
-    private static final String tag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(CaptionsPreferenceActivity.class);
+    private static final String tag = LogUtils.makeLogTag(CaptionsPreferenceActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         try {
-            this.castHelper = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
+            this.castHelper = VideoCastManager.getInstance();
         }
-        catch(com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(tag, messages[2], e);
+        catch(CastException e) {
+            LogUtils.LOGE(tag, messages[2], e);
             this.finish();
             return;
         }
 
         if(!this.castHelper.isFeatureEnabled(16)) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGI(tag, messages[0]);
+            LogUtils.LOGI(tag, messages[0]);
             this.finish();
             return;
         }
 
-        if(com.google.sample.castcompanionlibrary.utils.Utils.IS_KITKAT_OR_ABOVE) {
+        if(Utils.IS_KITKAT_OR_ABOVE) {
             this.startActivity(new Intent(messages[1]));
             this.finish();
             return;

@@ -1,6 +1,8 @@
 package de.dradeto.soft;
 
-class CastCallback extends com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl
+import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
+
+class CastCallback extends VideoCastConsumerImpl
 {
     final VideoMediaRouteControllerDialog dialog;
 

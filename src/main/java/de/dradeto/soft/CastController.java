@@ -13,6 +13,16 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.cast.player.MediaAuthListener;
+import com.google.sample.castcompanionlibrary.cast.player.MediaAuthService;
+import com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus;
+import com.google.sample.castcompanionlibrary.cast.player.VideoCastController;
+import com.google.sample.castcompanionlibrary.utils.FetchBitmapTask;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+import com.google.sample.castcompanionlibrary.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -21,22 +31,22 @@ import java.util.Timer;
 
 /** Headless fragment of VideoCastControllerActivity: loads the media onto the device and keeps the screen up to date */
 public class CastController extends Fragment
-        implements PlayerControlListener, com.google.sample.castcompanionlibrary.cast.player.MediaAuthListener {
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(CastController.class);
+        implements PlayerControlListener, MediaAuthListener {
+    private static final String logTag = LogUtils.makeLogTag(CastController.class);
 
     /** the error dialog was confirmed (the screen closes): no further message is shown */
     private static boolean errorConfirmed;
 
-    private com.google.sample.castcompanionlibrary.cast.player.VideoCastController playerController;
+    private VideoCastController playerController;
     private VideoCastManager castManager;
     private Handler handler;
     private CastFragmentCallbacks castCallbacks;
     private MediaInfo selectedMedia;
     private LoadedImage loadedImage;
-    private com.google.sample.castcompanionlibrary.utils.FetchBitmapTask bitmapTask;
+    private FetchBitmapTask bitmapTask;
     private ControllerState castState;
     private int playbackState;
-    private com.google.sample.castcompanionlibrary.cast.player.MediaAuthService player;
+    private MediaAuthService player;
     private Timer authTimer;
     private Timer seekTimer;
     /** the authorisation has neither failed nor timed out */
@@ -51,12 +61,12 @@ public class CastController extends Fragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        playerController = (com.google.sample.castcompanionlibrary.cast.player.VideoCastController) activity;
+        playerController = (VideoCastController) activity;
         handler = new Handler();
         try {
             castManager = VideoCastManager.getInstance();
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, "no cast manager", e);
+        } catch (CastException e) {
+            LogUtils.LOGE(logTag, "no cast manager", e);
         }
     }
 
@@ -67,7 +77,7 @@ public class CastController extends Fragment
         errorConfirmed = false;
         castCallbacks = new CastFragmentCallbacks(this, null);
         Bundle extras = getArguments();
-        selectedMedia = com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(extras.getBundle(VideoCastManager.EXTRA_MEDIA));
+        selectedMedia = Utils.bundleToMediaInfo(extras.getBundle(VideoCastManager.EXTRA_MEDIA));
         player = castManager.getMediaAuthService();
         if (player != null) {
             setCastState(this, ControllerState.AUTHORIZING);
@@ -169,9 +179,9 @@ public class CastController extends Fragment
     }
 
     @Override
-    public void onPlayPauseClicked(View v) throws com.google.sample.castcompanionlibrary.cast.exceptions.CastException,
-            com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
-            com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
+    public void onPlayPauseClicked(View v) throws CastException,
+            TransientNetworkDisconnectionException,
+            NoConnectionException {
         castManager.togglePlayback();
     }
 
@@ -183,9 +193,9 @@ public class CastController extends Fragment
 
     /** Result of the media authorisation (on the service's thread) */
     @Override
-    public void onResult(com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus status, MediaInfo info, String message,
+    public void onResult(MediaAuthStatus status, MediaInfo info, String message,
             int startPoint, JSONObject customData) {
-        if (status == com.google.sample.castcompanionlibrary.cast.player.MediaAuthStatus.e && playerActive) {
+        if (status == MediaAuthStatus.e && playerActive) {
             selectedMedia = info;
             handler.post(new MediaLoadRunnable(this, info, startPoint, customData));
         } else {
@@ -201,7 +211,7 @@ public class CastController extends Fragment
         handler.post(new LoadRunnable(this, message));
     }
 
-    static com.google.sample.castcompanionlibrary.cast.player.VideoCastController getPlayerController(CastController controller) {
+    static VideoCastController getPlayerController(CastController controller) {
         return controller.playerController;
     }
 
@@ -229,11 +239,11 @@ public class CastController extends Fragment
         controller.loadedImage = image;
     }
 
-    static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask getBitmapTask(CastController controller) {
+    static FetchBitmapTask getBitmapTask(CastController controller) {
         return controller.bitmapTask;
     }
 
-    static void setBitmapTask(CastController controller, com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
+    static void setBitmapTask(CastController controller, FetchBitmapTask task) {
         controller.bitmapTask = task;
     }
 
@@ -245,7 +255,7 @@ public class CastController extends Fragment
         return controller.playbackState;
     }
 
-    static com.google.sample.castcompanionlibrary.cast.player.MediaAuthService getPlayer(CastController controller) {
+    static MediaAuthService getPlayer(CastController controller) {
         return controller.player;
     }
 

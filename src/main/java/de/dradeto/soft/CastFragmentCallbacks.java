@@ -1,6 +1,12 @@
 package de.dradeto.soft;
 
-class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl {
+import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+import com.google.sample.castcompanionlibrary.utils.Utils;
+
+class CastFragmentCallbacks extends VideoCastConsumerImpl {
     private CastFragmentCallbacks(CastController f) {
         fragment = f;
     }
@@ -39,19 +45,19 @@ class CastFragmentCallbacks extends com.google.sample.castcompanionlibrary.cast.
             CastController.setSelectedMedia(fragment, CastController.getCastManager(fragment).getRemoteMediaInformation());
             CastController.updateMetadata(fragment);
             CastController.updatePlayerStatus(fragment);
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException ce) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), strings[0], ce);
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException ce) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), strings[0], ce);
+        } catch (TransientNetworkDisconnectionException ce) {
+            LogUtils.LOGE(CastController.getLogTag(), strings[0], ce);
+        } catch (NoConnectionException ce) {
+            LogUtils.LOGE(CastController.getLogTag(), strings[0], ce);
         }
     }
 
     @Override
     public void onFailed(int textId, int errorCode) {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(CastController.getLogTag(), strings[2] +
+        LogUtils.LOGD(CastController.getLogTag(), strings[2] +
                 fragment.getString(textId) + strings[1] + errorCode);
         if (errorCode == 2100 || errorCode == 2102) {
-            com.google.sample.castcompanionlibrary.utils.Utils.showToast(fragment.getActivity(), textId);
+            Utils.showToast(fragment.getActivity(), textId);
             CastController.getPlayerController(fragment).closeActivity();
         }
     }

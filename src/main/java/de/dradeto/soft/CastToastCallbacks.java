@@ -3,7 +3,9 @@ package de.dradeto.soft;
 import android.support.v7.media.MediaRouter;
 import android.widget.Toast;
 
-class CastToastCallbacks extends com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl {
+import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
+
+class CastToastCallbacks extends VideoCastConsumerImpl {
 
 	private static final String[] strings = { decrypt(toKeyChars("")), decrypt(toKeyChars("")), };
 

@@ -2,6 +2,11 @@ package de.dradeto.soft;
 
 import android.view.View;
 
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+
 class ControllerClickListener2 implements View.OnClickListener {
      private static final String[] strings = { xorDecode(toXorChars("")), xorDecode(toXorChars("")) };
      final VideoMediaRouteControllerDialog dialog;
@@ -16,17 +21,17 @@ class ControllerClickListener2 implements View.OnClickListener {
             try {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, false);
                 VideoMediaRouteControllerDialog.getCastManager(dialog).togglePlayback();
-            } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
+            } catch (CastException e) {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
-                com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
+                LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[1], e);
-            } catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
+            } catch (TransientNetworkDisconnectionException e) {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
-                com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
+                LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[0], e);
-            } catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
+            } catch (NoConnectionException e) {
                 VideoMediaRouteControllerDialog.setPlayPauseVisible(dialog, true);
-                com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
+                LogUtils.LOGE(VideoMediaRouteControllerDialog.getLogTag(),
                         strings[0], e);
             }
         }

@@ -2,7 +2,9 @@ package de.dradeto.soft;
 
 import android.graphics.Bitmap;
 
-class ControllerImageTask extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
+import com.google.sample.castcompanionlibrary.utils.FetchBitmapTask;
+
+class ControllerImageTask extends FetchBitmapTask {
 
 	final VideoMediaRouteControllerDialog dialog;
 

@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
+import com.google.sample.castcompanionlibrary.cast.player.VideoCastController;
+
 public class ErrorDialogFragment extends DialogFragment {
 	private static final String messageArgKey = xorDecode(toDecodeChars(""));
 
-	private com.google.sample.castcompanionlibrary.cast.player.VideoCastController castPlayer;
+	private VideoCastController castPlayer;
 
 	public static ErrorDialogFragment newInstance(String message) {
 		ErrorDialogFragment instance = new ErrorDialogFragment();
@@ -21,7 +23,7 @@ public class ErrorDialogFragment extends DialogFragment {
 		return (instance);
 	}
 
-	static com.google.sample.castcompanionlibrary.cast.player.VideoCastController getCastPlayer(ErrorDialogFragment o) {
+	static VideoCastController getCastPlayer(ErrorDialogFragment o) {
 		return o.castPlayer;
 	}
 
@@ -67,7 +69,7 @@ public class ErrorDialogFragment extends DialogFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		this.castPlayer = (com.google.sample.castcompanionlibrary.cast.player.VideoCastController) activity;
+		this.castPlayer = (VideoCastController) activity;
 		super.onAttach(activity);
 		this.setCancelable(false);
 	}

@@ -1,5 +1,7 @@
 package de.dradeto.soft;
 
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+
 import java.util.TimerTask;
 
 class InterruptTimerTask extends TimerTask {
@@ -58,7 +60,7 @@ class InterruptTimerTask extends TimerTask {
 	public void run() {
 		if (thread != null) {
 			// waited too long: interrupt the thread and report the timeout
-			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(CastController.getLogTag(), logTag);
+			LogUtils.LOGD(CastController.getLogTag(), logTag);
 			thread.interrupt();
 			CastController.getHandler(owner).post(
 					new AuthTimeoutTask(this));

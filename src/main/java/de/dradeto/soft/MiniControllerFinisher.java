@@ -2,7 +2,9 @@ package de.dradeto.soft;
 
 import android.content.Context;
 
-class MiniControllerFinisher extends com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper
+import com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper;
+
+class MiniControllerFinisher extends PlayerExitHelper
 {
 	final VideoCastControllerActivity activity;
 	MiniControllerFinisher( VideoCastControllerActivity inactivity, Context c )

@@ -1,5 +1,8 @@
 package de.dradeto.soft;
 
+import com.google.sample.castcompanionlibrary.cast.player.MediaAuthService;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+
 class PlayerRunnable implements Runnable {
 
   private static final String message;
@@ -9,9 +12,9 @@ class PlayerRunnable implements Runnable {
   }
 
   final CastController host;
-  final com.google.sample.castcompanionlibrary.cast.player.MediaAuthService player;
+  final MediaAuthService player;
 
-  PlayerRunnable(CastController host, com.google.sample.castcompanionlibrary.cast.player.MediaAuthService player) {
+  PlayerRunnable(CastController host, MediaAuthService player) {
     this.host = host;
     this.player = player;
   }
@@ -39,7 +42,7 @@ class PlayerRunnable implements Runnable {
         player.start();
       }
     } catch (Exception ex) {
-      com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), message, ex);
+      LogUtils.LOGE(CastController.getLogTag(), message, ex);
       host.playerActive = false;
     }
   }

@@ -1,5 +1,9 @@
 package de.dradeto.soft;
 
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+
 class ResumePositionRunnable implements Runnable {
 	private static final String[] errorMessages = {
 			xorDecode(toDecodeChars("")),
@@ -69,13 +73,13 @@ class ResumePositionRunnable implements Runnable {
 									.updateSeekbar(videoLogoPlayerPosition,
 											duration);
 						} catch (Exception exc) {
-							com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), errorMessages[0], exc);
+							LogUtils.LOGE(CastController.getLogTag(), errorMessages[0], exc);
 						}
 					}
-				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException exc2) {
-					com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), errorMessages[1], exc2);
-				} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException exc3) {
-					com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(CastController.getLogTag(), errorMessages[1], exc3);
+				} catch (TransientNetworkDisconnectionException exc2) {
+					LogUtils.LOGE(CastController.getLogTag(), errorMessages[1], exc2);
+				} catch (NoConnectionException exc3) {
+					LogUtils.LOGE(CastController.getLogTag(), errorMessages[1], exc3);
 				}
 			}
 		}

@@ -15,6 +15,7 @@ import com.google.android.gms.cast.MediaTrack;
 import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.tracks.ui.TracksListAdapter;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
 import com.google.sample.castcompanionlibrary.utils.Utils;
 
 import java.util.ArrayList;
@@ -211,7 +212,7 @@ public class TracksDialogFragment extends DialogFragment {
 				dismiss();
 			}
 		} catch (CastException e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(TAG, strings[ 1 ], e);
+			LogUtils.LOGE(TAG, strings[ 1 ], e);
 		}
 	}
 

@@ -20,11 +20,19 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.cast.player.VideoCastController;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+import com.google.sample.castcompanionlibrary.utils.Utils;
+
 public class VideoCastControllerActivity extends ActionBarActivity
-        implements com.google.sample.castcompanionlibrary.cast.player.VideoCastController {
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(VideoCastControllerActivity.class);
+        implements VideoCastController {
+    private static final String logTag = LogUtils.makeLogTag(VideoCastControllerActivity.class);
     
-    private com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager;
+    private VideoCastManager castManager;
     
     private CastController castFragment;
     private PlayerControlListener controller;
@@ -82,8 +90,8 @@ public class VideoCastControllerActivity extends ActionBarActivity
         closedCaptionButton.setOnClickListener(new CastButtonListener(this));
     }
     
-    private void showCastDialog() throws com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
-            com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
+    private void showCastDialog() throws TransientNetworkDisconnectionException,
+            NoConnectionException {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag(strings[1]);
         if (prev != null) {
@@ -112,14 +120,14 @@ public class VideoCastControllerActivity extends ActionBarActivity
         setContentView(R.layout.cast_activity);
         bindViews();
         
-        volumeIncrement = com.google.sample.castcompanionlibrary.utils.Utils.getFloatFromPreference(this, strings[3]);
+        volumeIncrement = Utils.getFloatFromPreference(this, strings[3]);
         if (volumeIncrement == Float.MIN_VALUE) {
             volumeIncrement = defaultVolumeStep;
         }
         
         try {
-            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
+            castManager = VideoCastManager.getInstance();
+        } catch (CastException e) {
             finish();
         }
         
@@ -149,10 +157,10 @@ public class VideoCastControllerActivity extends ActionBarActivity
     
     @Override
     protected void onResume() {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(logTag, strings[5]);
+        LogUtils.LOGD(logTag, strings[5]);
         try {
-            castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
-        } catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
+            castManager = VideoCastManager.getInstance();
+        } catch (CastException e) {
         }
         super.onResume();
     }
@@ -206,7 +214,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     
     @Override
     public void setPlaybackStatus(int state) {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(logTag, strings[2] + state);
+        LogUtils.LOGD(logTag, strings[2] + state);
         
         switch (state) {
             case 2:
@@ -263,8 +271,8 @@ public class VideoCastControllerActivity extends ActionBarActivity
     public void updateSeekbar(int progress, int duration) {
         seekBar.setProgress(progress);
         seekBar.setMax(duration);
-        startText.setText(com.google.sample.castcompanionlibrary.utils.Utils.formatMillis(progress));
-        endText.setText(com.google.sample.castcompanionlibrary.utils.Utils.formatMillis(duration));
+        startText.setText(Utils.formatMillis(progress));
+        endText.setText(Utils.formatMillis(duration));
     }
     
     @Override
@@ -357,8 +365,8 @@ public class VideoCastControllerActivity extends ActionBarActivity
 		return videoCastControllerActivity.startText;
 	}
 	static void showCastDialogOf(VideoCastControllerActivity videoCastControllerActivity)
-			throws com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
-			com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
+			throws TransientNetworkDisconnectionException,
+			NoConnectionException {
 		videoCastControllerActivity.showCastDialog();
 	}
 }

@@ -2,7 +2,9 @@ package de.dradeto.soft;
 
 import android.content.Context;
 
-class VideoCastControllerListener extends com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper
+import com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper;
+
+class VideoCastControllerListener extends PlayerExitHelper
 {
 	final VideoCastControllerActivity activity;
 	VideoCastControllerListener( VideoCastControllerActivity inactivity, Context c )

@@ -2,9 +2,10 @@ package de.dradeto.soft;
 
 import android.view.View;
 
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
-import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.utils.Utils;
 
 class VideoCastPlayClickListener implements View.OnClickListener {
     final VideoCastControllerActivity activity;
@@ -18,11 +19,11 @@ class VideoCastPlayClickListener implements View.OnClickListener {
         try {
             VideoCastControllerActivity.getController(activity).onPlayPauseClicked(v);
         } catch (CastException e) {
-            com.google.sample.castcompanionlibrary.utils.Utils.showToast(activity, R.string.failed_perform_action);
+            Utils.showToast(activity, R.string.failed_perform_action);
         } catch (TransientNetworkDisconnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.Utils.showToast(activity, R.string.failed_no_connection_trans);
+            Utils.showToast(activity, R.string.failed_no_connection_trans);
         } catch (NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.Utils.showToast(activity, R.string.failed_no_connection);
+            Utils.showToast(activity, R.string.failed_no_connection);
         }
     }
 }

@@ -15,6 +15,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
+import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.utils.FetchBitmapTask;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
 public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog {
 	private static final String[] decodedStrings = {
@@ -24,10 +31,10 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")) };
 
-	private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(VideoMediaRouteControllerDialog.class);
+	private static final String logTag = LogUtils.makeLogTag(VideoMediaRouteControllerDialog.class);
 
-	private com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager;
-	private com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl castCallback;
+	private VideoCastManager castManager;
+	private VideoCastConsumerImpl castCallback;
 	private int streamType;
 	private ImageView iconView;
 	private TextView emptyView;
@@ -42,24 +49,24 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	private Drawable stopIcon;
 	private Drawable playIcon;
 	private Drawable pauseIcon;
-	private com.google.sample.castcompanionlibrary.utils.FetchBitmapTask imageLoadTask;
+	private FetchBitmapTask imageLoadTask;
 	private Context context;
 
 	public VideoMediaRouteControllerDialog(Context context) {		
 		super(context, R.style.CastDialog);
 		this.context = context;
 		try {
-			castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.getInstance();
+			castManager = VideoCastManager.getInstance();
 			castState = castManager.getPlaybackStatus();
 			castCallback = new CastCallback(this);
 			castManager.addVideoCastConsumer(castCallback);
 			pauseIcon = context.getResources().getDrawable(R.drawable.ic_av_pause_sm_dark);
 			playIcon = context.getResources().getDrawable(R.drawable.ic_av_play_sm_dark);
 			stopIcon = context.getResources().getDrawable(R.drawable.ic_av_stop_sm_dark);
-		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.CastException e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[1], e);
+		} catch (CastException e) {
+			LogUtils.LOGE(logTag, decodedStrings[1], e);
 		} catch (IllegalStateException e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[1], e);
+			LogUtils.LOGE(logTag, decodedStrings[1], e);
 		}		
 	}
 
@@ -67,12 +74,12 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		super(context, theme);	     
 	}
 
-	static com.google.sample.castcompanionlibrary.cast.VideoCastManager getCastManager(VideoMediaRouteControllerDialog dialog) {
+	static VideoCastManager getCastManager(VideoMediaRouteControllerDialog dialog) {
 		return dialog.castManager;
 	}
 
-	static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask setImageLoadTask(VideoMediaRouteControllerDialog dialog,
-			com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
+	static FetchBitmapTask setImageLoadTask(VideoMediaRouteControllerDialog dialog,
+			FetchBitmapTask task) {
 		dialog.imageLoadTask = task;
 		return task;
 	}
@@ -93,7 +100,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		dialog.connectCastSession();
 	}
 
-	static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask getImageLoadTask(VideoMediaRouteControllerDialog dialog) {
+	static FetchBitmapTask getImageLoadTask(VideoMediaRouteControllerDialog dialog) {
 		return dialog.imageLoadTask;
 	}
 
@@ -179,11 +186,11 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		MediaInfo mediaInfo = null;
 		try {
 			mediaInfo = castManager.getRemoteMediaInformation();
-		} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
+		} catch (TransientNetworkDisconnectionException e) {
 			showEmptyState(true, R.string.failed_no_connection_short);
 			return;
 		} catch (Exception e) {
-			com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[2], e);
+			LogUtils.LOGE(logTag, decodedStrings[2], e);
 		}
 		
 		if (mediaInfo == null) {
@@ -220,10 +227,10 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			
 			try {
 				castManager.startCastControllerActivity(context);
-			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
-				com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[0], e);				
-			} catch (com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-				com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, decodedStrings[0], e);
+			} catch (TransientNetworkDisconnectionException e) {
+				LogUtils.LOGE(logTag, decodedStrings[0], e);				
+			} catch (NoConnectionException e) {
+				LogUtils.LOGE(logTag, decodedStrings[0], e);
 			}
 			// the dialog is closed whether or not the call succeeded
 			cancel();

@@ -12,9 +12,13 @@ import android.view.MenuItem;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
-import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.cast.player.MediaAuthService;
+import com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener;
+import com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager;
+import com.google.sample.castcompanionlibrary.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +34,10 @@ public class VideoCastManager {
     private final Context context;
     private final Class<?> targetActivity;
     private final List<VideoCastConsumerImpl> consumers = new ArrayList<VideoCastConsumerImpl>();
-    private final List<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener> tracksListeners =
-            new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener>();
-    private final com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager tracksPreferences =
-            new com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager();
+    private final List<OnTracksSelectedListener> tracksListeners =
+            new ArrayList<OnTracksSelectedListener>();
+    private final TracksPreferenceManager tracksPreferences =
+            new TracksPreferenceManager();
     private int features;
     private boolean stopOnDisconnect;
     private int uiCounter;
@@ -91,26 +95,26 @@ public class VideoCastManager {
         consumers.remove(consumer);
     }
 
-    public void addTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener) {
+    public void addTracksSelectedListener(OnTracksSelectedListener listener) {
         tracksListeners.add(listener);
     }
 
-    public void removeTracksSelectedListener(com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener) {
+    public void removeTracksSelectedListener(OnTracksSelectedListener listener) {
         tracksListeners.remove(listener);
     }
 
     /** tells the tracks listeners which tracks the user chose */
     public void notifyTracksSelectedListeners(List<MediaTrack> tracks) {
-        for (com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener listener : new ArrayList<com.google.sample.castcompanionlibrary.cast.tracks.OnTracksSelectedListener>(tracksListeners)) {
+        for (OnTracksSelectedListener listener : new ArrayList<OnTracksSelectedListener>(tracksListeners)) {
             listener.onTracksSelected(tracks);
         }
     }
 
-    public com.google.sample.castcompanionlibrary.cast.player.MediaAuthService getMediaAuthService() {
+    public MediaAuthService getMediaAuthService() {
         return null;
     }
 
-    public com.google.sample.castcompanionlibrary.cast.tracks.TracksPreferenceManager getTracksPreferenceManager() {
+    public TracksPreferenceManager getTracksPreferenceManager() {
         return tracksPreferences;
     }
 
@@ -126,7 +130,7 @@ public class VideoCastManager {
     /** opens the target activity with the media, its start position and whether to load and play it */
     public void startCastControllerActivity(Context context, MediaInfo media, int position, boolean autoPlay) {
         Intent intent = new Intent(context, targetActivity);
-        intent.putExtra(EXTRA_MEDIA, com.google.sample.castcompanionlibrary.utils.Utils.mediaInfoToBundle(media));
+        intent.putExtra(EXTRA_MEDIA, Utils.mediaInfoToBundle(media));
         intent.putExtra(EXTRA_START_POINT, position);
         intent.putExtra(EXTRA_SHOULD_START, autoPlay);
         context.startActivity(intent);

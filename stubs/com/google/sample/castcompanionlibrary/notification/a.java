@@ -9,13 +9,17 @@ import android.os.IBinder;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
+import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.utils.FetchBitmapTask;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
 public class a extends Service {
     public static int counter;
     private static final int ICON_SIZE = 256;
-    private static final String logTag = com.google.sample.castcompanionlibrary.utils.LogUtils.makeLogTag(a.class);
+    private static final String logTag = LogUtils.makeLogTag(a.class);
 
     private VideoCastManager castManager;
     private NotificationCastConsumer consumer;
@@ -23,7 +27,7 @@ public class a extends Service {
     private Notification notification;
     private boolean playing;
     private boolean visible;
-    private com.google.sample.castcompanionlibrary.utils.FetchBitmapTask imageTask;
+    private FetchBitmapTask imageTask;
 
     @Override
     public void onCreate() {
@@ -31,7 +35,7 @@ public class a extends Service {
         try {
             castManager = VideoCastManager.getInstance();
         } catch (CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, "no cast manager", e);
+            LogUtils.LOGE(logTag, "no cast manager", e);
             stopSelf();
             return;
         }
@@ -82,8 +86,8 @@ public class a extends Service {
 
     /** builds the notification of the media */
     static void buildNotification(a service, MediaInfo info, Bitmap bitmap, boolean playing) throws CastException,
-            com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException,
-            com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException {
+            TransientNetworkDisconnectionException,
+            NoConnectionException {
         service.notification = new Notification.Builder(service)
                 .setSmallIcon(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play)
                 .setContentTitle(info.getMetadata().getString(MediaMetadata.KEY_TITLE))
@@ -100,11 +104,11 @@ public class a extends Service {
         return service.visible;
     }
 
-    static com.google.sample.castcompanionlibrary.utils.FetchBitmapTask getImageTask(a service) {
+    static FetchBitmapTask getImageTask(a service) {
         return service.imageTask;
     }
 
-    static void setImageTask(a service, com.google.sample.castcompanionlibrary.utils.FetchBitmapTask task) {
+    static void setImageTask(a service, FetchBitmapTask task) {
         service.imageTask = task;
     }
 
@@ -130,9 +134,9 @@ public class a extends Service {
             }
             service.imageTask = new NotificationBitmapTask(service, ICON_SIZE, ICON_SIZE, info);
             service.imageTask.start(info.getMetadata().getImages().get(0).getUrl());
-        } catch (CastException | com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException
-                | com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(logTag, "notification not built", e);
+        } catch (CastException | TransientNetworkDisconnectionException
+                | NoConnectionException e) {
+            LogUtils.LOGE(logTag, "notification not built", e);
         }
     }
 }

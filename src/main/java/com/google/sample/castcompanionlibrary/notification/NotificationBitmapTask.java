@@ -4,10 +4,15 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
+import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
+import com.google.sample.castcompanionlibrary.utils.FetchBitmapTask;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
+import com.google.sample.castcompanionlibrary.utils.Utils;
 
 import de.dradeto.soft.AppSettings;
 
-class NotificationBitmapTask extends com.google.sample.castcompanionlibrary.utils.FetchBitmapTask {
+class NotificationBitmapTask extends FetchBitmapTask {
 
     final a service;
     final MediaInfo mediaInfo;
@@ -25,19 +30,19 @@ class NotificationBitmapTask extends com.google.sample.castcompanionlibrary.util
     protected void onPostExecute(Bitmap bitmap) {
         int current = a.counter;
         try {
-            a.setBitmap(this.service, com.google.sample.castcompanionlibrary.utils.Utils.scaleBitmap(bitmap, 256, 256));
+            a.setBitmap(this.service, Utils.scaleBitmap(bitmap, 256, 256));
             a.buildNotification(this.service, this.mediaInfo,
                     a.getBitmap(this.service),
                     a.isPlaying(this.service));
         }
         catch(CastException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
+            LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
         }
-        catch(com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
+        catch(TransientNetworkDisconnectionException e) {
+            LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
         }
-        catch(com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException e) {
-            com.google.sample.castcompanionlibrary.utils.LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
+        catch(NoConnectionException e) {
+            LogUtils.LOGE(a.getLogTag(), failureMessage + this.mediaInfo.toString(), e);
         }
 
         if(a.isVisible(this.service)) {

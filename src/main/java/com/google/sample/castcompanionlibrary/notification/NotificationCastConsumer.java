@@ -1,6 +1,7 @@
 package com.google.sample.castcompanionlibrary.notification;
 
 import com.google.sample.castcompanionlibrary.cast.callbacks.VideoCastConsumerImpl;
+import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
 class NotificationCastConsumer extends VideoCastConsumerImpl {
 
@@ -35,7 +36,7 @@ class NotificationCastConsumer extends VideoCastConsumerImpl {
 
     @Override
     public void onApplicationDisconnected(int status) {
-        com.google.sample.castcompanionlibrary.utils.LogUtils.LOGD(a.getLogTag(), disconnectedMessage);
+        LogUtils.LOGD(a.getLogTag(), disconnectedMessage);
         this.service.stopSelf();
     }
 
