@@ -213,7 +213,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	}
 
 	private void bindClickListeners() {
-		playPauseView.setOnClickListener(new ControllerClickListener2(this));
+		playPauseView.setOnClickListener(new PlayPauseClickListener(this));
 
 		iconView.setOnClickListener(new ControllerDialogClickListener(this));
 

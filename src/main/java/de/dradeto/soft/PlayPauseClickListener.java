@@ -7,12 +7,12 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionExcept
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
-class ControllerClickListener2 implements View.OnClickListener {
+class PlayPauseClickListener implements View.OnClickListener {
      private static final String[] strings = { xorDecode(toXorChars("")), xorDecode(toXorChars("")) };
      final VideoMediaRouteControllerDialog dialog;
 
-     ControllerClickListener2(VideoMediaRouteControllerDialog d) {
-        dialog = d;
+     PlayPauseClickListener(VideoMediaRouteControllerDialog dialog) {
+        this.dialog = dialog;
     }
 
      @Override
