@@ -17,7 +17,7 @@ class CastButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            VideoCastControllerActivity.showCastDialogOf(activity);
+            VideoCastControllerActivity.showTracksDialogOf(activity);
         } catch (TransientNetworkDisconnectionException e) {
             LogUtils.LOGE(VideoCastControllerActivity.getLogTag(), logTag, e);
         } catch (NoConnectionException e2) {

@@ -54,7 +54,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     private View controllers;
     private ImageView closedCaptionButton;
     
-    private int connectionState;
+    private int streamType;
     
     private float volumeIncrement;
     
@@ -90,7 +90,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         closedCaptionButton.setOnClickListener(new CastButtonListener(this));
     }
     
-    private void showCastDialog() throws TransientNetworkDisconnectionException,
+    private void showTracksDialog() throws TransientNetworkDisconnectionException,
             NoConnectionException {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag(strings[1]);
@@ -220,7 +220,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
             case 2:
                 progressBar.setVisibility(View.INVISIBLE);
                 playPauseButton.setVisibility(View.VISIBLE);
-                if (connectionState == 2) {
+                if (streamType == 2) {
                     playPauseButton.setImageDrawable(stopDrawable);
                     if (BaseActivity.pendingFlag != 0) {
                         playPauseButton.setImageDrawable(pauseDrawable);
@@ -295,7 +295,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     public void updateControllersStatus(boolean visible) {
         controllers.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible) {
-            adjustControllersForLiveStream(connectionState == 2);
+            adjustControllersForLiveStream(streamType == 2);
         }
     }
     
@@ -319,8 +319,8 @@ public class VideoCastControllerActivity extends ActionBarActivity
     }
     
     @Override
-    public void setStreamType(int connectionState) {
-        this.connectionState = connectionState;
+    public void setStreamType(int streamType) {
+        this.streamType = streamType;
     }
     
     @Override
@@ -364,9 +364,9 @@ public class VideoCastControllerActivity extends ActionBarActivity
 			VideoCastControllerActivity videoCastControllerActivity) {
 		return videoCastControllerActivity.startText;
 	}
-	static void showCastDialogOf(VideoCastControllerActivity videoCastControllerActivity)
+	static void showTracksDialogOf(VideoCastControllerActivity videoCastControllerActivity)
 			throws TransientNetworkDisconnectionException,
 			NoConnectionException {
-		videoCastControllerActivity.showCastDialog();
+		videoCastControllerActivity.showTracksDialog();
 	}
 }
