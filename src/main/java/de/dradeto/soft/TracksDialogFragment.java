@@ -235,7 +235,7 @@ public class TracksDialogFragment extends DialogFragment {
 	}
 
 	private MediaTrack createNoneTrack() {
-		return new MediaTrack.Builder(-1 /* id */, MediaTrack.TYPE_TEXT)
+		return new MediaTrack.Builder(NO_ID, MediaTrack.TYPE_TEXT)
 				.setName(getString(R.string.none))
 				.setSubtype(MediaTrack.SUBTYPE_CAPTIONS).setContentId("")
 				.build();

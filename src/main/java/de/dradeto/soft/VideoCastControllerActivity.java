@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.MediaInfo;
 import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 import com.google.sample.castcompanionlibrary.cast.exceptions.CastException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
@@ -220,7 +221,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
             case 2:
                 progressBar.setVisibility(View.INVISIBLE);
                 playPauseButton.setVisibility(View.VISIBLE);
-                if (streamType == 2) {
+                if (streamType == MediaInfo.STREAM_TYPE_LIVE) {
                     playPauseButton.setImageDrawable(stopDrawable);
                     if (BaseActivity.pendingFlag != 0) {
                         playPauseButton.setImageDrawable(pauseDrawable);
@@ -295,7 +296,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     public void updateControllersStatus(boolean visible) {
         controllers.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible) {
-            adjustControllersForLiveStream(streamType == 2);
+            adjustControllersForLiveStream(streamType == MediaInfo.STREAM_TYPE_LIVE);
         }
     }
     

@@ -261,11 +261,11 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 			}
 			
 			switch (streamType) {
-			case 1:
+			case MediaInfo.STREAM_TYPE_BUFFERED:
 				playPauseView.setVisibility(View.INVISIBLE);
 				setLoadingVisible(false);
 				if (!is_buffering) break;
-			case 2:
+			case MediaInfo.STREAM_TYPE_LIVE:
 				int mediaState = castManager.getIdleReason();
 				if (mediaState == 2) {
 					playPauseView.setImageDrawable(playIcon);
@@ -311,9 +311,9 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	
 	private Drawable getStateIcon() {
 		switch (streamType) {
-		case 1:
+		case MediaInfo.STREAM_TYPE_BUFFERED:
 			return pauseIcon;
-		case 2:
+		case MediaInfo.STREAM_TYPE_LIVE:
 			return stopIcon;
 		}
 		
