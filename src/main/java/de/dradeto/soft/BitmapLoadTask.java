@@ -27,7 +27,7 @@ class BitmapLoadTask extends FetchBitmapTask {
 
         }
         if (this == CastController.getBitmapTask(this.controller)) {
-            CastController.setBitmapTask(this.controller, (FetchBitmapTask) null);
+            CastController.setBitmapTask(this.controller, null);
         }
     }
 }

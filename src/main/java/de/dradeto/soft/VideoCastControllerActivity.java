@@ -63,7 +63,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars("")), 
         xorDecode(stringToChars("")), xorDecode(stringToChars("")), xorDecode(stringToChars(""))
     };
-    public static final float defaultVolumeStep = (float) 0.05;
+    public static final float defaultVolumeStep = 0.05f;
     
     private void bindViews() {
         pauseDrawable = getResources().getDrawable(R.drawable.ic_av_pause_dark);
@@ -203,8 +203,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
                 posterView.setImageBitmap(bitmap);
                 if (BaseActivity.pendingFlag == 0) return;
             }
-            BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
-            posterView.setBackgroundDrawable(d);
+            posterView.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
         }
     }
     
