@@ -75,7 +75,7 @@ public class CastController extends Fragment
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         errorConfirmed = false;
-        castCallbacks = new CastFragmentCallbacks(this, null);
+        castCallbacks = new CastFragmentCallbacks(this);
         Bundle extras = getArguments();
         selectedMedia = Utils.bundleToMediaInfo(extras.getBundle(VideoCastManager.EXTRA_MEDIA));
         player = castManager.getMediaAuthService();

@@ -7,12 +7,8 @@ import com.google.sample.castcompanionlibrary.utils.LogUtils;
 import com.google.sample.castcompanionlibrary.utils.Utils;
 
 class CastFragmentCallbacks extends VideoCastConsumerImpl {
-    private CastFragmentCallbacks(CastController f) {
+    CastFragmentCallbacks(CastController f) {
         fragment = f;
-    }
-
-    CastFragmentCallbacks(CastController f, CastControllerAccess access) {
-        this(f);
     }
 
     final CastController fragment;

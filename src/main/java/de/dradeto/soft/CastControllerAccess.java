@@ -1,5 +1,0 @@
-package de.dradeto.soft;
-
-/** Type of the unused argument of CastFragmentCallbacks' package constructor */
-class CastControllerAccess {
-}
