@@ -14,8 +14,8 @@ class AuthTimeoutTask implements Runnable {
         CastController.getPlayerController(holder.owner).showLoading(false);
         CastController.showMessage(holder.owner, holder.owner.getString(R.string.failed_authorization_timeout));
         holder.owner.playerActive = false;
-        if (CastController.getPlayer(holder.owner) != null && CastController.getPlayer(holder.owner).getState() == MediaAuthStatus.b) {
-            CastController.getPlayer(holder.owner).setState(MediaAuthStatus.i);
+        if (CastController.getMediaAuthService(holder.owner) != null && CastController.getMediaAuthService(holder.owner).getState() == MediaAuthStatus.b) {
+            CastController.getMediaAuthService(holder.owner).setState(MediaAuthStatus.i);
         }
     }
 }

@@ -46,7 +46,7 @@ public class CastController extends Fragment
     private FetchBitmapTask bitmapTask;
     private ControllerState castState;
     private int playbackState;
-    private MediaAuthService player;
+    private MediaAuthService mediaAuthService;
     private Timer authTimer;
     private Timer seekTimer;
     /** the authorisation has neither failed nor timed out */
@@ -78,14 +78,14 @@ public class CastController extends Fragment
         castCallbacks = new CastFragmentCallbacks(this);
         Bundle extras = getArguments();
         selectedMedia = Utils.bundleToMediaInfo(extras.getBundle(VideoCastManager.EXTRA_MEDIA));
-        player = castManager.getMediaAuthService();
-        if (player != null) {
+        mediaAuthService = castManager.getMediaAuthService();
+        if (mediaAuthService != null) {
             setCastState(this, ControllerState.AUTHORIZING);
             playerController.showLoading(true);
-            playerController.setStatusLine(player.getPendingMessage());
-            Thread authThread = new Thread(new PlayerRunnable(this, player));
+            playerController.setStatusLine(mediaAuthService.getPendingMessage());
+            Thread authThread = new Thread(new MediaAuthRunnable(this, mediaAuthService));
             authTimer = new Timer();
-            authTimer.schedule(new InterruptTimerTask(this, authThread), player.getTimeout());
+            authTimer.schedule(new InterruptTimerTask(this, authThread), mediaAuthService.getTimeout());
             authThread.start();
         } else {
             setCastState(this, ControllerState.LOADING);
@@ -208,7 +208,7 @@ public class CastController extends Fragment
     @Override
     public void onFailure(String message) {
         authTimer.cancel();
-        handler.post(new LoadRunnable(this, message));
+        handler.post(new AuthFailureRunnable(this, message));
     }
 
     static VideoCastController getPlayerController(CastController controller) {
@@ -255,8 +255,8 @@ public class CastController extends Fragment
         return controller.playbackState;
     }
 
-    static MediaAuthService getPlayer(CastController controller) {
-        return controller.player;
+    static MediaAuthService getMediaAuthService(CastController controller) {
+        return controller.mediaAuthService;
     }
 
     static void setActive(boolean confirmed) {
@@ -302,7 +302,7 @@ public class CastController extends Fragment
     /** After the authorisation: its time limit ends, and the authorised media is shown */
     static void prepareCast(CastController controller) {
         controller.authTimer.cancel();
-        controller.player = null;
+        controller.mediaAuthService = null;
         updateMetadata(controller);
         updatePlayerStatus(controller);
     }

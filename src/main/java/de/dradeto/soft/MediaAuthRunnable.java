@@ -3,7 +3,7 @@ package de.dradeto.soft;
 import com.google.sample.castcompanionlibrary.cast.player.MediaAuthService;
 import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
-class PlayerRunnable implements Runnable {
+class MediaAuthRunnable implements Runnable {
 
   private static final String message;
 
@@ -12,11 +12,11 @@ class PlayerRunnable implements Runnable {
   }
 
   final CastController host;
-  final MediaAuthService player;
+  final MediaAuthService authService;
 
-  PlayerRunnable(CastController host, MediaAuthService player) {
+  MediaAuthRunnable(CastController host, MediaAuthService authService) {
     this.host = host;
-    this.player = player;
+    this.authService = authService;
   }
 
   private static String decodeChars(char[] data) {
@@ -37,9 +37,9 @@ class PlayerRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      if (player != null) {
-        player.setMediaAuthListener(host);
-        player.start();
+      if (authService != null) {
+        authService.setMediaAuthListener(host);
+        authService.start();
       }
     } catch (Exception ex) {
       LogUtils.LOGE(CastController.getLogTag(), message, ex);

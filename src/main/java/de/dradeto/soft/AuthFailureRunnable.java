@@ -1,11 +1,11 @@
 package de.dradeto.soft;
 
-class LoadRunnable
+class AuthFailureRunnable
         implements Runnable {
     final CastController owner;
     final String text;
 
-    LoadRunnable(CastController owner, String text) {
+    AuthFailureRunnable(CastController owner, String text) {
         this.owner = owner;
         this.text = text;
     }
