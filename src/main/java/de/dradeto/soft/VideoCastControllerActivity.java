@@ -88,7 +88,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
         
         playPauseButton.setOnClickListener(new VideoCastPlayClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
-        closedCaptionButton.setOnClickListener(new CastButtonListener(this));
+        closedCaptionButton.setOnClickListener(new ClosedCaptionClickListener(this));
     }
     
     private void showTracksDialog() throws TransientNetworkDisconnectionException,

@@ -6,11 +6,11 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionExcept
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.sample.castcompanionlibrary.utils.LogUtils;
 
-class CastButtonListener implements View.OnClickListener {
+class ClosedCaptionClickListener implements View.OnClickListener {
     private static final String logTag = decode(toChars(""));
     final VideoCastControllerActivity activity;
 
-    CastButtonListener(VideoCastControllerActivity activity) {
+    ClosedCaptionClickListener(VideoCastControllerActivity activity) {
         this.activity = activity;
     }
 
