@@ -6,9 +6,9 @@ class CastCallback extends VideoCastConsumerImpl
 {
     final VideoMediaRouteControllerDialog dialog;
 
-    CastCallback(VideoMediaRouteControllerDialog controloptionen)
+    CastCallback(VideoMediaRouteControllerDialog dialog)
     {
-        this.dialog = controloptionen;
+        this.dialog = dialog;
     }
 
     @Override

@@ -259,7 +259,7 @@ public class CastController extends Fragment
         return controller.mediaAuthService;
     }
 
-    static void setActive(boolean confirmed) {
+    static void setErrorConfirmed(boolean confirmed) {
         errorConfirmed = confirmed;
     }
 

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener
 {
-    final ErrorDialogFragment controller;
+    final ErrorDialogFragment fragment;
 
-    ConfirmClickListener(ErrorDialogFragment controller)
+    ConfirmClickListener(ErrorDialogFragment fragment)
     {
-        this.controller = controller;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        CastController.setActive(true);
-        ErrorDialogFragment.getCastPlayer(controller).closeActivity();
+        CastController.setErrorConfirmed(true);
+        ErrorDialogFragment.getCastPlayer(fragment).closeActivity();
     }
 }

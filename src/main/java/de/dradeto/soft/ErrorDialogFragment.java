@@ -23,8 +23,8 @@ public class ErrorDialogFragment extends DialogFragment {
 		return (instance);
 	}
 
-	static VideoCastController getCastPlayer(ErrorDialogFragment o) {
-		return o.castPlayer;
+	static VideoCastController getCastPlayer(ErrorDialogFragment fragment) {
+		return fragment.castPlayer;
 	}
 
 	private static String xorDecode(char[] chars) {

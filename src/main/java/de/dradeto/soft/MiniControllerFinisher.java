@@ -7,9 +7,9 @@ import com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper;
 class MiniControllerFinisher extends PlayerExitHelper
 {
 	final VideoCastControllerActivity activity;
-	MiniControllerFinisher( VideoCastControllerActivity inactivity, Context c )
+	MiniControllerFinisher( VideoCastControllerActivity inactivity, Context context )
 	{
-	    super(c);
+	    super(context);
 	    activity = inactivity;
 	}
 	

@@ -65,12 +65,12 @@ class ResumePositionRunnable implements Runnable {
 							.getCastManager(holder.owner).getMediaDuration();
 					if (duration > 0) {
 						try {
-							int videoLogoPlayerPosition = (int) CastController
+							int position = (int) CastController
 									.getCastManager(holder.owner).getCurrentMediaPosition();
 
 							CastController
 									.getPlayerController(holder.owner)
-									.updateSeekbar(videoLogoPlayerPosition,
+									.updateSeekbar(position,
 											duration);
 						} catch (Exception exc) {
 							LogUtils.LOGE(CastController.getLogTag(), errorMessages[0], exc);

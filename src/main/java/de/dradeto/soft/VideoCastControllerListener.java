@@ -7,9 +7,9 @@ import com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper;
 class VideoCastControllerListener extends PlayerExitHelper
 {
 	final VideoCastControllerActivity activity;
-	VideoCastControllerListener( VideoCastControllerActivity inactivity, Context c )
+	VideoCastControllerListener( VideoCastControllerActivity inactivity, Context context )
 	{
-	    super(c);
+	    super(context);
 	    activity = inactivity;
 	}
 	

@@ -238,7 +238,7 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 	}
 
 	private void updatePlayback(int state) {
-		boolean is_buffering = BaseActivity.pendingFlag != 0;
+		boolean pending = BaseActivity.pendingFlag != 0;
 		if (playPauseView == null)
 			return;
 
@@ -247,30 +247,30 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 		case 2:
 			playPauseView.setImageDrawable(getStateIcon());
 			setPlayPauseVisible(true);
-			if (!is_buffering) return;
+			if (!pending) return;
 		case 3:
 			playPauseView.setImageDrawable(playIcon);
 			setPlayPauseVisible(true);
-			if (!is_buffering) return;
+			if (!pending) return;
 		case 1:
 			playPauseView.setVisibility(View.INVISIBLE);
 			setLoadingVisible(false);
 			if (castState == 1 && castManager.getIdleReason() == 1) {
 				showEmptyState(true, R.string.no_media_info);
-				if (!is_buffering) return;
+				if (!pending) return;
 			}
 			
 			switch (streamType) {
 			case MediaInfo.STREAM_TYPE_BUFFERED:
 				playPauseView.setVisibility(View.INVISIBLE);
 				setLoadingVisible(false);
-				if (!is_buffering) break;
+				if (!pending) break;
 			case MediaInfo.STREAM_TYPE_LIVE:
-				int mediaState = castManager.getIdleReason();
-				if (mediaState == 2) {
+				int idleReason = castManager.getIdleReason();
+				if (idleReason == 2) {
 					playPauseView.setImageDrawable(playIcon);
 					setPlayPauseVisible(true);
-					if (is_buffering) {
+					if (pending) {
 						playPauseView.setVisibility(View.INVISIBLE);
 						setLoadingVisible(false);
 					}
@@ -281,10 +281,10 @@ public class VideoMediaRouteControllerDialog extends MediaRouteControllerDialog 
 				break;
 			}
 			
-			if (!is_buffering) return;
+			if (!pending) return;
 		case 4:
 			setPlayPauseVisible(false);
-			if (!is_buffering) return;
+			if (!pending) return;
 		default:
 			playPauseView.setVisibility(View.INVISIBLE);
 			setLoadingVisible(false);
