@@ -7,8 +7,8 @@ import com.google.sample.castcompanionlibrary.utils.LogUtils;
 import com.google.sample.castcompanionlibrary.utils.Utils;
 
 class CastFragmentCallbacks extends VideoCastConsumerImpl {
-    CastFragmentCallbacks(CastController f) {
-        fragment = f;
+    CastFragmentCallbacks(CastController fragment) {
+        this.fragment = fragment;
     }
 
     final CastController fragment;
