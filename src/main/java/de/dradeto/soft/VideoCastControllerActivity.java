@@ -189,7 +189,7 @@ public class VideoCastControllerActivity extends ActionBarActivity
     
     @Override
     public void onBackPressed() {
-        new VideoCastControllerListener(this, this).show();
+        new BackPressExitHelper(this, this).show();
     }
     
     public void callSuperOnBackPressed() {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.sample.castcompanionlibrary.cast.player.PlayerExitHelper;
 
-class VideoCastControllerListener extends PlayerExitHelper
+class BackPressExitHelper extends PlayerExitHelper
 {
 	final VideoCastControllerActivity activity;
-	VideoCastControllerListener( VideoCastControllerActivity inactivity, Context context )
+	BackPressExitHelper( VideoCastControllerActivity inactivity, Context context )
 	{
 	    super(context);
 	    activity = inactivity;
