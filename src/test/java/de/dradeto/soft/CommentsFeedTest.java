@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 6: comments pages through RestClient.fetchForUser and JsonPostTask into Feeds of TreeNodes. */
+/** Comments pages through RestClient.fetchForUser and JsonPostTask into Feeds of TreeNodes. */
 // StreamApp.onCreate's first statement reads a system service by a hidden name and stops: a plain Application hosts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

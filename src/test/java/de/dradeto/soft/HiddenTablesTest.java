@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 3: every class of the main output loads and runs its static initializer (the hidden tables no longer throw). */
+/** Every class of the main output loads and runs its static initializer (the hidden tables do not throw). */
 // StreamApp.onCreate's first statement reads a system service by a hidden name and stops: a plain Application hosts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

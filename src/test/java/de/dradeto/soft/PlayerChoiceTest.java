@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8, playback parameters: the player picked in DefaultPlayerChooser's list plays URLs until the reset. */
+/** Playback parameters: the player picked in DefaultPlayerChooser's list plays URLs until the reset. */
 // StreamApp.onCreate's first statement reads a system service by a hidden name and stops: a plain Application hosts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

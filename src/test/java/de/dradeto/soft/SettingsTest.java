@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 6, settings: SharedSettings shows R.xml.shared_settings, and its keys are those AppSettings/AppUtils read. */
+/** Settings: SharedSettings shows R.xml.shared_settings, and its keys are those AppSettings/AppUtils read. */
 // StreamApp.onCreate's first statement reads a system service by a hidden name and stops: a plain Application hosts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

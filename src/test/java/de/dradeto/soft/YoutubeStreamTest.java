@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 8: the YouTube stream pick against the backend's stream list. */
+/** The YouTube stream pick against the backend's stream list. */
 // StreamApp.onCreate's first statement reads a system service by a hidden name and stops: a plain Application hosts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
