@@ -143,12 +143,12 @@ public class CommentAdapter extends ArrayAdapter<TreeNode> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
 
-		ViewHolder2 holder;
-		if ((rowView == null) || !(rowView.getTag() instanceof ViewHolder2)) {
+		CommentViewHolder holder;
+		if ((rowView == null) || !(rowView.getTag() instanceof CommentViewHolder)) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(strings[1]);
 
-			holder = new ViewHolder2();
+			holder = new CommentViewHolder();
 			if (getItemViewType(position) == 0) {
 				rowView = inflater.inflate(R.layout.youtube_comment, null);
 				if (BaseActivity.pendingFlag != 0) {
@@ -162,7 +162,7 @@ public class CommentAdapter extends ArrayAdapter<TreeNode> {
 			holder.title = (TextView) rowView.findViewById(R.id.body);
 			rowView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) rowView.getTag();
+			holder = (CommentViewHolder) rowView.getTag();
 		}
 
 		TreeNode entry = getItem(position);

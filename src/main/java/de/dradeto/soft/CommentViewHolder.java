@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class ViewHolder2 {
+public class CommentViewHolder {
 
 	public View root;
 	public TextView title;
