@@ -35,7 +35,7 @@ class DefaultPlayerChooser implements View.OnClickListener {
 		final PackageManager pm = this.portal.getPackageManager();
 		final List<ApplicationInfo> packages = pm.getInstalledApplications(512);
 		Collections.sort(packages, new AppNameComparator(this, pm));
-		final MenuItem2[] items = new MenuItem2[packages.size()];
+		final PlayerAppItem[] items = new PlayerAppItem[packages.size()];
 		int ix = 0;
 		for (final ApplicationInfo info : packages) {
 			final String packageName = info.packageName;
@@ -43,7 +43,7 @@ class DefaultPlayerChooser implements View.OnClickListener {
 
 			final CharSequence label = info.loadLabel(pm);
 			final Drawable icon = info.loadIcon(pm);
-			items[ix] = new MenuItem2(this, label.toString(), icon, packageName, appClass);
+			items[ix] = new PlayerAppItem(this, label.toString(), icon, packageName, appClass);
 			ix++;
 			if (pass != 0) {
 				break;

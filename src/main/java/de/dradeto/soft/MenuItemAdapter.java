@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class MenuItemAdapter extends ArrayAdapter<MenuItem2>
+class MenuItemAdapter extends ArrayAdapter<PlayerAppItem>
 {
 	final DefaultPlayerChooser activity;
-	final MenuItem2[] items;
+	final PlayerAppItem[] items;
 	
-	MenuItemAdapter(DefaultPlayerChooser activity, Context context, int resource, int textViewResourceId, MenuItem2[] objects, MenuItem2[] items) {
+	MenuItemAdapter(DefaultPlayerChooser activity, Context context, int resource, int textViewResourceId, PlayerAppItem[] objects, PlayerAppItem[] items) {
   	super(context, resource, textViewResourceId, objects);
 		this.activity = activity;
 		this.items  = items;

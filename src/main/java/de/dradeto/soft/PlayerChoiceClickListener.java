@@ -6,16 +6,16 @@ import android.text.style.UnderlineSpan;
 
 class PlayerChoiceClickListener implements DialogInterface.OnClickListener {
 	final DefaultPlayerChooser owner;
-	final MenuItem2[] items;
+	final PlayerAppItem[] items;
 
-	PlayerChoiceClickListener(DefaultPlayerChooser owner, MenuItem2[] items) {
+	PlayerChoiceClickListener(DefaultPlayerChooser owner, PlayerAppItem[] items) {
 		this.owner = owner;
 		this.items = items;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		final MenuItem2 item = items[which];
+		final PlayerAppItem item = items[which];
 		AppSettings.setVideoPlayer(owner.context, item.title, item.description, item.summary);
 
 		SpannableString txt = new SpannableString(item.title);

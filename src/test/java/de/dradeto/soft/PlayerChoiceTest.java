@@ -71,7 +71,7 @@ public class PlayerChoiceTest {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter apps = chooser.getListView().getAdapter();
         int pick = 0;
-        while (!((MenuItem2) apps.getItem(pick)).description.equals("org.example.player")) {
+        while (!((PlayerAppItem) apps.getItem(pick)).description.equals("org.example.player")) {
             pick++;
         }
         shadowOf(chooser).clickOnItem(pick);

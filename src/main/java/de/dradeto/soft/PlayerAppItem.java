@@ -2,7 +2,7 @@ package de.dradeto.soft;
 
 import android.graphics.drawable.Drawable;
 
-class MenuItem2
+class PlayerAppItem
 {
   final DefaultPlayerChooser owner;
   public final String title;
@@ -10,7 +10,7 @@ class MenuItem2
   public final String description;
   public final String summary;
   
-  public MenuItem2(DefaultPlayerChooser owner, String title, Drawable icon, String description, String summary) {
+  public PlayerAppItem(DefaultPlayerChooser owner, String title, Drawable icon, String description, String summary) {
 		this.owner = owner;
   	this.title = title;
   	this.icon = icon;
