@@ -10,26 +10,26 @@ import de.dradeto.soft.dialogs.DialogHandle;
  */
 class DismissTimerTask extends TimerTask {
 
-    final PortalTrackSelectDialog pendingFlag;
+    final PortalTrackSelectDialog owner;
 
-    final DialogHandle connected;
+    final DialogHandle dialog;
 
-    final Timer end;
+    final Timer timer;
 
     /**
      * Constructor.
      */
-    DismissTimerTask(final PortalTrackSelectDialog choiceDialogBuilder, final DialogHandle dialog2, final Timer timer) {
-        this.pendingFlag = choiceDialogBuilder;
-        this.connected = dialog2;
-        this.end = timer;
+    DismissTimerTask(final PortalTrackSelectDialog owner, final DialogHandle dialog, final Timer timer) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.timer = timer;
     }
 
     @Override
     public void run() {
-        if (this.connected.getDialog() != null) {
-            this.connected.getDialog().dismiss();
+        if (this.dialog.getDialog() != null) {
+            this.dialog.getDialog().dismiss();
         }
-        this.end.cancel();
+        this.timer.cancel();
     }
 }

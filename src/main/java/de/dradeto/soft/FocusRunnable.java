@@ -1,18 +1,18 @@
 package de.dradeto.soft;
 
 class FocusRunnable implements Runnable {
-	final HomeFocusPostRunnable pendingFlag;
+	final HomeFocusPostRunnable task;
 
 	/**
 	 * Constructor.
 	 * @param task
 	 */
 	FocusRunnable(final HomeFocusPostRunnable task) {
-		this.pendingFlag = task;
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
-		this.pendingFlag.portal.homeButton.requestFocus();
+		this.task.portal.homeButton.requestFocus();
 	}
 }
