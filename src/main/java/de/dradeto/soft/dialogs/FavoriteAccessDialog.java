@@ -93,7 +93,7 @@ public abstract class FavoriteAccessDialog extends AlertDialog.Builder implement
 	public void onClick(DialogInterface dialog, int which) {
 		int flag = launchCount;
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			String email = emailField.getText().toString();
 			if (AppUtils.isValidEmail(email) == false) {
 				Toast.makeText(

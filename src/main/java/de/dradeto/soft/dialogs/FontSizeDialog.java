@@ -87,7 +87,7 @@ public abstract class FontSizeDialog extends AlertDialog.Builder implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			int selected = radioGroup.indexOfChild(view.findViewById(radioGroup
 					.getCheckedRadioButtonId()));
 			onChoiceSelected(selected);

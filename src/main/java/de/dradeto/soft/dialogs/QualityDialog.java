@@ -82,7 +82,7 @@ public abstract class QualityDialog extends AlertDialog.Builder implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			int selected = radioGroup.indexOfChild(view.findViewById(radioGroup
 					.getCheckedRadioButtonId()));
 			onQualitySelected(selected);

@@ -145,7 +145,7 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 	public void onClick(DialogInterface dialog, int which) {
 		RestClient.getInstance().clearEntries();
 		switch (which) {
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			if (FavoriteAccessDialog.launchCount == 0)
 				break;
