@@ -18,20 +18,20 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     {
         if (e1 != null && e2 != null)
         {
-            if (Math.abs(e1.getY() - e2.getY()) > YoutubeCommentsDialog.getMidSize(this.owner))
+            if (Math.abs(e1.getY() - e2.getY()) > YoutubeCommentsDialog.getSwipeMaxOffPath(this.owner))
                 return false;
 
-            if (e1.getX() - e2.getX() > YoutubeCommentsDialog.getMinSize(this.owner))
+            if (e1.getX() - e2.getX() > YoutubeCommentsDialog.getSwipeMinDistance(this.owner))
             {
-                if (Math.abs(vx) > YoutubeCommentsDialog.getMaxSize(this.owner))
+                if (Math.abs(vx) > YoutubeCommentsDialog.getSwipeThresholdVelocity(this.owner))
                 {
                     YoutubeCommentsDialog.nextPage(this.owner);
                     return false;
                 }
             }
-            if (e2.getX() - e1.getX() > YoutubeCommentsDialog.getMinSize(this.owner))
+            if (e2.getX() - e1.getX() > YoutubeCommentsDialog.getSwipeMinDistance(this.owner))
             {
-                if (Math.abs(vx) > YoutubeCommentsDialog.getMaxSize(this.owner))
+                if (Math.abs(vx) > YoutubeCommentsDialog.getSwipeThresholdVelocity(this.owner))
                 {
                     YoutubeCommentsDialog.previousPage(this.owner);
                 }

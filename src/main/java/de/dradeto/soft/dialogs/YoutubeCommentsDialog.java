@@ -24,9 +24,9 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 	private ListView listView;
 	private Context context;
 	private int page;
-	private int minSize;
-	private int maxSize;
-	private int midSize;
+	private int swipeMinDistance;
+	private int swipeThresholdVelocity;
+	private int swipeMaxOffPath;
 
 	public YoutubeCommentsDialog(Context context) {
 		super(context);
@@ -42,9 +42,9 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		listView.setAdapter(new CommentAdapter(this.context, RestClient
 				.getInstance().getPage(this.page)));
 		DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
-		minSize = (int) (metrics.densityDpi * 120f / 160f + 0.5);
-		midSize = (int) (metrics.densityDpi * 250f / 160f + 0.5);
-		maxSize = (int) (metrics.densityDpi * 200f / 160f + 0.5);
+		swipeMinDistance = (int) (metrics.densityDpi * 120f / 160f + 0.5);
+		swipeMaxOffPath = (int) (metrics.densityDpi * 250f / 160f + 0.5);
+		swipeThresholdVelocity = (int) (metrics.densityDpi * 200f / 160f + 0.5);
 		GestureDetector detector = new GestureDetector(new FlingGestureListener(
 				this));
 		listView.setOnTouchListener(new GestureTouchListener(
@@ -69,8 +69,8 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		dialog.loadPreviousPage();
 	}
 
-	static int getMaxSize(YoutubeCommentsDialog dialog) {
-		return dialog.maxSize;
+	static int getSwipeThresholdVelocity(YoutubeCommentsDialog dialog) {
+		return dialog.swipeThresholdVelocity;
 	}
 
 	// shows the next cached page, or requests it when none is cached yet
@@ -91,12 +91,12 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		}
 	}
 
-	static int getMidSize(YoutubeCommentsDialog dialog) {
-		return dialog.midSize;
+	static int getSwipeMaxOffPath(YoutubeCommentsDialog dialog) {
+		return dialog.swipeMaxOffPath;
 	}
 
-	static int getMinSize(YoutubeCommentsDialog dialog) {
-		return dialog.minSize;
+	static int getSwipeMinDistance(YoutubeCommentsDialog dialog) {
+		return dialog.swipeMinDistance;
 	}
 
 	static void nextPage(YoutubeCommentsDialog dialog) {
