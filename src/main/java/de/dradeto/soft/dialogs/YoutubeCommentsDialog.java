@@ -42,9 +42,9 @@ public class YoutubeCommentsDialog extends AlertDialog.Builder implements
 		listView.setAdapter(new CommentAdapter(this.context, RestClient
 				.getInstance().getPage(this.page)));
 		DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
-		swipeMinDistance = (int) (metrics.densityDpi * 120f / 160f + 0.5);
-		swipeMaxOffPath = (int) (metrics.densityDpi * 250f / 160f + 0.5);
-		swipeThresholdVelocity = (int) (metrics.densityDpi * 200f / 160f + 0.5);
+		swipeMinDistance = (int) (metrics.densityDpi * 120f / DisplayMetrics.DENSITY_DEFAULT + 0.5);
+		swipeMaxOffPath = (int) (metrics.densityDpi * 250f / DisplayMetrics.DENSITY_DEFAULT + 0.5);
+		swipeThresholdVelocity = (int) (metrics.densityDpi * 200f / DisplayMetrics.DENSITY_DEFAULT + 0.5);
 		GestureDetector detector = new GestureDetector(new FlingGestureListener(
 				this));
 		listView.setOnTouchListener(new GestureTouchListener(
