@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -97,17 +98,13 @@ public class PieMenu extends View {
 
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PieMenu);
 
-        int d = 35;
-        int d2 = 120;
-        int p = DEFAULT_POSITION.ordinal();
-
-        innerRadius = attributes.getDimensionPixelSize(1, (int) TypedValue.applyDimension(1, d, getResources().getDisplayMetrics()));
-        radius = attributes.getDimensionPixelSize(0, (int) TypedValue.applyDimension(1, d2, getResources().getDisplayMetrics()));
-        position = PieMenuPosition.positions()[attributes.getInt(2, p)];
-        gravity = attributes.getInt(3, PieMenuPosition.defaultGravity(position));
+        innerRadius = attributes.getDimensionPixelSize(R.styleable.PieMenu_innerArcRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_INNER_RADIUS, getResources().getDisplayMetrics()));
+        radius = attributes.getDimensionPixelSize(R.styleable.PieMenu_outerArcRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_RADIUS, getResources().getDisplayMetrics()));
+        position = PieMenuPosition.positions()[attributes.getInt(R.styleable.PieMenu_anchor, DEFAULT_POSITION.ordinal())];
+        gravity = attributes.getInt(R.styleable.PieMenu_gravity, PieMenuPosition.defaultGravity(position));
         attributes.recycle();
 
-        textPaint = new Paint(1);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
 
         textSize = (int) context.getResources().getDimension(R.dimen.pie_text_size);
@@ -116,10 +113,10 @@ public class PieMenu extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        strokePaint = new Paint(1);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
 
-        clearPaint = new Paint(1);
+        clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -284,7 +281,7 @@ public class PieMenu extends View {
         items = new PieItem[count];
 
         sliceSweep = count > 0 ? 180.0f / count : 0.0f;
-        halfSweep = count > 0 ? 3.141592653589793 / count : 0.0;
+        halfSweep = count > 0 ? Math.PI / count : 0.0;
 
         maxIconHeight = 0;
         maxIconWidth = 0;
@@ -364,27 +361,27 @@ public class PieMenu extends View {
         float dy = layoutBounds.top;
 
         if (gravity != 0) {
-            if ((gravity & 7) == 3) {
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
                 dx = layoutBounds.left;
             }
 
-            if ((gravity & 7) == 5) {
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 dx = layoutBounds.right - bounds.right;
             }
 
-            if ((gravity & 7) == 1) {
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
                 dx = layoutBounds.left + (layoutBounds.width() - bounds.width()) / 2;
             }
 
-            if ((gravity & 112) == 48) {
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) {
                 dy = layoutBounds.top;
             }
 
-            if ((gravity & 112) == 80) {
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
                 dy = layoutBounds.bottom - bounds.bottom;
             }
 
-            if ((gravity & 112) == 16) {
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
                 dy = layoutBounds.top + (layoutBounds.height() - bounds.height()) / 2;
             }
         }
