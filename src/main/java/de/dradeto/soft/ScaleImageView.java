@@ -74,15 +74,15 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
 	}
 
 	protected float getScale() {
-		return getMatrixValue(this.matrix, 0);
+		return getMatrixValue(this.matrix, Matrix.MSCALE_X);
 	}
 
 	protected float getTranslateY() {
-		return getMatrixValue(this.matrix, 5);
+		return getMatrixValue(this.matrix, Matrix.MTRANS_Y);
 	}
 
 	public float getTranslateX() {
-		return getMatrixValue(this.matrix, 2);
+		return getMatrixValue(this.matrix, Matrix.MTRANS_X);
 	}
 
 	protected void restoreZoom(int x, int y) {
