@@ -121,7 +121,7 @@ public class CommentAdapter extends ArrayAdapter<TreeNode> {
 		clear();
 		if (data!=null && data.getItems()!= null){
 			for(int i=0; i<data.getItems().size();++i){
-				addCommentTree((TreeNode) data.getItems().get(i));
+				addCommentTree(data.getItems().get(i));
 				if (pending) {
 					break;
 				}

@@ -7,7 +7,7 @@ public class StringTask extends AsyncTask<String, Void, Long> {
     @Override
     protected Long doInBackground(String... urls) {
         AppUtils.runTask(urls[0]);
-        return (long) 1;
+        return 1L;
     }
 
     @Override
