@@ -16,7 +16,7 @@ public class Credentials {
     }
 
     public boolean isComplete() {
-        return (this.name.equals("") || this.token.equals("") || this.url.equals("")) ? false : true;
+        return !(this.name.equals("") || this.token.equals("") || this.url.equals(""));
     }
 
     public String getName() {

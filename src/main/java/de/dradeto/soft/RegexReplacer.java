@@ -8,13 +8,9 @@ public class RegexReplacer {
     public static String replaceMatches(String original, Pattern pattern, MatchFormatter formatter) {
         StringBuffer buffer = new StringBuffer();
         Matcher matcher = pattern.matcher(original);
-        while (true) {
-            if (matcher.find()) {
-                String replacement = formatter.format(matcher);
-                matcher.appendReplacement(buffer, Matcher.quoteReplacement(replacement));
-            } else {
-                break;
-            }
+        while (matcher.find()) {
+            String replacement = formatter.format(matcher);
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(buffer);
         return buffer.toString();

@@ -95,7 +95,7 @@ public abstract class FavoriteAccessDialog extends AlertDialog.Builder implement
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			String email = emailField.getText().toString();
-			if (AppUtils.isValidEmail(email) == false) {
+			if (!AppUtils.isValidEmail(email)) {
 				Toast.makeText(
 						context,
 						context.getResources().getString(
