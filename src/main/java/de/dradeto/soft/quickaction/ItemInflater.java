@@ -21,10 +21,10 @@ class ItemInflater {
 	// one action element: title (a string resource), actionId, type, tag
 	void read(AttributeSet attrs) {
 		final Context context = QuickActionInflater.getContext(owner);
-		title = context.getString(attrs.getAttributeResourceValue(null, QuickActionInflater.reservedName, 0));
-		actionId = attrs.getAttributeIntValue(null, QuickActionInflater.spareName, 0);
-		type = attrs.getAttributeIntValue(null, QuickActionInflater.extraName, 0);
-		tag = attrs.getAttributeValue(null, QuickActionInflater.auxiliaryName);
+		title = context.getString(attrs.getAttributeResourceValue(null, QuickActionInflater.titleAttribute, 0));
+		actionId = attrs.getAttributeIntValue(null, QuickActionInflater.actionIdAttribute, 0);
+		type = attrs.getAttributeIntValue(null, QuickActionInflater.typeAttribute, 0);
+		tag = attrs.getAttributeValue(null, QuickActionInflater.tagAttribute);
 		done = false;
 	}
 

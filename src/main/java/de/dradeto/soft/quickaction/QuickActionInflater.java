@@ -15,12 +15,12 @@ import org.xmlpull.v1.XmlPullParserException;
 public class QuickActionInflater {
 
 	static {
-		reservedName = decode(toCharArray(""));
+		titleAttribute = decode(toCharArray(""));
 		actionTag = decode(toCharArray(""));
-		spareName = decode(toCharArray(""));
-		extraName = decode(toCharArray(""));
+		actionIdAttribute = decode(toCharArray(""));
+		typeAttribute = decode(toCharArray(""));
 		rootTag = decode(toCharArray(""));
-		auxiliaryName = decode(toCharArray(""));
+		tagAttribute = decode(toCharArray(""));
 		strings = new String[] {
 				decode(toCharArray("")),
 				decode(toCharArray("")),
@@ -33,12 +33,12 @@ public class QuickActionInflater {
 	}
 	
 	private Context context;
-	static final String reservedName;
+	static final String titleAttribute;
 	private static final String actionTag;
-	static final String spareName;
-	static final String extraName;
+	static final String actionIdAttribute;
+	static final String typeAttribute;
 	private static final String rootTag;
-	static final String auxiliaryName;
+	static final String tagAttribute;
 
 	private static final String[] strings;
 
