@@ -64,29 +64,29 @@ public class QuickActionInflater {
 		} while (eventType != XmlPullParser.END_DOCUMENT);
 
 		boolean complete = false;
-		String actionTagString = null;
-		boolean inAction = false;
+		String skippedTag = null;
+		boolean skipping = false;
 		
 		// elements other than actions are skipped up to their matching end tag
 		while (!complete) {
 			switch (eventType) {
 			case XmlPullParser.START_TAG: {
-				if (!inAction) {
+				if (!skipping) {
 					final String name = parser.getName();
 					if (name.equals(actionTag)) {
 						inflater.read(attrs);
 					} else {
-						actionTagString = name;
-						inAction = true;
+						skippedTag = name;
+						skipping = true;
 					}
 				}
 				break;
 			}
 			case XmlPullParser.END_TAG: {
 				final String name = parser.getName();
-				if (inAction && name.equals(actionTagString)) {
-					actionTagString = null;
-					inAction = false;
+				if (skipping && name.equals(skippedTag)) {
+					skippedTag = null;
+					skipping = false;
 				} else if (name.equals(actionTag)) {
 					if (!inflater.isDone()) {
 						inflater.finish();
