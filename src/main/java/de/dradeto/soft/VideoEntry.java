@@ -92,7 +92,6 @@ public class VideoEntry {
 
     public VideoEntry(Node itemNode) {
         int pendingFlag = BaseActivity.pendingFlag;
-        int i;
         reset();
         if (itemNode != null) {
             Node child = null;
@@ -161,8 +160,7 @@ public class VideoEntry {
                 if(pendingFlag == 0)
                     continue;
             }
-            i = this.position;
-            if (i != -1 && !this.message.equals("")) {
+            if (this.position != -1 && !this.message.equals("")) {
                 setLoading(true);
             }
         }

@@ -8,8 +8,7 @@ public class ToastTimer {
 
 	public static void showFor(Toast toast, long duration) {
 		toast.setDuration(Toast.LENGTH_SHORT);
-		ToastRepeater repeater = new ToastRepeater(duration, toast);
-		repeater.start();
+		new ToastRepeater(duration, toast).start();
 	}
 
 	// Decodes an obfuscated string constant.

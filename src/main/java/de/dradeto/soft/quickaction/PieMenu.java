@@ -128,8 +128,7 @@ public class PieMenu extends View {
 
         computeLayout();
 
-        final int counter = AppSettings.counter;
-        if (counter != 0) {
+        if (AppSettings.counter != 0) {
             InflaterFlags.value = e + 1;
         }
     }
