@@ -94,7 +94,7 @@ public class PieMenu extends View {
 
     public PieMenu(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        final int e = InflaterFlags.value;
+        final int flags = InflaterFlags.value;
 
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PieMenu);
 
@@ -129,7 +129,7 @@ public class PieMenu extends View {
         computeLayout();
 
         if (AppSettings.counter != 0) {
-            InflaterFlags.value = e + 1;
+            InflaterFlags.value = flags + 1;
         }
     }
 
