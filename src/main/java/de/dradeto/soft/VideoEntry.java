@@ -5,7 +5,7 @@ import org.w3c.dom.NodeList;
 
 public class VideoEntry {
     
-    private static final String[] logTags = { decode(toChars("")), decode(toChars("")), decode(toChars("")),
+    private static final String[] strings = { decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
@@ -102,58 +102,58 @@ public class VideoEntry {
             while (index < list.getLength()) {
                 child = list.item(index);
                 nodeName = child.getNodeName();
-                isTitle = nodeName.equalsIgnoreCase(logTags[1]);
+                isTitle = nodeName.equalsIgnoreCase(strings[1]);
                 if (pendingFlag != 0)
                     break;
                 if (isTitle) {
                     setTitle(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
-                if (nodeName.equalsIgnoreCase(logTags[3]) || nodeName.equalsIgnoreCase(logTags[5])) {
+                if (nodeName.equalsIgnoreCase(strings[3]) || nodeName.equalsIgnoreCase(strings[5])) {
                     setCaption(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
-                if (nodeName.equalsIgnoreCase(logTags[12])) {
+                if (nodeName.equalsIgnoreCase(strings[12])) {
                     setHint(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
-                if (nodeName.equalsIgnoreCase(logTags[4])) {
+                if (nodeName.equalsIgnoreCase(strings[4])) {
                     setUrl(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
-                if (nodeName.equalsIgnoreCase(logTags[2])) {
+                if (nodeName.equalsIgnoreCase(strings[2])) {
                     setDescription(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
-                if (nodeName.equalsIgnoreCase(logTags[10])) {
+                if (nodeName.equalsIgnoreCase(strings[10])) {
                     setChecked(child.getFirstChild() != null ? child.getFirstChild().getNodeValue().equals("") : false);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[11])) {
+                if (nodeName.equalsIgnoreCase(strings[11])) {
                     setHidden(true);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[16])) {
+                if (nodeName.equalsIgnoreCase(strings[16])) {
                     setSelectable(child.getFirstChild() != null ? Boolean.parseBoolean(child.getFirstChild().getNodeValue()) : true);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[15])) {
+                if (nodeName.equalsIgnoreCase(strings[15])) {
                     setSticky(child.getFirstChild() != null ? child.getFirstChild().getNodeValue().equals("") : false);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[8])) {
+                if (nodeName.equalsIgnoreCase(strings[8])) {
                     setPosition(child.getFirstChild() != null ? Integer.valueOf(child.getFirstChild().getNodeValue()).intValue() : -1);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[7])) {
+                if (nodeName.equalsIgnoreCase(strings[7])) {
                     setMessage(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
-                if (nodeName.equalsIgnoreCase(logTags[6])) {
+                if (nodeName.equalsIgnoreCase(strings[6])) {
                     setVisible(child.getFirstChild() != null ? child.getFirstChild().getNodeValue().equals("") : false);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[14])) {
+                if (nodeName.equalsIgnoreCase(strings[14])) {
                     setSubtitle(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
-                if (nodeName.equalsIgnoreCase(logTags[9])) {
+                if (nodeName.equalsIgnoreCase(strings[9])) {
                     setLocked(child.getFirstChild() != null ? child.getFirstChild().getNodeValue().equals("") : false);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[13])) {
+                if (nodeName.equalsIgnoreCase(strings[13])) {
                     setLabel(child.getFirstChild() != null ? child.getFirstChild().getNodeValue() : "");
                 }
                 if (nodeName.equalsIgnoreCase("")) {
                     setExpanded(child.getFirstChild() != null ? child.getFirstChild().getNodeValue().equals("") : false);
                 }
-                if (nodeName.equalsIgnoreCase(logTags[0])) {
+                if (nodeName.equalsIgnoreCase(strings[0])) {
                     setEnabled(child.getFirstChild() != null ? child.getFirstChild().getNodeValue().equals("") : false);
                 }
                 index++;
@@ -209,16 +209,16 @@ public class VideoEntry {
         this.url = "";
         if (url != null) {
             this.url = url;
-            if (this.url.contains(AppSettings.getHostUrl(true)) && this.url.endsWith(logTags[19])) {
-                this.url = AppSettings.stripSuffix(this.url, logTags[19]);
-                this.url += logTags[18];
+            if (this.url.contains(AppSettings.getHostUrl(true)) && this.url.endsWith(strings[19])) {
+                this.url = AppSettings.stripSuffix(this.url, strings[19]);
+                this.url += strings[18];
                 setCode(10003);
                 if(BaseActivity.pendingFlag == 0)
                     return;
             }
-            if (this.url.contains(AppSettings.getHostUrl(true)) && this.url.endsWith(logTags[17])) {
-                this.url = AppSettings.stripSuffix(this.url, logTags[17]);
-                this.url += logTags[18];
+            if (this.url.contains(AppSettings.getHostUrl(true)) && this.url.endsWith(strings[17])) {
+                this.url = AppSettings.stripSuffix(this.url, strings[17]);
+                this.url += strings[18];
                 setCode(10003);
             }
         }
