@@ -64,16 +64,16 @@ class ItemListAdapter
 		setItems(items);
 	}
 
-	static ArrayList getItems(ItemListAdapter o) {
+	static ArrayList<VideoEntry> getItems(ItemListAdapter o) {
 		return o.items;
 	}
 
-	static ArrayList setFilteredItems(ItemListAdapter o, ArrayList value) {
+	static ArrayList<VideoEntry> setFilteredItems(ItemListAdapter o, ArrayList<VideoEntry> value) {
 		o.filteredItems = value;
 		return value;
 	}
 
-	static ArrayList getFilteredItems(ItemListAdapter o) {
+	static ArrayList<VideoEntry> getFilteredItems(ItemListAdapter o) {
 		return o.filteredItems;
 	}
 

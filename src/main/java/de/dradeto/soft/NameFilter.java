@@ -22,11 +22,11 @@ class NameFilter extends Filter {
         final String filterString = chars.toString().toLowerCase();
         final FilterResults results = new FilterResults();
 
-        if ((filterString != null) && (filterString.toString().length() > 0)) {
+        if ((filterString != null) && (filterString.length() > 0)) {
 
             final ArrayList<VideoEntry> filterList = new ArrayList<VideoEntry>();
             for (int i = 0, l = ItemListAdapter.getItems(this.adapter).size(); i < l; i++) {
-                final VideoEntry co = (VideoEntry) ItemListAdapter.getItems(this.adapter).get(i);
+                final VideoEntry co = ItemListAdapter.getItems(this.adapter).get(i);
                 if (pass == 0) {
                     if (co.getTitle().toLowerCase().contains(filterString)) {
                         filterList.add(co);
@@ -56,7 +56,7 @@ class NameFilter extends Filter {
         this.adapter.notifyDataSetChanged();
         this.adapter.clear();
         for (int i = 0, l = ItemListAdapter.getFilteredItems(this.adapter).size(); i < l; i++) {
-            this.adapter.add((VideoEntry) ItemListAdapter.getFilteredItems(this.adapter).get(i));
+            this.adapter.add(ItemListAdapter.getFilteredItems(this.adapter).get(i));
             if (pass != 0) {
                 break;
             }
