@@ -152,32 +152,32 @@ class ItemListAdapter
 	}
 
 	public void selectItem(VideoEntry portalItem) {
-		int flags3 = BaseActivity.pendingFlag;
+		int flags = BaseActivity.pendingFlag;
 
 		for (int i = 0; i < this.getCount(); i++) {
 			if ((this.getItem(i) != null)
 					&& (this.getItem(i).equals(portalItem))) {
 				selectedPosition = i;
-				if (flags3 == 0) {
+				if (flags == 0) {
 					return;
 				}
 			}
-			if (flags3 != 0) {
+			if (flags != 0) {
 				break;
 			}
 		}
 	}
 
 	public void setItems(ArrayList<VideoEntry> items) {
-		int flags3 = BaseActivity.pendingFlag;
+		int flags = BaseActivity.pendingFlag;
 
 		this.clear();
 		for (int i = 0; i < items.size(); i++) {
 			addVisibleItem(items.get(i));
-			if (flags3 != 0) {
+			if (flags != 0) {
 				return;
 			}
-			if (flags3 != 0) {
+			if (flags != 0) {
 				break;
 			}
 		}
@@ -216,7 +216,7 @@ class ItemListAdapter
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		int flags3 = BaseActivity.pendingFlag;
+		int flags = BaseActivity.pendingFlag;
 
 		View v = view;
 
@@ -249,7 +249,7 @@ class ItemListAdapter
 			if (data.isLocked()) {
 				viewHolder.footerView.setVisibility(View.VISIBLE);
 				viewHolder.footerView.setBackgroundColor(this.defaultColor);
-				if (flags3 != 0) {
+				if (flags != 0) {
 					viewHolder.footerView.setVisibility(View.INVISIBLE);
 				}
 			} else {
@@ -265,7 +265,7 @@ class ItemListAdapter
 						|| (data.getCode() == 10004)
 						|| (data.hasDescription()) || (data.isSticky())) {
 					viewHolder.favoriteButton.setVisibility(View.GONE);
-					if (flags3 != 0) {
+					if (flags != 0) {
 						viewHolder.favoriteButton.setVisibility(View.VISIBLE);
 					}
 				} else {
@@ -284,7 +284,7 @@ class ItemListAdapter
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance()
 							.displayImage(labels[2],
 									viewHolder.image, imageOptions);
-					if (flags3 != 0) {
+					if (flags != 0) {
 						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 								data.getCaption(), viewHolder.image,
 								imageOptions);
@@ -305,7 +305,7 @@ class ItemListAdapter
 				if ((data.getCode() == 10000)
 						|| (data.getCode() == 10001)) {
 					viewHolder.detailsButton.setVisibility(View.GONE);
-					if (flags3 != 0) {
+					if (flags != 0) {
 						viewHolder.detailsButton
 								.setVisibility(View.VISIBLE);
 					}
