@@ -244,18 +244,14 @@ public class PieMenu extends View {
 
     private void drawSelected(final Canvas canvas) {
         final int a = (int) Math.ceil(sliceSweep) + 1;
-        final int argb = selectedItem.getSelectedColor();
-
-        textPaint.setColor(argb);
+        textPaint.setColor(selectedItem.getSelectedColor());
         canvas.drawArc(arcBounds, (int) Math.floor(selectedItem.getStartDegrees()), a, true, textPaint);
 
         final double d = selectedItem.getStartRadians() - halfSweep * 0.5;
         final int r = radius - (radius - innerRadius) / 2;
         final PointF point = new PointF(center.x + (float) (r * Math.cos(d)), center.y - (float) (r * Math.sin(d)));
 
-        final int argb2 = selectedItem.getColor();
-
-        textPaint.setColor(argb2);
+        textPaint.setColor(selectedItem.getColor());
 
         final Bitmap composite = selectedItem.getSelectedIcon();
         if (composite != null) {
@@ -436,9 +432,7 @@ public class PieMenu extends View {
 
             for (int i = 0; i < count; i++) {
                 final PieItem item = items[i];
-                final int argb = item.getColor();
-
-                textPaint.setColor(argb);
+                textPaint.setColor(item.getColor());
 
                 final int a = (int) Math.ceil(sliceSweep) + 1;
 
@@ -449,9 +443,7 @@ public class PieMenu extends View {
 
                 final PointF point = new PointF(center.x + (float) (r * Math.cos(d)), center.y - (float) (r * Math.sin(d)));
 
-                final int argb2 = item.getSelectedColor();
-
-                textPaint.setColor(argb2);
+                textPaint.setColor(item.getSelectedColor());
 
                 final Bitmap composite = item.getIcon();
 
