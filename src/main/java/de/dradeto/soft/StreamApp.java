@@ -8,16 +8,19 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
+import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
+import com.google.sample.castcompanionlibrary.utils.Utils;
+
 import java.io.File;
 import java.io.IOException;
 
 public class StreamApp extends Application {
-    private static com.google.sample.castcompanionlibrary.cast.VideoCastManager castManager = null;
+    private static VideoCastManager castManager = null;
     
-    public static com.google.sample.castcompanionlibrary.cast.VideoCastManager getCastManager(Context context) {
+    public static VideoCastManager getCastManager(Context context) {
         if (AppUtils.isCastSupported()) {
             if (castManager == null) {
-                castManager = com.google.sample.castcompanionlibrary.cast.VideoCastManager.initialize(context, appId, null, null);
+                castManager = VideoCastManager.initialize(context, appId, null, null);
                 castManager.enableFeatures(7);
             }
             castManager.setStopOnDisconnect(false);
@@ -77,7 +80,7 @@ public class StreamApp extends Application {
         
         appId = strings[7];
         
-        com.google.sample.castcompanionlibrary.utils.Utils.saveFloatToPreference(getApplicationContext(), strings[11], (float) 0.05);
+        Utils.saveFloatToPreference(getApplicationContext(), strings[11], 0.05f);
         
         com.nostra13.universalimageloader.core.ImageLoader.getInstance()
             .init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(StreamApp.this).threadPoolSize(2).denyCacheImageMultipleSizesInMemory().build());

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.sample.castcompanionlibrary.cast.VideoCastManager;
 import com.google.sample.castcompanionlibrary.notification.a;
+import com.google.sample.castcompanionlibrary.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import de.dradeto.soft.rest.RequestType;
@@ -117,7 +118,7 @@ public class PortalTest {
         Portal.handleItem(portal, item);
         Intent cast = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoCastControllerActivity.class.getName(), cast.getComponent().getClassName());
-        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(
+        assertEquals(VIDEO, Utils.bundleToMediaInfo(
                 cast.getBundleExtra(VideoCastManager.EXTRA_MEDIA)).getContentId());
 
         menu.performIdentifierAction(R.id.media_route_menu_item, 0);
@@ -226,7 +227,7 @@ public class PortalTest {
 
         dialog.findViewById(R.id.textContainer).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(VIDEO, com.google.sample.castcompanionlibrary.utils.Utils.bundleToMediaInfo(
+        assertEquals(VIDEO, Utils.bundleToMediaInfo(
                 shadowOf(app).getNextStartedActivity().getBundleExtra(VideoCastManager.EXTRA_MEDIA)).getContentId());
     }
 
