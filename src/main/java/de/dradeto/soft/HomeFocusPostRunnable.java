@@ -8,6 +8,6 @@ class HomeFocusPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        Portal.getHandler(portal).post(new FocusRunnable(this));
+        Portal.getHandler(portal).post(new HomeFocusRunnable(this));
     }
 }

@@ -1,13 +1,13 @@
 package de.dradeto.soft;
 
-class FocusRunnable implements Runnable {
+class HomeFocusRunnable implements Runnable {
 	final HomeFocusPostRunnable task;
 
 	/**
 	 * Constructor.
 	 * @param task
 	 */
-	FocusRunnable(final HomeFocusPostRunnable task) {
+	HomeFocusRunnable(final HomeFocusPostRunnable task) {
 		this.task = task;
 	}
 
